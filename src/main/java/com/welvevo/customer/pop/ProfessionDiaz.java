@@ -1,0 +1,70 @@
+package com.welvevo.customer.pop;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.annotation.NonNull;
+
+import com.welvevo.customer.R;
+
+/**
+ * Payment choice dialog. Each button reports a fixed code through the shared listener.
+ */
+public class ProfessionDiaz extends Dialog {
+    private Context mContext;
+    private Button fanding;
+    private Button jixu;
+    /**
+     * This is static and typed as ProfessionDia.onClickListener, not the nested interface, so all
+     * instances share whichever listener was set last.
+     */
+    private static ProfessionDia.onClickListener mOnClickListener;
+
+
+    public ProfessionDiaz(@NonNull Context context, int themeResId) {
+        super(context, themeResId);
+        this.mContext = context;
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.zhifupop);
+        fanding = (Button) findViewById(R.id.fanding);
+        jixu = (Button) findViewById(R.id.jixu);
+
+        fanding.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The code 1 identifies the fanding button and 2 identifies jixu. Callers branch
+                // on these values.
+                int id = 1;
+                mOnClickListener.onItemClickListener(id);
+            }
+        });
+
+        jixu.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int id = 2;
+                mOnClickListener.onItemClickListener(id);
+            }
+        });
+
+
+    }
+
+    public  static void setOnClickListener(ProfessionDia.onClickListener listener) {
+        mOnClickListener = listener;
+    }
+
+    public interface onClickListener {
+        void onItemClickListener(int id);
+    }
+
+
+}

@@ -1,0 +1,333 @@
+package com.welvevo.customer.presenter;
+
+import android.util.Log;
+
+import com.welvevo.customer.api.Api;
+import com.welvevo.customer.bean.CheatingBean;
+import com.welvevo.customer.bean.CouponBean;
+import com.welvevo.customer.bean.HongBean;
+import com.welvevo.customer.bean.LawyerBean;
+import com.welvevo.customer.bean.MyBean;
+import com.welvevo.customer.bean.RemoveShowBean;
+import com.welvevo.customer.bean.SaveInvitationBean;
+import com.welvevo.customer.bean.ShowcBean;
+import com.welvevo.customer.bean.YaoqingzhuliBean;
+import com.welvevo.customer.bean.YaoyuerenBean;
+import com.welvevo.customer.bean.YouXiaoBean;
+import com.welvevo.customer.util.RetrofitManager;
+import com.welvevo.customer.view.interfac.IHomeView;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
+    /**
+     * Loads the profile for the given token and hands it to onMyShow.
+     */
+    public void getMy(String Authorization) {
+        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
+        Observable<MyBean> getAchireci = iLoginApi.getMy(Authorization);
+        // Network I/O must stay off Android's main thread, and view callbacks must run on it, so
+        // both scheduler calls are needed.
+        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+                .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
+                .subscribe(new Subscriber<MyBean>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    // An error is dropped here; the view is never told the request failed.
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onNext(MyBean myBean) {
+                        // A view must still be attached when the response arrives, because getT()
+                        // is dereferenced directly.
+                        getT().onMyShow(myBean);
+                    }
+                });
+    }
+    /**
+     * Calls getCoupon and reports through onLingShow.
+     */
+    public void getLing(String Authorization) {
+        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
+        Observable<CouponBean> getAchireci = iLoginApi.getCoupon(Authorization);
+        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+                .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
+                .subscribe(new Subscriber<CouponBean>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Only the message is logged; the view gets no error callback.
+                        Log.e("=====",e.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(CouponBean couponBean) {
+                        getT().onLingShow(couponBean);
+                    }
+                });
+    }
+    /**
+     * customerId and couponId are both ints passed by position, so keep the order of Api.gethong,
+     * since a swap still compiles.
+     */
+    public void gethong(String Authorization, int customerId,  int couponId) {
+        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
+        Observable<HongBean> getAchireci = iLoginApi.gethong(Authorization, customerId, couponId);
+        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+                .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
+                .subscribe(new Subscriber<HongBean>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onNext(HongBean hongBean) {
+                        getT().onHong(hongBean);
+                    }
+                });
+
+
+    }
+    /**
+     * Lists lawyers without a token. page and pageSize go to the server unchanged, with no range
+     * check here.
+     */
+    public void ggetLawyer( int page, int pageSize) {
+        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
+        Observable<LawyerBean> getAchireci = iLoginApi.getLawyerListqq(page, pageSize);
+        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+                .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
+                .subscribe(new Subscriber<LawyerBean>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onNext(LawyerBean lawyerBean) {
+                        // Shares onLawyerss with ggetLawyerr, so the view cannot tell which of the
+                        // two requests produced a given result.
+                        getT().onLawyerss(lawyerBean);
+                    }
+                });
+    }
+    /**
+     * No token is sent; the customer is identified only by customerId.
+     */
+    public void getremoveShowc(int customerId,  int lawyerId) {
+        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
+        Observable<RemoveShowBean> getAchireci = iLoginApi.getremoveShowc(customerId, lawyerId);
+        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+                .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
+                .subscribe(new Subscriber<RemoveShowBean>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onNext(RemoveShowBean removeShowBean) {
+
+                        getT().onreomveShowc(removeShowBean);
+                    }
+                });
+    }
+    /**
+     * Same request and callback as GnegDuoPresenter.getShowc. A change to one does not reach the
+     * other.
+     */
+    public void getShowc(int customerId,  int lawyerId) {
+        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
+        Observable<ShowcBean> getAchireci = iLoginApi.getShowc(customerId, lawyerId);
+        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+                .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
+                .subscribe(new Subscriber<ShowcBean>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onNext(ShowcBean showcBean) {
+                        getT().onShowc(showcBean);
+                    }
+                });
+    }
+
+    /**
+     * Identical to CashierDeskPresenter.getYou apart from the view it reports to.
+     */
+    public void getYou( String  Authorization ,int currentPage, int pageSize) {
+
+        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
+        // currentPage and pageSize are forwarded without bounds checks.
+        Observable<YouXiaoBean> getAchireci = iLoginApi.getYouxiao(Authorization,currentPage,pageSize);
+        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+                .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
+                .subscribe(new Subscriber<YouXiaoBean>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onNext(YouXiaoBean youXiaoBean) {
+                        getT().onYou(youXiaoBean);
+                    }
+                });
+
+    }
+    /**
+     * Paged by currentPage and pageSize and keyed by customerId, without a token.
+     */
+    public void getCheating(int customerId ,int currentPage, int pageSize){
+        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
+        Observable<CheatingBean> getAchireci = iLoginApi.getCheating(customerId,currentPage,pageSize);
+        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+                .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
+                .subscribe(new Subscriber<CheatingBean>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onNext(CheatingBean cheatingBean) {
+                        getT().onCheating(cheatingBean);
+                    }
+                });
+
+
+    }
+
+    /**
+     * inviteCode is typed Object and forwarded as is; its serialised form depends on how Api
+     * declares the parameter.
+     */
+    public void getYaoqingzhuli( String  Authorization, Object   inviteCode){
+        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
+        Observable<YaoqingzhuliBean> getAchireci = iLoginApi.getYaoqingzhuli(Authorization,inviteCode);
+        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+                .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
+                .subscribe(new Subscriber<YaoqingzhuliBean>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+                    @Override
+                    public void onNext(YaoqingzhuliBean yaoqingzhuliBean) {
+                       getT().onYaoqingzhuli(yaoqingzhuliBean);
+                    }
+                });
+
+    }
+    /**
+     * Same shape as getYaoqingzhuli with a different endpoint and callback. inviteCode is again
+     * forwarded untouched.
+     */
+    public void getYaoyueren( String Authorization, Object inviteCode){
+        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
+        Observable<YaoyuerenBean> getAchireci = iLoginApi.getYaoyueren(Authorization,inviteCode);
+        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+                .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
+                .subscribe(new Subscriber<YaoyuerenBean>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+                    @Override
+                    public void onError(Throwable e) {
+                        // Only this error and the one in getInviter are logged, and the view still
+                        // gets no callback.
+                        Log.e("Qwe",e.getMessage());
+
+                    }
+                    @Override
+                    public void onNext(YaoyuerenBean yaoyuerenBean) {
+                       getT().onYaoyueren(yaoyuerenBean);
+                    }
+                });
+
+    }
+    /**
+     * Token-carrying variant of ggetLawyer; results land in the same onLawyerss callback.
+     */
+    public void ggetLawyerr( String Authorization,int page, int pageSize) {
+        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
+        Observable<LawyerBean> getAchireci = iLoginApi.getLawyerListqqq( Authorization,page, pageSize);
+        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+                .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
+                .subscribe(new Subscriber<LawyerBean>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onNext(LawyerBean lawyerBean) {
+                        getT().onLawyerss(lawyerBean);
+                    }
+                });
+    }
+
+    /**
+     * Sends no token. The invitation is tied to newCustomerId alone, and inviteCode is a String
+     * here rather than an Object.
+     */
+    public void getInviter(String inviteCode, int newCustomerId){
+        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
+        Observable<SaveInvitationBean> getAchireci = iLoginApi.getSaveInvitation(inviteCode,newCustomerId);
+        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+                .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
+                .subscribe(new Subscriber<SaveInvitationBean>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+                    @Override
+                    public void onError(Throwable e) {
+                    Log.e("QWeqweqwe",e.getMessage());
+
+                    }
+                    @Override
+                    public void onNext(SaveInvitationBean saveInvitationBean) {
+                       getT().onSaveInvitation(saveInvitationBean);
+                    }
+                });
+
+    }
+
+
+}

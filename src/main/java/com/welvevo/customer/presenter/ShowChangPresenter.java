@@ -1,0 +1,45 @@
+package com.welvevo.customer.presenter;
+
+import android.util.Log;
+
+import com.welvevo.customer.api.Api;
+import com.welvevo.customer.bean.ShowChangListBean;
+import com.welvevo.customer.util.RetrofitManager;
+import com.welvevo.customer.view.interfac.IHomeView;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class ShowChangPresenter extends BasePresenter<IHomeView.IShowChangView>{
+
+    public void getShowChangList(String ninetyToken,int page,int intpageSize){
+        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
+        // page and intpageSize are passed straight through to getShowCanglist; nothing checks
+        // their range here.
+        iLoginApi.getShowCanglist(ninetyToken,page,intpageSize)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ShowChangListBean>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Failures are only logged; onShowChangList is not called when the request
+                        // fails.
+                        Log.e("qwe",e.getMessage());
+
+                    }
+
+                    @Override
+                    public void onNext(ShowChangListBean showChangListBean) {
+                        getT().onShowChangList(showChangListBean);
+                    }
+                });
+
+    }
+
+}

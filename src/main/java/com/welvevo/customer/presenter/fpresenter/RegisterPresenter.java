@@ -1,0 +1,83 @@
+package com.welvevo.customer.presenter.fpresenter;
+
+import com.welvevo.customer.api.Api;
+import com.welvevo.customer.bean.LogBean;
+import com.welvevo.customer.presenter.BasePresenter;
+import com.welvevo.customer.util.RetrofitManager;
+import com.welvevo.customer.view.interfac.IHomeView;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Registration presenter. Both the register call and the code request report through
+ * IRegisterView.
+ */
+public class RegisterPresenter extends BasePresenter<IHomeView.IRegisterView> {
+    /**
+     * 注册
+     * @param phone
+     * @param password
+     * @param code
+     */
+    public void getReginster(String phone, String password,String code) {
+        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
+        // The request runs on the IO scheduler and delivers on the main thread. Errors are
+        // dropped, so the view hears from onRegintershow only when the request succeeds.
+        iLoginApi.getRegister(phone,password,code)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<LogBean>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onNext(LogBean registerBean) {
+                        getT().onRegintershow(registerBean);
+                    }
+
+
+
+                });
+    }
+
+    /**
+     * 注册验证码
+     * @param contactWay 用户账号
+     */
+    public void getRegistershow(String contactWay) {
+        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
+        // This is the same getRegisterYan request as LogPresenter.getLogshow, and it reports
+        // through the same onYanZhengMashow callback name.
+        iLoginApi.getRegisterYan(contactWay)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<LogBean>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onNext(LogBean yanZhengMaBean) {
+                        getT().onYanZhengMashow(yanZhengMaBean);
+                    }
+
+
+
+                });
+    }
+}

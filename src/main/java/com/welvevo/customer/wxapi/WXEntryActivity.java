@@ -1,0 +1,51 @@
+package com.welvevo.customer.wxapi;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
+
+	//微信分享到平台回调activity
+
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		IWXAPI api = WXAPIFactory.createWXAPI(this,"YOUR_WX_APP_ID");
+		// handleIntent hands the launching intent's request or response back to onReq or onResp of
+		// this activity.
+		api.handleIntent(getIntent(), this);
+	}
+
+	@Override
+	public void onReq(BaseReq baseReq) {
+	}
+
+	@Override
+	public void onResp(BaseResp resp) {
+		Toast.makeText(this, "分享成功",Toast.LENGTH_SHORT).show();
+		switch (resp.errCode) {
+			case 0:
+				// Only responses of type 2 finish the activity, whatever the error code. Other
+				// types leave it open.
+				if (resp.getType() == 2) {
+					finish();
+				}
+				break;
+			default:
+				if (resp.getType() == 2) {
+					Log.i("WXEntryActivity", ">>>errCode = " + resp.errCode);
+					finish();
+				}
+
+		}
+	}
+}
