@@ -69,6 +69,7 @@ public class GengDuoAdapter extends RecyclerView.Adapter<GengDuoAdapter.ViewHold
         } else {
             holder.zaixianniu.setTextColor(Color.parseColor("#3BC0A2"));
             holder.gengduozaixian.setText("在线");
+            holder.gengduoyiduiyi.setBackgroundColor(Color.parseColor("#0069B4"));
             holder.gengduoyiduiyi.setEnabled(true);
         }
         data.get(position).getProfessionalCategoryId();
@@ -186,10 +187,9 @@ public class GengDuoAdapter extends RecyclerView.Adapter<GengDuoAdapter.ViewHold
 
 
         });
-        // Sets the collection state that the click handler below reads and flips.
-        collected1 = data.get(position).isCollected();
-
         holder.gengduoshoucang.setOnClickListener(new View.OnClickListener() {
+            // This row's collection state, which the click handler below reads and flips.
+            private boolean collected1 = data.get(position).isCollected();
             @Override
             public void onClick(View v) {
                 int id = data.get(position).getLawyerId();
@@ -323,6 +323,5 @@ public class GengDuoAdapter extends RecyclerView.Adapter<GengDuoAdapter.ViewHold
 
     private String professionalCategoryId;
     private String[] professionalCategoryIds;
-    private boolean collected1;
 
 }

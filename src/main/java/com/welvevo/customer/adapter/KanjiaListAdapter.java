@@ -125,6 +125,8 @@ public class KanjiaListAdapter extends RecyclerView.Adapter<KanjiaListAdapter.Vi
         // so it receives 0 when adding and 1 when removing. getShow must be called before any
         // click, or showCang is null.
         holder.kaishou.setOnClickListener(new View.OnClickListener() {
+            // This row's own status, so a tap never acts on the last-bound row's state.
+            private int collected = data.get(position).getCollectionStatus();
             @Override
             public void onClick(View v) {
                 int id = data.get(position).getLawyerId();

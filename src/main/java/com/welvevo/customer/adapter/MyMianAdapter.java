@@ -30,10 +30,6 @@ public class MyMianAdapter extends RecyclerView.Adapter<MyMianAdapter.ViewHolder
     private List<MyMianBean.DataBean> data;
     private int collected;
     private ShowCang showCang;
-    /**
-     * Seconds left on the countdown. Each bind overwrites it from the row's countDown text.
-     */
-    private long time = 2400;
     private MyInter inter;
 
     public MyMianAdapter(Context context, List<MyMianBean.DataBean> data) {
@@ -120,12 +116,12 @@ public class MyMianAdapter extends RecyclerView.Adapter<MyMianAdapter.ViewHolder
             holder.myshi.setText(shi+"时");
             holder.myfen.setText(fen+"分");
             holder.mymiao.setText(miao+"秒");
-            time =  (60*60)*Integer.parseInt(shi)+60*(Integer.parseInt(fen))+Integer.parseInt(miao);
+            holder.time =  (60*60)*Integer.parseInt(shi)+60*(Integer.parseInt(fen))+Integer.parseInt(miao);
         }else {
             holder.myshi.setText("00时");
             holder.myfen.setText("00分");
             holder.mymiao.setText("00秒");
-            time=0;
+            holder.time=0;
         }
         if (data.get(position).getOnlineStatus() == 1) {
             holder.zlldian1.setTextColor(Color.parseColor("#3BC0A2"));
@@ -162,6 +158,8 @@ public class MyMianAdapter extends RecyclerView.Adapter<MyMianAdapter.ViewHolder
         // The icon flips at once, and the status from before the click goes to showCang. getShow
         // must have been called before any click.
         holder.zllsc.setOnClickListener(new View.OnClickListener() {
+            // This row's own status, so a tap never acts on the last-bound row's state.
+            private int collected = data.get(position).getCollectionStatus();
             @Override
             public void onClick(View v) {
                 int id = data.get(position).getLawyerId();
@@ -233,6 +231,10 @@ public class MyMianAdapter extends RecyclerView.Adapter<MyMianAdapter.ViewHolder
         public TextView myshi;
         public TextView myfen;
         public TextView mymiao;
+        /**
+         * Seconds left on the countdown. Each bind overwrites it from the row's countDown text.
+         */
+        private long time = 2400;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -285,6 +287,7 @@ public class MyMianAdapter extends RecyclerView.Adapter<MyMianAdapter.ViewHolder
                     }
                 }
             };
+            handler1.postDelayed(runnable1, 1000);
         }
     }
 

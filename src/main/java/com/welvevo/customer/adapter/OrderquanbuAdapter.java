@@ -23,7 +23,7 @@ import java.util.List;
 public class OrderquanbuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Each row hosts its own nested RecyclerView. Row 0 uses buju1 with Adapter1, row 1 uses buju2
-     * with Adapter2, and every later row uses buju3 with Adapter3.
+     * with Adapter2, and row 2 uses buju3 with Adapter3.
      */
     private Context context;
     private List<OderrBean.DataBean.RecordsBean> records;
@@ -146,8 +146,7 @@ public class OrderquanbuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      int type=0;
     @Override
     public int getItemViewType(int position) {
-        // Positions 0 and 1 give types 0 and 1, and every later position gives 2. With five
-        // records the types are 0, 1, 2, 2, 2.
+        // Positions 0, 1 and 2 give types 0, 1 and 2.
         if(position==0){
             type=0;
             return type;
@@ -164,7 +163,8 @@ public class OrderquanbuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
     @Override
     public int getItemCount() {
-        return records.size();
+        // One row per order type; each inner adapter draws only the records of its type.
+        return 3;
     }
 
 

@@ -71,6 +71,7 @@ public class ShiXiaoAdapter extends RecyclerView.Adapter<ShiXiaoAdapter.ViewHold
         if (data.get(position).getLawyerName()==null){
             holder.lvshimingchneg1.setVisibility(View.GONE);
         }else {
+            holder.lvshimingchneg1.setVisibility(View.VISIBLE);
             holder.lvshimingchneg1.setText("本劵限定只能咨询"+data.get(position).getLawyerName()+"律师使用");
         }
 

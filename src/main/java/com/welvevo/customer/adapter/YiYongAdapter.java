@@ -73,6 +73,7 @@ public class YiYongAdapter extends RecyclerView.Adapter<YiYongAdapter.ViewHolder
         if (data.get(position).getLawyerName()==null){
             holder.lvshimingchneg2.setVisibility(View.GONE);
         }else {
+            holder.lvshimingchneg2.setVisibility(View.VISIBLE);
             holder.lvshimingchneg2.setText("本劵限定只能咨询"+data.get(position).getLawyerName()+"律师使用");
         }
     }

@@ -31,9 +31,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	@Override
 	public void onResp(BaseResp resp) {
-		Toast.makeText(this, "分享成功",Toast.LENGTH_SHORT).show();
 		switch (resp.errCode) {
 			case 0:
+				Toast.makeText(this, "分享成功",Toast.LENGTH_SHORT).show();
 				// Only responses of type 2 finish the activity, whatever the error code. Other
 				// types leave it open.
 				if (resp.getType() == 2) {

@@ -56,14 +56,16 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
 
 		if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 			Log.e("baseResp.errCode", baseResp.errCode + "");
-			// -2 closes the screen with a cancel message. -1 and any other code leave it open
-			// without a message.
+			// -2 closes the screen with a cancel message, -1 with a failure message. Any other
+			// code leaves it open without a message.
 			switch (baseResp.errCode) {
 				case -2:
 					Toast.makeText(this, "取消支付", Toast.LENGTH_SHORT).show();
 					finish();
 					break;
 				case -1:
+					Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
+					finish();
 					break;
 				case 0:
 

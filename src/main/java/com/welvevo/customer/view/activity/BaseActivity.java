@@ -194,6 +194,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     public void onRequestPermissionsResult(final int requestCode,
                                            @NonNull final String[] permissions, @NonNull final int[] grantResults) {
         Log.d(TAG, "onRequestPermissionsResult: " + requestCode + " " + Arrays.toString(permissions) + " " + Arrays.toString(grantResults));
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Permissions form a chain: audio (2) granted asks camera (3), camera granted asks storage
         // (4) and starts the worker thread. Any denial, or an empty result from a cancelled

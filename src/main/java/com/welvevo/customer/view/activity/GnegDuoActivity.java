@@ -332,9 +332,9 @@ public class GnegDuoActivity extends BaseActivity<GnegDuoPresenter> implements I
                             Toast.makeText(GnegDuoActivity.this, "律师不在线", Toast.LENGTH_LONG).show();
                         } else {
                             Intent intent = new Intent(GnegDuoActivity.this, CashierDeskActivity.class);
-                            intent.putExtra("string", string);
+                            intent.putExtra("specialitiesCategory", string);
                             intent.putExtra("lawyerId", lawyerId);
-                            intent.putExtra("id", id);
+                            intent.putExtra("oneByOneServicePriceId", id);
                             intent.putExtra("pricee", pricee);
                             startActivity(intent);
                         }
@@ -396,8 +396,9 @@ public class GnegDuoActivity extends BaseActivity<GnegDuoPresenter> implements I
                             Toast.makeText(GnegDuoActivity.this, "律师不在线", Toast.LENGTH_LONG).show();
                         } else {
                             Intent intent = new Intent(GnegDuoActivity.this, CashierDeskActivity.class);
-                            intent.putExtra("string", string);
-                            intent.putExtra("id", id);
+                            intent.putExtra("specialitiesCategory", string);
+                            intent.putExtra("oneByOneServicePriceId", id);
+                            intent.putExtra("lawyerId", lawyerId);
                             intent.putExtra("pricee", pricee);
                             startActivity(intent);
                         }
@@ -483,8 +484,9 @@ public class GnegDuoActivity extends BaseActivity<GnegDuoPresenter> implements I
                         Toast.makeText(GnegDuoActivity.this, "律师不在线", Toast.LENGTH_LONG).show();
                     } else {
                         Intent intent = new Intent(GnegDuoActivity.this, CashierDeskActivity.class);
-                        intent.putExtra("string", string);
-                        intent.putExtra("id", id);
+                        intent.putExtra("specialitiesCategory", string);
+                        intent.putExtra("oneByOneServicePriceId", id);
+                        intent.putExtra("lawyerId", lawyerId);
                         intent.putExtra("pricee", pricee);
                         startActivity(intent);
                     }
@@ -588,8 +590,9 @@ public class GnegDuoActivity extends BaseActivity<GnegDuoPresenter> implements I
                         Toast.makeText(GnegDuoActivity.this, "律师不在线", Toast.LENGTH_LONG).show();
                     } else {
                         Intent intent = new Intent(GnegDuoActivity.this, CashierDeskActivity.class);
-                        intent.putExtra("string", string);
-                        intent.putExtra("id", id);
+                        intent.putExtra("specialitiesCategory", string);
+                        intent.putExtra("oneByOneServicePriceId", id);
+                        intent.putExtra("lawyerId", lawyerId);
                         intent.putExtra("pricee", pricee);
                         startActivity(intent);
                     }

@@ -169,6 +169,7 @@ public class InstallActivity extends BaseActivity<InstallPresenter> implements I
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(InstallActivity.this, UpdatePhoneActivity.class);
+                intent.putExtra("phoneNumber", phoneNumber);
                 startActivity(intent);
             }
         });

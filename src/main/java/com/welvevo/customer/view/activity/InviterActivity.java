@@ -109,7 +109,7 @@ public class InviterActivity extends BaseActivity<InviterPresenter> implements I
         // Shares only on code 1; the returned uid goes into the link's query.
         if (code == 1){
             String uid = inviterBean.getData();
-            WxShareUtils.shareWeb(InviterActivity.this,"YOUR_WECHAT_APP_ID","http://promo.example/promote/invite_register/index.html?_id=InviterActivity&_p="+uid+"&_o"+uid,"邀请好友","邀请好友",null);
+            WxShareUtils.shareWeb(InviterActivity.this,"YOUR_WECHAT_APP_ID","http://promo.example/promote/invite_register/index.html?_id=InviterActivity&_p="+uid+"&_o="+uid,"邀请好友","邀请好友",null);
         }
 
     }

@@ -187,7 +187,7 @@ tiaoguoaa=findViewById(R.id.tiaoguoaa);
             }else if (id.equals("InviterActivity")){
                 stop();
                 Intent intent = new Intent(MainActivity.this, LogRegFrActivity.class);
-                intent.putExtra("o",o);
+                intent.putExtra("o",o+"");
                 startActivity(intent);
             }else if (id.equals("ZhuliMiandanActivity")){
                 stop();

@@ -124,6 +124,7 @@ public class PinTuanShowActivity extends BaseActivity<CashierDeskPresenter> impl
                     p.getGenerateorders(token, id,
                             string, discountType);
                 } else if (orderId != 0) {
+                    SPUtil.saveIntentPage("3");
                     p.getCaseshow(token, orderId, "1", "案件代理", price, price - afprice);
 
                 } else {
@@ -185,12 +186,12 @@ public class PinTuanShowActivity extends BaseActivity<CashierDeskPresenter> impl
 
     @Override
     protected void initUIandEvent() {
-
+        event().addEventHandler(this);
     }
 
     @Override
     protected void deInitUIandEvent() {
-
+        event().removeEventHandler(this);
     }
 
     @Override

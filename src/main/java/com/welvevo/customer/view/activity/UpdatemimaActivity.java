@@ -94,7 +94,7 @@ public class UpdatemimaActivity extends BaseActivity<UpdatemimaPresenter>impleme
                 }
                 // 密码为空判断
                 if (TextUtils.isEmpty(wangjipwd1)){
-                    Toast toast = Toast.makeText(UpdatemimaActivity.this, "请输入验证码", Toast.LENGTH_LONG);
+                    Toast toast = Toast.makeText(UpdatemimaActivity.this, "请输入密码", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }else {

@@ -58,14 +58,12 @@ public class YaoqingPinTuanActivity extends BaseActivity<YaoqingPinTuanPresenter
                 // Without a token the user goes to the login screen and no order is created.
                 if (Utilss.isBlank(token)){
                     Intent intent = new Intent(YaoqingPinTuanActivity.this,LogRegFrActivity.class);
-                    int getIntExtra = intent.getIntExtra("getIntExtra", 1);
+                    intent.putExtra("getIntExtra", 1);
                     startActivity(intent);
                  }else {
                     // Page marker "4" is stored before the order request goes out.
                     SPUtil.saveIntentPage("4");
-                    // MainActivity.bindParamO must hold a decimal integer, or Integer.valueOf
-                    // throws NumberFormatException here.
-                    presenter.getShengcheng(token, Integer.valueOf(MainActivity.bindParamO), MainActivity.bindParamP, 0, 1);
+                    presenter.getShengcheng(token, MainActivity.o, MainActivity.p, 0, 1);
                  }
             }
         });

@@ -189,12 +189,12 @@ public class ZhuliMiandanActivity extends BaseActivity<ZhuliMiandanPresenter> im
 
     @Override
     protected void initUIandEvent() {
-
+        event().addEventHandler(this);
     }
 
     @Override
     protected void deInitUIandEvent() {
-
+        event().removeEventHandler(this);
     }
 
     @Override
@@ -344,6 +344,7 @@ public class ZhuliMiandanActivity extends BaseActivity<ZhuliMiandanPresenter> im
         int m1 = Integer.parseInt(m);
         // Converts to seconds, for example 1*3600 + 5*60 + 30 = 3930.
         time=s1*60*60+i1*60+m1;
+        handler.postDelayed(runnable, 1000);
         yaoqinghaoyou.setText("在邀请"+data1.getPoorPopulation()+"位好友助力即可免费直连律师");
 
         // Once no more helpers are needed, the invite list, text and button are hidden and the

@@ -206,7 +206,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements IHomeView.I
             setUMShare();
         } else {
             // Requests all four permissions at once and shows the rationale text when needed.
-            EasyPermissions.requestPermissions(getActivity(), "需要相应的权限", RC_CAMERA_AND_LOCAL, perms);
+            EasyPermissions.requestPermissions(this, "需要相应的权限", RC_CAMERA_AND_LOCAL, perms);
         }
     }
 

@@ -18,8 +18,8 @@ import com.welvevo.customer.view.interfac.IHomeView;
 import java.util.List;
 
 /**
- * Lists the services on one order and does nothing else. Unlike the Fight and OneToOne screens, it
- * registers no row listener, so nothing here leads to a call or to the cashier.
+ * Lists the services on one order and does nothing else. Unlike the Fight and OneToOne screens, its
+ * row listener does nothing, so nothing here leads to a call or to the cashier.
  */
 public class CaseServiceActivity extends BaseActivity<CaseServicePresenter> implements IHomeView.ICaseServiceView {
     private TextView caseoder;
@@ -87,5 +87,6 @@ public class CaseServiceActivity extends BaseActivity<CaseServicePresenter> impl
         List<ServiceViewBean.DataBean> data = serviceViewBean.getData();
         OneToOneAdapter adapter = new OneToOneAdapter(CaseServiceActivity.this, data);
         casesetvicerec.setAdapter(adapter);
+        adapter.getData((totalDuration, orderRelationCustomerId, lawyerId, orderId) -> { });
     }
 }

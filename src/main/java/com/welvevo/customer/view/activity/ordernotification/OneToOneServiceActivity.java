@@ -121,7 +121,7 @@ public class OneToOneServiceActivity extends BaseActivity<OneToOneServicePresent
     }
     /**
      * Static, so the value is shared by all instances and survives this activity. It is assigned
-     * in oncallback on the branch that places a call.
+     * in oncallback from each reply.
      */
     public static double lawyerServicePrice;
     @Override
@@ -137,7 +137,7 @@ public class OneToOneServiceActivity extends BaseActivity<OneToOneServicePresent
             if (minuteNumber == 0) {
                 int lawyerServicePriceId = data.getLawyerServicePriceId();
                 int specialitiesCategoryId = data.getSpecialitiesCategoryId();
-                data.getLawyerServicePrice();
+                lawyerServicePrice = data.getLawyerServicePrice();
                 Intent intent = new Intent(OneToOneServiceActivity.this, CashierDeskActivity.class);
                 intent.putExtra("specialitiesCategory", specialitiesCategoryId);
                 intent.putExtra("oneByOneServicePriceId", lawyerServicePriceId);

@@ -1,0 +1,19 @@
+package com.welvevo.customer.bean;
+
+public class LogBean {
+    private int code;
+    private String message;
+    private String data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getData() {
+        return data;
+    }
+}

@@ -1,0 +1,4 @@
+package com.welvevo.customer.bean;
+
+public class OderBean {
+}

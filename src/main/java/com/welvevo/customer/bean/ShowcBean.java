@@ -1,0 +1,9 @@
+package com.welvevo.customer.bean;
+
+public class ShowcBean {
+    private int code;
+
+    public int getCode() {
+        return code;
+    }
+}

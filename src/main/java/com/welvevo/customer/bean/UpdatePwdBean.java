@@ -1,0 +1,9 @@
+package com.welvevo.customer.bean;
+
+public class UpdatePwdBean {
+    private int code;
+
+    public int getCode() {
+        return code;
+    }
+}

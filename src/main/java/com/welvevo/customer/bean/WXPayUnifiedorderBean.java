@@ -1,0 +1,77 @@
+package com.welvevo.customer.bean;
+
+public class WXPayUnifiedorderBean {
+    private int code;
+    private String message;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String appid;
+        private String partnerid;
+        private String prepayid;
+        private String noncestr;
+        private String timestamp;
+        private String packageValue;
+        private String sign;
+        private int orderRelationCustomerId;
+        private int orderId;
+        private double price;
+        private double afterDiscountPrice;
+
+        public String getAppid() {
+            return appid;
+        }
+
+        public String getPartnerid() {
+            return partnerid;
+        }
+
+        public String getPrepayid() {
+            return prepayid;
+        }
+
+        public String getNoncestr() {
+            return noncestr;
+        }
+
+        public String getTimestamp() {
+            return timestamp;
+        }
+
+        public String getPackageValue() {
+            return packageValue;
+        }
+
+        public String getSign() {
+            return sign;
+        }
+
+        public int getOrderRelationCustomerId() {
+            return orderRelationCustomerId;
+        }
+
+        public int getOrderId() {
+            return orderId;
+        }
+
+        public double getPrice() {
+            return price;
+        }
+
+        public double getAfterDiscountPrice() {
+            return afterDiscountPrice;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.welvevo.customer.bean;
+
+public class YaoyuerenBean {
+    private int code;
+    private String data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getData() {
+        return data;
+    }
+}

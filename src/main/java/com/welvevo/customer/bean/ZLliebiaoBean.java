@@ -1,0 +1,14 @@
+package com.welvevo.customer.bean;
+
+public class ZLliebiaoBean {
+    private int code;
+    private int data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public int getData() {
+        return data;
+    }
+}

@@ -1,0 +1,9 @@
+package com.welvevo.customer.bean;
+
+public class ZongBean {
+    private int data;
+
+    public int getData() {
+        return data;
+    }
+}
