@@ -147,3 +147,4 @@ public class Backend {
         return out.toByteArray();
     }
 }
+// CORE READY

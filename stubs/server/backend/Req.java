@@ -4,7 +4,9 @@ package backend;
 import java.io.ByteArrayOutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Req {
@@ -93,6 +95,14 @@ public class Req {
         } catch (NumberFormatException e) {
             throw new Fail("参数错误: " + name);
         }
+    }
+
+    /** The page of a list asked for by page (or currentPage, from 1) and pageSize (10 when absent). */
+    public <T> List<T> page(List<T> all) {
+        int page = Math.max(1, intParam(param("page") != null ? "page" : "currentPage"));
+        int size = intParam("pageSize") > 0 ? intParam("pageSize") : 10;
+        int from = Math.min(all.size(), (page - 1) * size);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
 
     public String token() {

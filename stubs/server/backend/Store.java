@@ -76,6 +76,19 @@ public class Store {
         return base + "img/" + name;
     }
 
+    /** A copy of the given members of a record, as a bean of the app reads them. */
+    public static JsonObject pick(JsonObject src, String... keys) {
+        JsonObject o = new JsonObject();
+        for (String k : keys) if (src.has(k)) o.add(k, src.get(k).deepCopy());
+        return o;
+    }
+
+    public String cityName(int cityCode) {
+        for (JsonElement e : array("cities"))
+            if (e.getAsJsonObject().get("id").getAsInt() == cityCode) return e.getAsJsonObject().get("name").getAsString();
+        return null;
+    }
+
     public JsonArray array(String name) {
         return seed.getAsJsonArray(name);
     }
@@ -135,13 +148,13 @@ public class Store {
         return collections.computeIfAbsent(customerId, k -> new HashSet<>());
     }
 
-    /** The lawyer's star class: the rounded mean of its reviews, or the seeded one while it has none. */
-    public int starClass(JsonObject lawyer) {
+    /** The lawyer's star class: the mean of its reviews to one decimal, or the seeded one while it has none. */
+    public float starClass(JsonObject lawyer) {
         JsonArray reviews = lawyer.getAsJsonArray("reviews");
-        if (reviews.size() == 0) return lawyer.get("starClass").getAsInt();
+        if (reviews.size() == 0) return lawyer.get("starClass").getAsFloat();
         double sum = 0;
         for (JsonElement r : reviews) sum += r.getAsJsonObject().get("starClass").getAsDouble();
-        return (int) Math.round(sum / reviews.size());
+        return Math.round(sum / reviews.size() * 10) / 10f;
     }
 
     /** Makes a new 6-digit code for the phone and "sends" it by writing it to the log. */

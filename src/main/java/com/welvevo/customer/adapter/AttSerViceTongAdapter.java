@@ -10,37 +10,48 @@ import com.welvevo.customer.bean.ServicetongBean;
 import java.util.List;
 
 /**
- * Service-order notices of every type in one list. Type 1 rows are drawn by SerViceTongAdapter and
- * type 2 rows by SerViceTongAdapter1; rows of any other type go to SerViceTongAdapter, which
- * collapses them. Each type keeps its own view type, so a collapsed row is never reused for a shown
- * one.
+ * Service-order notices of every type in one list: type 1 rows are drawn by SerViceTongAdapter,
+ * type 2 by SerViceTongAdapter1 and type 3 by SerViceTongAdapter2, each with its own view type so a
+ * holder is only reused for rows of its type. Rows of any other type go to SerViceTongAdapter,
+ * which collapses them.
  */
 public class AttSerViceTongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<ServicetongBean.DataBean> data;
     private SerViceTongAdapter yiduiyi;
     private SerViceTongAdapter1 pintuan;
+    private SerViceTongAdapter2 anjian;
 
     public AttSerViceTongAdapter(Context context, List<ServicetongBean.DataBean> data) {
         this.data = data;
         yiduiyi = new SerViceTongAdapter(context, data);
         pintuan = new SerViceTongAdapter1(context, data);
+        anjian = new SerViceTongAdapter2(context, data);
+        // The service tab offers no screen for a case-agency row, so its tap does nothing.
+        anjian.getData2((orderRelationCustomerId, orderId) -> { });
     }
 
     @Override
     public int getItemViewType(int position) {
         int type = data.get(position).getType();
-        return type == 1 || type == 2 ? type : 0;
+        return type >= 1 && type <= 3 ? type : 0;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return viewType == 2 ? pintuan.onCreateViewHolder(parent, viewType) : yiduiyi.onCreateViewHolder(parent, viewType);
+        if (viewType == 2) {
+            return pintuan.onCreateViewHolder(parent, viewType);
+        } else if (viewType == 3) {
+            return anjian.onCreateViewHolder(parent, viewType);
+        }
+        return yiduiyi.onCreateViewHolder(parent, viewType);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof SerViceTongAdapter1.ViewHolder) {
             pintuan.onBindViewHolder((SerViceTongAdapter1.ViewHolder) holder, position);
+        } else if (holder instanceof SerViceTongAdapter2.ViewHolder) {
+            anjian.onBindViewHolder((SerViceTongAdapter2.ViewHolder) holder, position);
         } else {
             yiduiyi.onBindViewHolder((SerViceTongAdapter.ViewHolder) holder, position);
         }
@@ -51,22 +62,12 @@ public class AttSerViceTongAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         return data.size();
     }
 
-    public void getDataq(final MyInterq interq) {
-        yiduiyi.getData(new SerViceTongAdapter.MyInter() {
-            @Override
-            public void setData(int orderRelationCustomerId, int orderId) {
-                interq.setDataq(orderRelationCustomerId, orderId);
-            }
-        });
+    public void getDataq(MyInterq interq) {
+        yiduiyi.getData(interq::setDataq);
     }
 
-    public void getDataw(final MyInterw interw) {
-        pintuan.getData1(new SerViceTongAdapter1.MyInter1() {
-            @Override
-            public void setData1(int orderRelationCustomerId, int orderId) {
-                interw.setDataw(orderRelationCustomerId, orderId);
-            }
-        });
+    public void getDataw(MyInterw interw) {
+        pintuan.getData1(interw::setDataw);
     }
 
     public interface MyInterq {

@@ -39,7 +39,9 @@ public class ClassicsHeader extends TextView {
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                setVisibility(GONE);
+                if (finish.contentEquals(getText())) {
+                    setVisibility(GONE);
+                }
             }
         }, 500);
     }

@@ -256,6 +256,7 @@ public class FragentActivity extends BaseActivity<LogPresenter> implements IHome
         // With an empty token nothing happens here. No event handler is registered and no RTM
         // query is sent.
         if(!TextUtils.isEmpty(token)){
+            setartKeepAliveService();
             String  myUid =  SPUtil.getUid();
             Log.d(TAG,"checkAndLoginRTM:queryMyselfOnlineStatus:myUid|token: "+ myUid +"|"+token);
 

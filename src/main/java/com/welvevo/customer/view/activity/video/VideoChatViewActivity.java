@@ -37,6 +37,7 @@ import com.welvevo.customer.R;
 import com.welvevo.customer.agora.AGEventHandler;
 import com.welvevo.customer.agora.ConstantApp;
 import com.welvevo.customer.agora.WorkerThread;
+import com.welvevo.customer.api.BaseUrl;
 import com.welvevo.customer.app.App;
 import com.welvevo.customer.bean.CaseBean;
 import com.welvevo.customer.pop.ProfessionDiaPingfen;
@@ -144,6 +145,7 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
                 jietingaaaa.setVisibility(View.GONE);
                 shipinaaaa.setVisibility(View.VISIBLE);
                 mPlayer.stop();
+                worker().answerTheCall(config().mRemoteInvitation);
                 if(checkSelfPermission(Manifest.permission.RECORD_AUDIO, PERMISSION_REQ_ID_RECORD_AUDIO) &&
                         checkSelfPermission(Manifest.permission.CAMERA, PERMISSION_REQ_ID_CAMERA)){
                     initAgoraEngineAndJoinChannel();
@@ -171,6 +173,7 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
             try {
                 mPlayer = MediaPlayer.create(this, R.raw.basic_tones);
                 mPlayer.setLooping(true);
+                mPlayer.start();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -489,12 +492,12 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
             professionDiaPingfen.getData(new ProfessionDiaPingfen.MyInter() {
                 @Override
                 public void setData(float star1, String evaluate1) {
+                    if (!TextUtils.isEmpty(mContent)) {
+                        String[] split = mContent.split("[|||]");
+                        orderId = Integer.valueOf(split[0]);
+                        Log.d(TAG, "onEndCallClicked:orderId： " + orderId);
+                    }
                     if (lawyerId == 0) {
-                        if (!TextUtils.isEmpty(mContent)) {
-                            String[] split = mContent.split("[|||]");
-                            orderId = Integer.valueOf(split[0]);
-                            Log.d(TAG, "onEndCallClicked:orderId： " + orderId);
-                        }
                         OkHttpClient mClient;
                         mClient = new OkHttpClient.Builder()
                                 .connectTimeout(5, TimeUnit.SECONDS)
@@ -924,7 +927,7 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
     public void onRtmChannelMessageReceived(RtmMessage rtmMessage, RtmChannelMember rtmChannelMember) {
     }
 
-    private String Urlpost = "http://api.example/customer/saveLawyerIdEvaluationInformation";
+    private String Urlpost = BaseUrl.NETURL + "customer/saveLawyerIdEvaluationInformation";
     private String AnjianPrice = "http://api.example/customer/WXPay/getCaseAgentUnifiedorder";
     private int ren1;
     int ren = 0;

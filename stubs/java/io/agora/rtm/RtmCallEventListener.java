@@ -1,0 +1,22 @@
+// Stand-in for the Agora RTM SDK's RtmCallEventListener: what happens to the invitations this user sends and receives.
+package io.agora.rtm;
+
+public interface RtmCallEventListener {
+    void onLocalInvitationReceivedByPeer(LocalInvitation invitation);
+
+    void onLocalInvitationAccepted(LocalInvitation invitation, String response);
+
+    void onLocalInvitationRefused(LocalInvitation invitation, String response);
+
+    void onLocalInvitationCanceled(LocalInvitation invitation);
+
+    void onLocalInvitationFailure(LocalInvitation invitation, int errorCode);
+
+    void onRemoteInvitationReceived(RemoteInvitation invitation);
+
+    void onRemoteInvitationAccepted(RemoteInvitation invitation);
+
+    void onRemoteInvitationRefused(RemoteInvitation invitation);
+
+    void onRemoteInvitationCanceled(RemoteInvitation invitation);
+}
