@@ -16,6 +16,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
@@ -46,6 +47,7 @@ public class Backend {
     public final Store store;
     private final HttpServer server;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    private final ExecutorService pool = Executors.newCachedThreadPool();
 
     private Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -54,7 +56,7 @@ public class Backend {
         LawyerRoutes.register(this);
         // routes of other files register here
         server.createContext("/", this::serve);
-        server.setExecutor(Executors.newCachedThreadPool());
+        server.setExecutor(pool);
     }
 
     /** Starts a server on a free port of 127.0.0.1, seeded from /backend/data.json. */
@@ -71,6 +73,7 @@ public class Backend {
 
     public void stop() {
         server.stop(0);
+        pool.shutdownNow();
     }
 
     /** The last verification code "sent" to the phone (the stand-in SMS). */

@@ -37,6 +37,7 @@ import java.util.Arrays;
  */
 public abstract class BaseActivity<P extends BasePresenter> extends AppCompatActivity implements IBaseView {
     public P p;
+    protected P presenter;
     protected String token;
 
     private static final String TAG = "BaseActivity-RTM";
@@ -46,6 +47,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         super.onCreate(savedInstanceState);
         setContentView(initLayout());
         p = setPresenter();
+        presenter = p;
         p.attach(this);
         // Read once per creation; needLogin() tests this cached value, not fresh storage.
         token = SPUtil.getToken();

@@ -32,6 +32,7 @@ import java.util.Arrays;
 public abstract class BaseFragment<Q extends BasePresenter> extends Fragment implements IBaseView {
 
     public Q q;
+    protected Q presenter;
     protected String token;
     private static final String TAG =  "BaseFragment-RTM";
 
@@ -43,6 +44,7 @@ public abstract class BaseFragment<Q extends BasePresenter> extends Fragment imp
         // The presenter and token are set before initView and initData so subclasses can use q and
         // token there. The token is read once per view creation.
         q = setPresenter();
+        presenter = q;
         token = SPUtil.getToken();
         initView(inflate);
         initData(inflate);
