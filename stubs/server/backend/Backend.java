@@ -55,6 +55,9 @@ public class Backend {
         AccountRoutes.register(this);
         LawyerRoutes.register(this);
         // routes of other files register here
+        OrderRoutes.register(this);
+        CouponRoutes.register(this);
+        HelpRoutes.register(this);
         server.createContext("/", this::serve);
         server.setExecutor(pool);
     }

@@ -107,8 +107,9 @@ class OrderRoutes {
         });
         b.route("customer/saveVideoDirectConnectionOrder", r -> {
             Store.Customer me = r.me();
-            JsonObject l = lawyerByPrice(s, "oneByOneServicePriceId", r.intParam("lawyerServicePriceId"));
-            if (l == null) throw new Fail("服务不存在");
+            int priceId = r.intParam("lawyerServicePriceId"); // the group-buy checkout sends its own price id
+            JsonObject l = lawyerByPrice(s, "oneByOneServicePriceId", priceId);
+            if (l == null && (l = lawyerByPrice(s, "grouponServicePriceId", priceId)) == null) throw new Fail("服务不存在");
             JsonObject c = CouponRoutes.usable(s, me.id, r.intParam("couponId"), i(l, "lawyerId"));
             if (CouponRoutes.price(CouponRoutes.kind(s, i(c, "couponId")), d(l, "oneByOnePrice")) > 0) throw new Fail("该优惠券不能免单直连");
             JsonObject o = newOrder(s, me, l, 1, 0, r.intParam("specialitiesCategory"), d(l, "oneByOnePrice"), i(l, "oneByOneMinuteNumber"));
