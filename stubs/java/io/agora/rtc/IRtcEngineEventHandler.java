@@ -30,4 +30,7 @@ public abstract class IRtcEngineEventHandler {
 
     public void onUserMuteAudio(int uid, boolean muted) {
     }
+
+    public void onUserMuteVideo(int uid, boolean muted) {
+    }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the Agora RTC SDK's RtcEngine (the served SDK is a native phone library): no camera, microphone or
 // network. Engines of this process that join the same channel see each other: each hears the other join (and, when
-// the other has video enabled, its first video frame decoded), go offline when it leaves, and mute its microphone.
-// Events come on one thread of the stand-in.
+// the other has video enabled, its first video frame decoded), go offline when it leaves, and mute its microphone or
+// camera. Events come on one thread of the stand-in.
 package io.agora.rtc;
 
 import android.content.Context;
@@ -122,6 +122,21 @@ public class RtcEngine {
                 for (RtcEngine other : engines(channelName).values()) {
                     if (other != this) {
                         other.handler.onUserMuteAudio(mutingUid, muted);
+                    }
+                }
+            });
+        }
+        return 0;
+    }
+
+    public int muteLocalVideoStream(final boolean muted) {
+        final String channelName = channel;
+        final int mutingUid = uid;
+        if (channelName != null) {
+            EVENTS.execute(() -> {
+                for (RtcEngine other : engines(channelName).values()) {
+                    if (other != this) {
+                        other.handler.onUserMuteVideo(mutingUid, muted);
                     }
                 }
             });

@@ -113,6 +113,14 @@ public class RecordService extends Service {
             startForeground(2, new Notification.Builder(this, "record").setSmallIcon(android.R.drawable.presence_video_online).build());
         }
         mediaProjection = projectionManager.getMediaProjection(resultCode, data);
+        // Android 14 lets a projection capture only once a callback is registered; a projection
+        // the system stops ends the recording.
+        mediaProjection.registerCallback(new MediaProjection.Callback() {
+            @Override
+            public void onStop() {
+                stopRecord();
+            }
+        }, null);
         statusListener.onPrepare(this);
     }
 

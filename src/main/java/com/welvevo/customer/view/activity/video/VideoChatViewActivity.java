@@ -643,6 +643,7 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
             iv.setSelected(true);
             iv.setColorFilter(getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
         }
+        rtcEngine().muteLocalVideoStream(iv.isSelected());
     }
 
     @Override
@@ -812,6 +813,9 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
             @Override
             public void run() {
                 Log.d(TAG, "onFirstRemoteVideoDecoded:run:setupRemoteVideo:uid: "+uid);
+                if (mPlayer != null && mPlayer.isPlaying()) {
+                    mPlayer.stop();
+                }
 
                 setupRemoteVideo(Integer.parseInt(mPeerUid));
             }
