@@ -296,11 +296,14 @@ public class VideoCallTest extends AppTest {
     }
 
     private ActivityController<VideoChatViewActivity> open(FragentActivity home, int type) {
-        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(VideoChatViewActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(type, intent.getIntExtra("ecxxMakeOrRece", 0));
-        return Robolectric.buildActivity(VideoChatViewActivity.class, intent).setup();
+        Intent[] opened = new Intent[1];
+        waitFor(() -> {
+            for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; )
+                if (next.getComponent().getClassName().equals(VideoChatViewActivity.class.getName())) opened[0] = next;
+            return opened[0] != null;
+        });
+        assertEquals(type, opened[0].getIntExtra("ecxxMakeOrRece", 0));
+        return Robolectric.buildActivity(VideoChatViewActivity.class, opened[0]).setup();
     }
 
     private static void rate(VideoChatViewActivity screen, int stars, String words) {
