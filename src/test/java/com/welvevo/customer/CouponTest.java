@@ -1,7 +1,6 @@
 package com.welvevo.customer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +62,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -241,8 +241,8 @@ public class CouponTest extends AppTest {
         lawyer.login(null, "7", null);
         AtomicBoolean meOnline = new AtomicBoolean(); // the home screen logs the customer in to RTM
         waitFor(() -> {
-            lawyer.queryPeersOnlineStatus(Collections.singleton(uid), new ResultCallback<java.util.Map<String, Boolean>>() {
-                public void onSuccess(java.util.Map<String, Boolean> online) {
+            lawyer.queryPeersOnlineStatus(Collections.singleton(uid), new ResultCallback<Map<String, Boolean>>() {
+                public void onSuccess(Map<String, Boolean> online) {
                     meOnline.set(online.get(uid));
                 }
 
