@@ -1,0 +1,143 @@
+package com.welvevo.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.welvevo.customer.api.Api;
+import com.welvevo.customer.app.App;
+import com.welvevo.customer.bean.WXPayUnifiedorderBean;
+import com.welvevo.customer.util.RetrofitManager;
+import com.welvevo.customer.util.SPUtil;
+import com.welvevo.customer.view.activity.OderActivity;
+import com.welvevo.customer.view.activity.PinTuanShowActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.List;
+
+public class OrderTest extends AppTest {
+    static Api api() {
+        return RetrofitManager.getDefault().create(Api.class);
+    }
+
+    /** An unpaid order of the logged-in customer, made as the checkout's pay request makes it. */
+    static WXPayUnifiedorderBean.DataBean order(int priceId) {
+        return api().getWXPayUnifiedorder(SPUtil.getToken(), priceId, 1, 0, 1).toBlocking().single().getData();
+    }
+
+    static JsonObject row(int id) {
+        synchronized (backend.store) {
+            for (JsonObject o : backend.store.table("orders")) if (o.get("id").getAsInt() == id) return o;
+        }
+        return null;
+    }
+
+    /** The customer's latest order. */
+    static JsonObject newest(int customerId) {
+        JsonObject last = null;
+        synchronized (backend.store) {
+            for (JsonObject o : backend.store.table("orders")) if (o.get("customerId").getAsInt() == customerId) last = o;
+        }
+        return last;
+    }
+
+    static OderActivity orders() {
+        OderActivity a = Robolectric.buildActivity(OderActivity.class).setup().get();
+        waitFor(() -> texts(a).toString().contains("订单单号"));
+        return a;
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void listShowsEachOrderOnceByTypeAndPages() {
+        loggedIn();
+        int oldest = order(201).getOrderId();
+        for (int p = 202; p <= 209; p++) order(p);
+        int one = order(101).getOrderId();
+        api().getCaseshow(SPUtil.getToken(), one, "1", "案件代理", 500.0, 400.0).toBlocking().single();
+        OderActivity a = orders();
+        List<String> t = rows(a);
+        assertEquals(8, Collections.frequency(t, "拼团"));
+        assertEquals(1, Collections.frequency(t, "一对一私密订单"));
+        assertEquals(1, Collections.frequency(t, "案件订单"));
+        assertFalse(t.contains("订单单号：" + oldest));
+
+        RecyclerView rec = a.findViewById(R.id.oderrec);
+        for (int i = 0; i < 30 && rec.canScrollVertically(1); i++) {
+            rec.scrollBy(0, 300);
+            ShadowLooper.idleMainLooper();
+        }
+        drag(a.findViewById(R.id.smart1), -300);
+        waitFor(() -> texts(a).contains("订单单号：" + oldest));
+        assertFalse(rows(a).contains("订单单号：" + one));
+        drag(a.findViewById(R.id.smart1), 300);
+        waitFor(() -> rows(a).contains("订单单号：" + one));
+    }
+
+    @Test
+    public void cancelReloadsTheListWithTheOrderCancelled() {
+        loggedIn();
+        int id = order(201).getOrderRelationCustomerId();
+        OderActivity a = orders();
+        a.findViewById(R.id.butongyi1).performClick();
+        waitFor(() -> texts(a).contains("订单取消"));
+        assertEquals(13, row(id).get("status").getAsInt());
+    }
+
+    @Test
+    public void payFromTheListOpensTheCheckoutAndLeavingReturns() {
+        ((App) RuntimeEnvironment.getApplication()).initWorkerThread(); // as the home screen does
+        loggedIn();
+        order(101);
+        OderActivity a = orders();
+        rows(a);
+        a.findViewById(R.id.tongyi2).performClick();
+        PinTuanShowActivity pay = Robolectric.buildActivity(PinTuanShowActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertEquals("￥99.0", ((TextView) pay.findViewById(R.id.pintuanprice)).getText().toString());
+        assertEquals(101, PinTuanShowActivity.id);
+        pay.findViewById(R.id.pshoufan).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.fanding).performClick();
+        assertTrue(pay.isFinishing());
+        assertEquals(OderActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The texts of all the list's rows, laid out as on a screen tall enough for them. */
+    static List<String> rows(OderActivity a) {
+        RecyclerView rv = a.findViewById(R.id.oderrec);
+        int w = rv.getWidth(), h = rv.getHeight();
+        layout(rv, w, 20000);
+        List<String> t = texts(rv);
+        layout(rv, w, h);
+        return t;
+    }
+
+    private static void layout(View v, int w, int h) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        v.layout(v.getLeft(), v.getTop(), v.getLeft() + w, v.getTop() + h);
+    }
+
+    static void drag(View v, int dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y + dy / 2f, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+}
