@@ -106,7 +106,6 @@ public class OrderTest extends AppTest {
         loggedIn();
         order(101);
         OderActivity a = orders();
-        rows(a);
         a.findViewById(R.id.tongyi2).performClick();
         PinTuanShowActivity pay = Robolectric.buildActivity(PinTuanShowActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         assertEquals("￥99.0", ((TextView) pay.findViewById(R.id.pintuanprice)).getText().toString());

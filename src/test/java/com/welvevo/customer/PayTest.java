@@ -269,7 +269,7 @@ public class PayTest extends AppTest {
         api().getCaseshow(SPUtil.getToken(), order(101).getOrderId(), "1", "案件代理", 500.0, 400.0).toBlocking().single();
         SPUtil.saveIntentPage("2"); // left by an earlier one-to-one payment
         OderActivity list = OrderTest.orders();
-        OrderTest.rows(list);
+        OrderTest.rows(list); // binds every row
         list.findViewById(R.id.tongyi3).performClick();
         PinTuanShowActivity desk = next(list, PinTuanShowActivity.class);
         desk.findViewById(R.id.pzhifff).performClick();
