@@ -35,8 +35,14 @@ public abstract class AppTest {
     /** Runs the main looper until the condition holds: replies and stand-in callbacks come from other threads. */
     protected static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 8000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+        RuntimeException last = null;
+        while (true) {
+            try {
+                if (done.getAsBoolean()) break;
+            } catch (RuntimeException e) { // a view or reply not there yet
+                last = e;
+            }
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting", last);
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(10);

@@ -194,7 +194,7 @@ public class CouponTest extends AppTest {
     public void helpCampaignHelpersTimeLeftAndShare() {
         Store.Customer c = loggedIn(), friend = customer();
         KanjiaListActivity list = open(home(c), R.id.my011, KanjiaListActivity.class);
-        waitFor(() -> list(list) != null && list(list).getChildCount() == 3);
+        waitFor(() -> list(list).getChildCount() == 3);
         Intent start = startFrom(row(list(list), 2), R.id.kanzhilian1, list, ZhuliMiandanActivity.class);
         ZhuliMiandanActivity first = Robolectric.buildActivity(ZhuliMiandanActivity.class, start).setup().get();
         waitFor(() -> texts(first).contains("在邀请2位好友助力即可免费直连律师"));
@@ -282,7 +282,7 @@ public class CouponTest extends AppTest {
         helped(done, customer());
         helped(done, customer());
         MyMianAvtivity a = Robolectric.buildActivity(MyMianAvtivity.class).setup().get();
-        waitFor(() -> list(a) != null && list(a).getChildCount() == 3);
+        waitFor(() -> list(a).getChildCount() == 3);
         View complete = row(list(a), 0), over = row(list(a), 1), on = row(list(a), 2);
         assertEquals("一对一直连律师", text(complete, R.id.cha));
         assertEquals("还差3人 微信分享", text(over, R.id.cha));
