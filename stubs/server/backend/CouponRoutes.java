@@ -10,7 +10,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
+import java.util.concurrent.ThreadLocalRandom;
 
 import static backend.OrderRoutes.d;
 import static backend.OrderRoutes.i;
@@ -198,7 +198,8 @@ class CouponRoutes {
         for (JsonObject c : s.table("inviteCodes")) if (i(c, "customerId") == customerId) return c.get("code").getAsString();
         JsonObject c = new JsonObject();
         c.addProperty("customerId", customerId);
-        c.addProperty("code", UUID.randomUUID().toString().replace("-", "").substring(0, 8).toUpperCase());
+        // digits: the shared link carries the code in _o too, which the app reads as an int
+        c.addProperty("code", String.valueOf(10000000 + ThreadLocalRandom.current().nextInt(90000000)));
         s.table("inviteCodes").add(c);
         return c.get("code").getAsString();
     }

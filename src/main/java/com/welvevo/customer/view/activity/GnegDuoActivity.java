@@ -154,10 +154,8 @@ public class GnegDuoActivity extends BaseActivity<GnegDuoPresenter> implements I
                 // ArrayAdapter gives each item its position as its id, so this is the 0-based
                 // index into the sort list: 0 is 综合排序 and 4 is the last entry.
                 position1 = (int) id;
-                if (position1 != 0) {
-                    // Spinner fires onItemSelected once by itself after the adapter is set. Here
-                    // id 0 never sends a request, and the first non-zero pick only raises the
-                    // counter; only later non-zero picks send one.
+                    // Spinner fires onItemSelected once by itself after the adapter is set; the
+                    // counter swallows that call, and every pick after it sends a request.
                     if (sortSelectCount == 0) {
                         sortSelectCount++;
                     } else {
@@ -166,7 +164,6 @@ public class GnegDuoActivity extends BaseActivity<GnegDuoPresenter> implements I
                         // resends the other two as they were last set.
                         p.getLawyers(1, 15, position3, position2, position1);
                     }
-                }
             }
 
             @Override
