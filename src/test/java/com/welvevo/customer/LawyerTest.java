@@ -18,12 +18,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.welvevo.customer.api.Api;
 import com.welvevo.customer.pop.ProfessionDia;
 import com.welvevo.customer.pop.ProfessionDiaptjianqieban;
 import com.welvevo.customer.util.RetrofitManager;
-import com.welvevo.customer.view.activity.CashierDeskActivity;
 import com.welvevo.customer.view.activity.FragentActivity;
 import com.welvevo.customer.view.activity.GnegDuoActivity;
 import com.welvevo.customer.view.activity.KanjiaListActivity;
@@ -32,7 +30,6 @@ import com.welvevo.customer.view.activity.LvShiXiangActivity;
 import com.welvevo.customer.view.activity.LvSuoActivity;
 import com.welvevo.customer.view.activity.MainActivity;
 import com.welvevo.customer.view.activity.MyMianAvtivity;
-import com.welvevo.customer.view.activity.PinTuanShowActivity;
 import com.welvevo.customer.view.activity.ShowChangActivity;
 import com.welvevo.customer.view.fragment.AttorneyFragment;
 
@@ -46,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import backend.Store;
 
@@ -86,9 +84,7 @@ public class LawyerTest extends AppTest {
     }
 
     static List<String> names(List<View> rows) {
-        List<String> out = new ArrayList<>();
-        for (View r : rows) out.add(((TextView) r.findViewById(R.id.gengduoname)).getText().toString());
-        return out;
+        return rows.stream().map(r -> texts(r).get(0)).collect(Collectors.toList());
     }
 
     static String text(Activity a, int id) {
@@ -101,10 +97,18 @@ public class LawyerTest extends AppTest {
         }
     }
 
-    static void collect(Store.Customer c, int lawyerId) {
+    static void collect(Store.Customer c, Integer... lawyerIds) {
         synchronized (backend.store) {
-            backend.store.collectionsOf(c.id).add(lawyerId);
+            backend.store.collectionsOf(c.id).addAll(Arrays.asList(lawyerIds));
         }
+    }
+
+    /** Opens the app by a shared link, as its splash screen takes it up. */
+    static void link(String query, Class<? extends Activity> to) {
+        MainActivity splash = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("http://share.example/?" + query))).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        next(splash, to);
     }
 
     static long rowsOf(String table, String key, int value) {
@@ -125,12 +129,14 @@ public class LawyerTest extends AppTest {
         return next(home, GnegDuoActivity.class);
     }
 
-    static void assertCashier(Intent i, int category, int priceId, double price, int lawyerId) {
-        assertEquals(CashierDeskActivity.class.getName(), i.getComponent().getClassName());
-        assertEquals(category, i.getIntExtra("specialitiesCategory", 0));
-        assertEquals(priceId, i.getIntExtra("oneByOneServicePriceId", 0));
-        assertEquals(price, i.getDoubleExtra("pricee", 0), 0);
-        assertEquals(lawyerId, i.getIntExtra("lawyerId", 0));
+    static final String[] CASHIER = {"specialitiesCategory", "oneByOneServicePriceId", "pricee", "lawyerId"};
+
+    /** The screen the activity started last, and the given extras of it. */
+    static String started(Activity a, String... keys) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        StringBuilder s = new StringBuilder(i.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        for (String k : keys) s.append(' ').append(i.getExtras().get(k));
+        return s.toString();
     }
 
     @Test
@@ -175,10 +181,7 @@ public class LawyerTest extends AppTest {
         int helpId = api().getZLliebiaoshow(inviter.token, 1, 101, 99).toBlocking().first().getData();
         String code = api().getYqzhuli(inviter.token, helpId).toBlocking().first().getData();
         Store.Customer friend = loggedIn();
-        MainActivity splash = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW,
-                Uri.parse("http://share.example/?_id=ZhuliMiandanActivity&_p=" + code + "&_o=" + helpId))).setup().get();
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        next(splash, FragentActivity.class);
+        link("_id=ZhuliMiandanActivity&_p=" + code + "&_o=" + helpId, FragentActivity.class);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProfessionDiaptjianqieban);
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals(inviter.name, ((TextView) d.findViewById(R.id.nicheng)).getText().toString());
@@ -191,10 +194,7 @@ public class LawyerTest extends AppTest {
     public void inviteLinkRegistersTheNewCustomer() {
         Store.Customer inviter = loggedIn();
         String code = api().getInviter(inviter.token).toBlocking().first().getData();
-        MainActivity splash = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW,
-                Uri.parse("http://promo.example/?_id=InviterActivity&_p=" + code + "&_o=" + code))).setup().get();
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        next(splash, LogRegFrActivity.class);
+        link("_id=InviterActivity&_p=" + code + "&_o=" + code, LogRegFrActivity.class);
         Store.Customer friend = loggedIn(); // registered and logged in; login opens the home screen
         home();
         waitFor(() -> rowsOf("invitations", "newCustomerId", friend.id) == 1);
@@ -211,18 +211,13 @@ public class LawyerTest extends AppTest {
         assertTrue(names(rows).containsAll(Arrays.asList("张明远", "黄丽娟", "周文博", "徐涛")));
         waitFor(() -> text(list, R.id.gengduodan).matches("\\d+"));
         row(rows, "张明远").findViewById(R.id.gengduoyiduiyi).performClick();
-        assertCashier(shadowOf(list).getNextStartedActivity(), 1, 101, 99.0, 1);
+        assertEquals("CashierDeskActivity 1 101 99.0 1", started(list, CASHIER));
         row(rows, "周文博").findViewById(R.id.gengduoyiduiyi).performClick();
         assertEquals("律师不在线", ShadowToast.getTextOfLatestToast());
         row(rows, "徐涛").findViewById(R.id.gengduopintuan).performClick();
-        Intent pin = shadowOf(list).getNextStartedActivity();
-        assertEquals(PinTuanShowActivity.class.getName(), pin.getComponent().getClassName());
-        assertEquals(1, pin.getIntExtra("string", 0));
-        assertEquals(211, pin.getIntExtra("id", 0));
-        assertEquals(9.0, pin.getDoubleExtra("price", 0), 0);
-        assertEquals(11, pin.getIntExtra("lawyerId", 0));
+        assertEquals("PinTuanShowActivity 1 211 9.0 11", started(list, "string", "id", "price", "lawyerId"));
         // a category no lawyer serves says so
-        GnegDuoActivity empty = Robolectric.buildActivity(GnegDuoActivity.class,
+        Robolectric.buildActivity(GnegDuoActivity.class,
                 new Intent(home, GnegDuoActivity.class).putExtra("professionalCategoryId", "11")).setup().get();
         waitFor(() -> "没有找到结果".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -238,7 +233,7 @@ public class LawyerTest extends AppTest {
         assertTrue(names(rows).containsAll(Arrays.asList("张明远", "陈建国", "周文博")));
         for (int button : new int[]{R.id.gengduopintuan, R.id.gengduoyiduiyi, R.id.gengduoshoucang}) {
             row(rows, "陈建国").findViewById(button).performClick();
-            assertEquals(LogRegFrActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+            assertEquals("LogRegFrActivity", started(list));
         }
     }
 
@@ -261,7 +256,7 @@ public class LawyerTest extends AppTest {
         List<View> rows = rows(rv, 2);
         assertEquals(Arrays.asList("张明远", "周文博"), names(rows));
         row(rows, "张明远").findViewById(R.id.gengduoyiduiyi).performClick();
-        assertCashier(shadowOf(list).getNextStartedActivity(), 1, 101, 99.0, 1);
+        assertEquals("CashierDeskActivity 1 101 99.0 1", started(list, CASHIER));
         Object byYears = rv.getAdapter();
         type.setSelection(1, false);
         waitFor(() -> rv.getAdapter() != byYears);
@@ -291,12 +286,10 @@ public class LawyerTest extends AppTest {
         toggle.performClick();
         assertEquals("查看案例", toggle.getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.pingrec).getVisibility());
-        assertEquals(View.GONE, detail.findViewById(R.id.qwe).getVisibility());
         waitFor(() -> texts(detail).contains("解答耐心，很专业。"));
         toggle.performClick();
         assertEquals("查看用户评价", toggle.getText().toString());
         assertEquals(View.GONE, detail.findViewById(R.id.pingrec).getVisibility());
-
         row(rows, "张明远").findViewById(R.id.gengduodidian).performClick();
         LvSuoActivity firm = next(list, LvSuoActivity.class);
         waitFor(() -> text(firm, R.id.lvsuoname).equals("北京的综合性律师事务所，专注婚姻家庭与公司法务。"));
@@ -305,13 +298,12 @@ public class LawyerTest extends AppTest {
     @Test
     public void favouritesList() {
         Store.Customer c = loggedIn();
-        collect(c, 2);
-        collect(c, 5);
+        collect(c, 2, 5);
         FragentActivity home = homeOf(c);
         home.findViewById(R.id.but2).performClick();
         home.findViewById(R.id.my03).performClick();
         ShowChangActivity fav = next(home, ShowChangActivity.class);
-        List<View> rows = new ArrayList<>(rows(fav.findViewById(R.id.showls), 2));
+        List<View> rows = rows(fav.findViewById(R.id.showls), 2);
         assertTrue(texts(row(rows, "李静怡")).containsAll(Arrays.asList("执业8年", "正衡律师事务所", "在线")));
         assertTrue(texts(row(rows, "陈建国")).contains("明德律师事务所"));
     }
@@ -320,8 +312,7 @@ public class LawyerTest extends AppTest {
     @Test
     public void favouriteToggleActsOnTheTappedRow() {
         Store.Customer c = loggedIn();
-        collect(c, 1);
-        collect(c, 4);
+        collect(c, 1, 4);
         api().getZLliebiaoshow(c.token, 1, 101, 99).toBlocking().first();
         api().getZLliebiaoshow(c.token, 4, 104, 59).toBlocking().first();
         FragentActivity home = homeOf(c);

@@ -1,11 +1,12 @@
 package com.welvevo.customer;
 
 import static com.welvevo.customer.LawyerTest.api;
-import static com.welvevo.customer.LawyerTest.assertCashier;
+import static com.welvevo.customer.LawyerTest.CASHIER;
 import static com.welvevo.customer.LawyerTest.homeOf;
 import static com.welvevo.customer.LawyerTest.next;
 import static com.welvevo.customer.LawyerTest.row;
 import static com.welvevo.customer.LawyerTest.rows;
+import static com.welvevo.customer.LawyerTest.started;
 import static com.welvevo.customer.LawyerTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,11 +20,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.welvevo.customer.agora.WorkerThread;
+import com.welvevo.customer.app.App;
 import com.welvevo.customer.bean.WXPayUnifiedorderBean;
 import com.welvevo.customer.view.activity.FragentActivity;
 import com.welvevo.customer.view.activity.ServiceTongActivity;
 import com.welvevo.customer.view.activity.ordernotification.CaseServiceActivity;
-import com.welvevo.customer.view.activity.ordernotification.FightServiceActivity;
 import com.welvevo.customer.view.activity.ordernotification.OneToOneServiceActivity;
 import com.welvevo.customer.view.fragment.AttorneyFragment;
 
@@ -32,18 +34,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.Store;
-import io.agora.rtm.ErrorInfo;
-import io.agora.rtm.LocalInvitation;
 import io.agora.rtm.RemoteInvitation;
-import io.agora.rtm.ResultCallback;
 import io.agora.rtm.RtmCallEventListener;
 import io.agora.rtm.RtmClient;
 
@@ -86,53 +83,15 @@ public class ServiceTest extends AppTest {
         for (int i = 0; i < 4; i++) v.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, actions[i], 50, ys[i], 0));
     }
 
-    /** A lawyer logged in to the RTM stand-in; it keeps the call invitations it receives. */
-    static class Lawyer implements RtmCallEventListener {
-        final List<RemoteInvitation> calls = new CopyOnWriteArrayList<>();
-        final RtmClient client = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "", (message, peer) -> { });
-
-        Lawyer(int id) {
-            client.getRtmCallManager().setEventListener(this);
-            client.login(null, id + "", null);
-        }
-
-        boolean sees(String uid) {
-            AtomicBoolean online = new AtomicBoolean();
-            client.queryPeersOnlineStatus(Collections.singleton(uid), new ResultCallback<Map<String, Boolean>>() {
-                public void onSuccess(Map<String, Boolean> m) {
-                    online.set(m.get(uid));
-                }
-
-                public void onFailure(ErrorInfo e) {
-                }
-            });
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            return online.get();
-        }
-
-        public void onRemoteInvitationReceived(RemoteInvitation invitation) {
-            calls.add(invitation);
-        }
-
-        public void onLocalInvitationReceivedByPeer(LocalInvitation i) { }
-
-        public void onLocalInvitationAccepted(LocalInvitation i, String response) { }
-
-        public void onLocalInvitationRefused(LocalInvitation i, String response) { }
-
-        public void onLocalInvitationCanceled(LocalInvitation i) { }
-
-        public void onLocalInvitationFailure(LocalInvitation i, int errorCode) { }
-
-        public void onRemoteInvitationAccepted(RemoteInvitation i) { }
-
-        public void onRemoteInvitationRefused(RemoteInvitation i) { }
-
-        public void onRemoteInvitationCanceled(RemoteInvitation i) { }
+    /** A lawyer logged in to the RTM stand-in; the call invitations it receives go to the list. */
+    static void lawyer(int id, List<Object> calls) {
+        RtmClient client = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "", (message, peer) -> { });
+        client.getRtmCallManager().setEventListener((RtmCallEventListener) Proxy.newProxyInstance(ServiceTest.class.getClassLoader(),
+                new Class<?>[]{RtmCallEventListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onRemoteInvitationReceived")) calls.add(args[0]);
+                    return null;
+                }));
+        client.login(null, id + "", null);
     }
 
     @Test
@@ -166,14 +125,11 @@ public class ServiceTest extends AppTest {
         assertTrue(texts(rows.get(0)).containsAll(Arrays.asList("一对一私密订单", "订单号:" + first.getOrderId(), "婚姻家庭")));
         assertTrue(texts(rows.get(1)).containsAll(Arrays.asList("拼团", "订单号:" + group.getOrderId())));
         rows.get(0).performClick();
-        Intent one = shadowOf(home).getNextStartedActivity();
-        assertEquals(OneToOneServiceActivity.class.getName(), one.getComponent().getClassName());
-        assertEquals(first.getOrderId(), one.getIntExtra("orderId", 0));
-        assertEquals(first.getOrderRelationCustomerId(), one.getIntExtra("orderRelationCustomerId", 0));
+        assertEquals("OneToOneServiceActivity " + first.getOrderId() + " " + first.getOrderRelationCustomerId(),
+                started(home, "orderId", "orderRelationCustomerId"));
         rows.get(1).performClick();
-        Intent fight = shadowOf(home).getNextStartedActivity();
-        assertEquals(FightServiceActivity.class.getName(), fight.getComponent().getClassName());
-        assertEquals(group.getOrderRelationCustomerId(), fight.getIntExtra("orderRelationCustomerId", 0));
+        assertEquals("FightServiceActivity " + group.getOrderId() + " " + group.getOrderRelationCustomerId(),
+                started(home, "orderId", "orderRelationCustomerId"));
         // pull down: back to the first page
         drag(smart, 50, 300);
         waitFor(() -> rv.getAdapter().getItemCount() == 10);
@@ -215,7 +171,7 @@ public class ServiceTest extends AppTest {
         OneToOneServiceActivity screen = notices(homeOf(c), OneToOneServiceActivity.class, unpaid.getOrderId(), unpaid.getOrderRelationCustomerId());
         row(rows(screen.findViewById(R.id.onetoonesetvicerec), 2), CALL_BACK).findViewById(R.id.huibo).performClick();
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        assertCashier(shadowOf(screen).getNextStartedActivity(), 7, 107, 89.0, 7);
+        assertEquals("CashierDeskActivity 7 107 89.0 7", started(screen, CASHIER));
     }
 
     @Test
@@ -226,19 +182,26 @@ public class ServiceTest extends AppTest {
             paid(o);
             called(o.getOrderRelationCustomerId(), 60);
         }
-        Lawyer lawyer = new Lawyer(10);
+        List<Object> calls = new CopyOnWriteArrayList<>();
+        lawyer(10, calls);
         FragentActivity home = homeOf(c);
-        waitFor(() -> lawyer.sees(c.id + ""));
+        WorkerThread worker = ((App) home.getApplication()).getWorkerThread();
+        waitFor(() -> { // once the customer is logged in to RTM too, the query answers
+            worker.queryPeersOnlineStatus("10");
+            return AttorneyFragment.rtmOnline;
+        });
         AttorneyFragment.rtmOnline = false;
         OneToOneServiceActivity screen = notices(home, OneToOneServiceActivity.class, online.getOrderId(), online.getOrderRelationCustomerId());
         row(rows(screen.findViewById(R.id.onetoonesetvicerec), 2), CALL_BACK).findViewById(R.id.huibo).performClick();
-        waitFor(() -> lawyer.calls.size() == 1);
-        assertEquals(c.id + "_10", lawyer.calls.get(0).getChannelId());
-        assertEquals(online.getOrderId() + "|||" + c.id, lawyer.calls.get(0).getContent());
+        waitFor(() -> calls.size() == 1);
+        RemoteInvitation call = (RemoteInvitation) calls.get(0);
+        assertEquals(c.id + "_10", call.getChannelId());
+        assertEquals(online.getOrderId() + "|||" + c.id, call.getContent());
         // lawyer 12 is not logged in to RTM
+        AttorneyFragment.rtmOnline = false;
         OneToOneServiceActivity other = notices(home, OneToOneServiceActivity.class, offline.getOrderId(), offline.getOrderRelationCustomerId());
         row(rows(other.findViewById(R.id.onetoonesetvicerec), 2), CALL_BACK).findViewById(R.id.huibo).performClick();
         waitFor(() -> "该律师未登录，请稍后再播".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, lawyer.calls.size());
+        assertEquals(1, calls.size());
     }
 }
