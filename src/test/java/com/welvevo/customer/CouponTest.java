@@ -178,7 +178,7 @@ public class CouponTest extends AppTest {
         waitFor(() -> texts(a).contains("赵磊"));
         List<String> rows = texts(a);
         assertTrue(rows.toString(), rows.contains("张明远") && rows.contains("刘芳") && rows.contains("擅长:|交通事故|其他法律咨询"));
-        open(a, R.id.guize, RuleAvtivity.class);
+        assertTrue(texts(open(a, R.id.guize, RuleAvtivity.class)).toString().contains("邀请页面所示人数的好友为您助力"));
         open(a, R.id.mymiandan, MyMianAvtivity.class);
 
         View zhao = row(list(a), 2);
@@ -365,12 +365,14 @@ public class CouponTest extends AppTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** The time left the countdown shows, in seconds. */
+    /** The time left the countdown shows, in seconds; each part keeps its unit 时, 分 or 秒. */
     private static long secondsShown(Object in, int h, int m, int s) {
         long t = 0;
-        for (int id : new int[]{h, m, s}) {
-            String shown = in instanceof Activity ? text((Activity) in, id) : text((View) in, id);
-            t = t * 60 + Long.parseLong(shown.replaceAll("\\D", ""));
+        int[] ids = {h, m, s};
+        for (int i = 0; i < 3; i++) {
+            String shown = in instanceof Activity ? text((Activity) in, ids[i]) : text((View) in, ids[i]);
+            assertTrue(shown, shown.endsWith("时分秒".substring(i, i + 1)));
+            t = t * 60 + Long.parseLong(shown.substring(0, shown.length() - 1));
         }
         return t;
     }

@@ -236,11 +236,13 @@ public class ProfileTest extends AppTest {
         assertEquals(0, app.getCacheDir().listFiles().length);
         int[] links = {R.id.fwxy, R.id.glgf};
         Class<?>[] pages = {ServiceAgreementActivty.class, SpecificationActivty.class};
+        String[] says = {"注册即表示您同意本协议", "请遵守以下规范"};
         for (int i = 0; i < links.length; i++) {
             click(a, links[i]);
             Intent page = started(a);
             assertEquals(pages[i].getName(), page.getComponent().getClassName());
             Activity p = Robolectric.buildActivity(pages[i].asSubclass(Activity.class), page).setup().get();
+            assertTrue(texts(p).toString().contains(says[i]));
             click(p, R.id.gf);
             assertTrue(p.isFinishing());
         }

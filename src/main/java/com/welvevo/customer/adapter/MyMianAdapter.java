@@ -272,13 +272,13 @@ public class MyMianAdapter extends RecyclerView.Adapter<MyMianAdapter.ViewHolder
                     String[] split = formatLongToTimeStr(time).split("：");
                     for (int i = 0; i < split.length; i++) {
                         if (i == 0) {
-                            myshi.setText(split[0]);
+                            myshi.setText(split[0] + "时");
                         }
                         if (i == 1) {
-                            myfen.setText(split[1]);
+                            myfen.setText(split[1] + "分");
                         }
                         if (i == 2) {
-                            mymiao.setText(split[2]);
+                            mymiao.setText(split[2] + "秒");
                         }
                     }
                     // It reposts itself every 1000 ms only while time stays positive.

@@ -104,14 +104,13 @@ public class ZhuliMiandanActivity extends BaseActivity<ZhuliMiandanPresenter> im
             String[] split = timedata.split("：");
             for (int i = 0; i < split.length; i++) {
                 if(i==0){
-                    // These labels get bare numbers with no "时", "分" or "秒" suffix, and no zero
-                    // padding. 65 minutes 30 seconds shows as 1, 5 and 30.
-                    zlshi.setText(split[0]);
+                    // No zero padding: 65 minutes 30 seconds shows as 1时, 5分 and 30秒.
+                    zlshi.setText(split[0]+"时");
                 }
                 if(i==1){
-                    zlfen.setText(split[1]);
+                    zlfen.setText(split[1]+"分");
                 }  if(i==2){
-                    zlmiao.setText(split[2]);
+                    zlmiao.setText(split[2]+"秒");
                 }
             }
             if(time>0){
