@@ -38,6 +38,7 @@ import com.welvevo.customer.app.App;
 import com.welvevo.customer.jpush.JPushService;
 import com.welvevo.customer.pop.ProfessionDiaPingfen;
 import com.welvevo.customer.pop.ProfessionDiaa;
+import com.welvevo.customer.service.KeepAliveService;
 import com.welvevo.customer.util.RetrofitManager;
 import com.welvevo.customer.util.SPUtil;
 import com.welvevo.customer.view.activity.CashierDeskActivity;
@@ -52,6 +53,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -79,6 +81,8 @@ import io.agora.rtm.RemoteInvitation;
 import io.agora.rtm.ResultCallback;
 import io.agora.rtm.RtmCallEventListener;
 import io.agora.rtm.RtmCallManager;
+import io.agora.rtm.RtmChannel;
+import io.agora.rtm.RtmChannelListener;
 import io.agora.rtm.RtmClient;
 
 /** Video calls with a lawyer, who is another RTM client and video engine of the Agora stand-ins. */
@@ -86,6 +90,7 @@ public class VideoCallTest extends AppTest {
     private final List<MediaPlayer> players = new ArrayList<>();
     private final List<BaseReq> payRequests = new CopyOnWriteArrayList<>();
     private Application app;
+    private ActivityController<FragentActivity> homeScreen;
     private String uid;
 
     @Before
@@ -110,7 +115,7 @@ public class VideoCallTest extends AppTest {
     }
 
     @Test
-    public void callingRingsBackUntilTheLawyersVideoShowsAndCountsDown() {
+    public void callingRingsBackUntilTheLawyersVideoShowsAndCountsDownAndTheLawyerLeavingAsksTheRating() {
         Lawyer lawyer = new Lawyer(3);
         FragentActivity home = home(lawyer);
         VideoChatViewActivity screen = call(home, lawyer, 11).get();
@@ -124,6 +129,8 @@ public class VideoCallTest extends AppTest {
         assertFalse(playing(R.raw.basic_tones));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(List.of("0", "39", "58"), List.of(text(screen, R.id.shi), text(screen, R.id.fen), text(screen, R.id.miao)));
+        lawyer.leave();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProfessionDiaPingfen);
     }
 
     @Test
@@ -145,14 +152,28 @@ public class VideoCallTest extends AppTest {
     }
 
     @Test
-    public void lawyerCancellingTheCallClosesTheRingingScreen() {
+    public void lawyerCancellingClosesRingingAndHomeThenKeepAliveRingsAndRefusingIsHeard() {
         Lawyer lawyer = new Lawyer(4);
         FragentActivity home = home(lawyer);
+        ServiceController<KeepAliveService> keepAlive = Robolectric.buildService(KeepAliveService.class, shadowOf(app).getNextStartedService()).create();
         LocalInvitation invitation = lawyer.invite(12);
-        VideoChatViewActivity screen = open(home, ConstantApp.CALL_IN).get();
+        ActivityController<VideoChatViewActivity> screen = open(home, ConstantApp.CALL_IN);
         lawyer.calls().cancelLocalInvitation(invitation);
-        waitFor(screen::isFinishing);
+        waitFor(() -> screen.get().isFinishing() && home.isFinishing());
         assertTrue(ShadowToast.showedToast("对方以挂断"));
+        screen.destroy();
+        homeScreen.destroy();
+        lawyer.invite(13);
+        ActivityController<VideoChatViewActivity> ringing = open(home, ConstantApp.CALL_IN);
+        assertTrue(playing(R.raw.basic_ring) && texts(ringing.get()).contains("拒绝"));
+        ringing.get().findViewById(R.id.jujue).performClick();
+        waitFor(() -> lawyer.heard.contains("refused {\"status\":0}"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.customertijiao).performClick();
+        assertTrue(ringing.get().isFinishing());
+        ringing.destroy();
+        lawyer.invite(14);
+        open(home, ConstantApp.CALL_IN);
+        keepAlive.destroy();
     }
 
     @Test
@@ -283,7 +304,7 @@ public class VideoCallTest extends AppTest {
     private FragentActivity home(Lawyer lawyer) {
         loggedIn();
         uid = SPUtil.getUid();
-        FragentActivity home = Robolectric.buildActivity(FragentActivity.class).setup().get();
+        FragentActivity home = (homeScreen = Robolectric.buildActivity(FragentActivity.class).setup()).get();
         waitFor(() -> lawyer.online(uid));
         return home;
     }
@@ -339,6 +360,8 @@ public class VideoCallTest extends AppTest {
         final RtmClient rtm;
         final List<String> heard = new CopyOnWriteArrayList<>();
         volatile RemoteInvitation invitation;
+        RtcEngine engine;
+        RtmChannel room;
 
         Lawyer(int id) {
             this.id = String.valueOf(id);
@@ -373,9 +396,9 @@ public class VideoCallTest extends AppTest {
             }
         }
 
-        /** Joins the call's video channel with the camera on. */
+        /** Joins the call's video channel with the camera on, and its RTM channel. */
         void join() {
-            RtcEngine engine = RtcEngine.create(app, "", new IRtcEngineEventHandler() {
+            engine = RtcEngine.create(app, "", new IRtcEngineEventHandler() {
                 public void onUserJoined(int user, int elapsed) {
                     heard.add("joined " + user);
                 }
@@ -387,9 +410,22 @@ public class VideoCallTest extends AppTest {
                 public void onUserMuteVideo(int user, boolean muted) {
                     heard.add("video muted " + user + " " + muted);
                 }
+
+                public void onLeaveChannel(RtcStats stats) {
+                    heard.add("left");
+                }
             });
             engine.enableVideo();
             engine.joinChannel(null, channel(), null, Integer.parseInt(id));
+            room = rtm.createChannel(channel(), (RtmChannelListener) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{RtmChannelListener.class}, (p, m, a) -> null));
+            room.join(null);
+        }
+
+        /** Leaves the video and, once that is through, the call's channel. */
+        void leave() {
+            engine.leaveChannel();
+            waitFor(() -> heard.contains("left"));
+            room.leave(null);
         }
 
         LocalInvitation invite(int orderId) {
@@ -422,6 +458,7 @@ public class VideoCallTest extends AppTest {
         }
 
         public void onLocalInvitationRefused(LocalInvitation invitation, String response) {
+            heard.add("refused " + response);
         }
 
         public void onLocalInvitationCanceled(LocalInvitation invitation) {

@@ -382,6 +382,7 @@ public class KeepAliveService extends Service implements AGEventHandler {
                 startActivity(intent);
             }
         });
+        thread.start();
     }
     @Override
     public void onInvitationRefused(RemoteInvitation invitation) {

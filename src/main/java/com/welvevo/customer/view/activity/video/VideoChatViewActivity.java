@@ -139,6 +139,7 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
                 onEndCallClicked();
             }
         });
+        findViewById(R.id.jujue).setOnClickListener(v -> callInRefuse());
         jieting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -924,7 +925,7 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
         String channelId = rtmChannelMember.getChannelId();
         Log.d(TAG, "onMemberLeft:userId|channelId: "+userId+"|"+channelId);
 
-        onEndCallClicked();
+        runOnUiThread(this::onEndCallClicked);
     }
 
     @Override
