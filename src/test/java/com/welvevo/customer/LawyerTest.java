@@ -156,6 +156,18 @@ public class LawyerTest extends AppTest {
         wang.findViewById(R.id.gengduoshoucang).performClick();
         waitFor(() -> collected(c, 3));
         assertEquals("已收藏", ((TextView) wang.findViewById(R.id.shoucangwenzi)).getText().toString());
+        // on a phone-sized list the rows scroll away and back: they keep their new state, and the next tap undoes it
+        int w = rv.getWidth(), height = rv.getHeight();
+        OrderTest.layout(rv, w, 300);
+        rv.scrollBy(0, 3000);
+        rv.scrollBy(0, -3000);
+        OrderTest.layout(rv, w, height);
+        rows = rows(rv, 12);
+        li = row(rows, "李静怡");
+        wang = row(rows, "王志强");
+        assertTrue(texts(li).contains("收藏") && texts(wang).contains("已收藏"));
+        wang.findViewById(R.id.gengduoshoucang).performClick();
+        waitFor(() -> !collected(c, 3));
         // a holder that showed an offline lawyer and then an online one is not left grey
         RecyclerView.Adapter<RecyclerView.ViewHolder> a = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter();
         RecyclerView.ViewHolder h = a.createViewHolder(rv, 0);
@@ -214,7 +226,9 @@ public class LawyerTest extends AppTest {
         assertEquals("CashierDeskActivity 1 101 99.0 1", started(list, CASHIER));
         row(rows, "周文博").findViewById(R.id.gengduoyiduiyi).performClick();
         assertEquals("律师不在线", ShadowToast.getTextOfLatestToast());
-        row(rows, "徐涛").findViewById(R.id.gengduopintuan).performClick();
+        View group = row(rows, "徐涛").findViewById(R.id.gengduopintuan);
+        assertTrue(group.getWidth() > 0 && group.isShown());
+        group.performClick();
         assertEquals("PinTuanShowActivity 1 211 9.0 11", started(list, "string", "id", "price", "lawyerId"));
         // a category no lawyer serves says so
         Robolectric.buildActivity(GnegDuoActivity.class,

@@ -126,7 +126,7 @@ public class OrderTest extends AppTest {
         return t;
     }
 
-    private static void layout(View v, int w, int h) {
+    static void layout(View v, int w, int h) {
         v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         v.layout(v.getLeft(), v.getTop(), v.getLeft() + w, v.getTop() + h);
     }

@@ -217,6 +217,7 @@ public class GengDuoAdapter extends RecyclerView.Adapter<GengDuoAdapter.ViewHold
                         collected1 = false;
                         Log.e("collected1122", collected1 + "");
                     }
+                    data.get(position).setCollected(collected1);
                 }
 
             }

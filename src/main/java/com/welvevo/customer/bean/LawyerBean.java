@@ -88,6 +88,10 @@ public class LawyerBean {
             return collected;
         }
 
+        public void setCollected(boolean collected) {
+            this.collected = collected;
+        }
+
         public float getStarClass() {
             return starClass;
         }
