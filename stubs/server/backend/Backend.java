@@ -54,7 +54,6 @@ public class Backend {
         store = new Store(url());
         AccountRoutes.register(this);
         LawyerRoutes.register(this);
-        // routes of other files register here
         OrderRoutes.register(this);
         CouponRoutes.register(this);
         HelpRoutes.register(this);
@@ -153,4 +152,3 @@ public class Backend {
         return out.toByteArray();
     }
 }
-// CORE READY

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 public class OrderTest extends AppTest {
     static Api api() {
@@ -67,27 +69,26 @@ public class OrderTest extends AppTest {
     @Config(qualifiers = "h1000dp")
     public void listShowsEachOrderOnceByTypeAndPages() {
         loggedIn();
-        int oldest = order(201).getOrderId();
-        for (int p = 202; p <= 209; p++) order(p);
-        int one = order(101).getOrderId();
+        int group = order(201).getOrderId(), one = order(101).getOrderId();
         api().getCaseshow(SPUtil.getToken(), one, "1", "案件代理", 500.0, 400.0).toBlocking().single();
+        for (int p = 102; p <= 110; p++) order(p);
+        int newest = order(111).getOrderId();
         OderActivity a = orders();
         List<String> t = rows(a);
-        assertEquals(8, Collections.frequency(t, "拼团"));
-        assertEquals(1, Collections.frequency(t, "一对一私密订单"));
-        assertEquals(1, Collections.frequency(t, "案件订单"));
-        assertFalse(t.contains("订单单号：" + oldest));
-
-        RecyclerView rec = a.findViewById(R.id.oderrec);
-        for (int i = 0; i < 30 && rec.canScrollVertically(1); i++) {
-            rec.scrollBy(0, 300);
-            ShadowLooper.idleMainLooper();
-        }
-        drag(a.findViewById(R.id.smart1), -300);
-        waitFor(() -> texts(a).contains("订单单号：" + oldest));
-        assertFalse(rows(a).contains("订单单号：" + one));
-        drag(a.findViewById(R.id.smart1), 300);
-        waitFor(() -> rows(a).contains("订单单号：" + one));
+        assertEquals(10, Collections.frequency(t, "一对一私密订单"));
+        assertFalse(t.contains("订单单号：" + one));
+        // pull up once the list is scrolled to its end: page 2 has one order of each type
+        ViewGroup smart = a.findViewById(R.id.smart1);
+        View list = smart.getChildAt(smart.getChildCount() - 1); // what the refresh layout scrolls
+        for (int i = 0; i < 30 && list.canScrollVertically(1); i++) drag(smart, -300);
+        drag(smart, -300);
+        waitFor(() -> rows(a).contains("订单单号：" + group));
+        t = rows(a);
+        for (String type : new String[]{"拼团", "一对一私密订单", "案件订单"}) assertEquals(1, Collections.frequency(t, type));
+        // pull down at its top: back to page 1
+        for (int i = 0; i < 30 && list.canScrollVertically(-1); i++) drag(smart, 300);
+        drag(smart, 300);
+        waitFor(() -> rows(a).contains("订单单号：" + newest));
     }
 
     @Test
@@ -138,5 +139,6 @@ public class OrderTest extends AppTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y + dy / 2f, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + dy, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y + dy, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a fling settles
     }
 }

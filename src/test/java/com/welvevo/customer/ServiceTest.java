@@ -16,6 +16,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +27,7 @@ import com.welvevo.customer.bean.WXPayUnifiedorderBean;
 import com.welvevo.customer.view.activity.FragentActivity;
 import com.welvevo.customer.view.activity.ServiceTongActivity;
 import com.welvevo.customer.view.activity.ordernotification.CaseServiceActivity;
+import com.welvevo.customer.view.activity.ordernotification.FightServiceActivity;
 import com.welvevo.customer.view.activity.ordernotification.OneToOneServiceActivity;
 import com.welvevo.customer.view.fragment.AttorneyFragment;
 
@@ -72,6 +74,20 @@ public class ServiceTest extends AppTest {
         }
     }
 
+    /** The case-agency order the lawyer quotes from a consultation order, as the store keeps it. */
+    static JsonObject caseOrder(Store.Customer c, int fromOrderId) {
+        api().getCaseshow(c.token, fromOrderId, "", "合同纠纷", 500, 450).toBlocking().first();
+        synchronized (backend.store) {
+            return backend.store.table("orders").stream().filter(o -> o.get("customerId").getAsInt() == c.id
+                    && o.get("type").getAsInt() == 3).findFirst().get();
+        }
+    }
+
+    /** The header of an order's notices screen as the user reads it. */
+    static String header(android.app.Activity a, int orderView) {
+        return String.join("", texts((View) a.findViewById(orderView).getParent()));
+    }
+
     static <T extends android.app.Activity> T notices(FragentActivity home, Class<T> type, int orderId, int relationId) {
         return Robolectric.buildActivity(type, new Intent(home, type).putExtra("orderId", orderId)
                 .putExtra("orderRelationCustomerId", relationId)).setup().get();
@@ -110,13 +126,22 @@ public class ServiceTest extends AppTest {
     public void serviceOrderNoticesPageAndOpenTheirOrders() {
         Store.Customer c = loggedIn();
         WXPayUnifiedorderBean.DataBean group = order(c, 201), first = order(c, 101), last = null;
-        for (int priceId = 102; priceId <= 111; priceId++) last = order(c, priceId);
+        for (int priceId = 102; priceId <= 110; priceId++) last = order(c, priceId);
+        JsonObject agency = caseOrder(c, last.getOrderId());
         FragentActivity home = homeOf(c);
         home.findViewById(R.id.but).performClick();
         RecyclerView rv = home.findViewById(R.id.servicedingrec);
         View smart = home.findViewById(R.id.smart);
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10);
-        assertTrue(texts(rv.findViewHolderForAdapterPosition(0).itemView).contains("订单号:" + last.getOrderId()));
+        View top = rv.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(texts(top).containsAll(Arrays.asList("案件代理", "订单号:" + agency.get("orderId"))));
+        top.performClick();
+        assertEquals("CaseServiceActivity " + agency.get("orderId") + " " + agency.get("id"), started(home, "orderId", "orderRelationCustomerId"));
+        // a one-to-one row's category button is wide enough for its words
+        TextView category = rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.servicezhiji);
+        assertTrue(texts((View) category.getParent()).containsAll(Arrays.asList("一对一私密订单", "其他法律咨询")));
+        assertTrue(category.getWidth() >= category.getTotalPaddingLeft() + category.getTotalPaddingRight()
+                + category.getPaint().measureText(category.getText().toString()));
         // pull up at the bottom of the list: the next page replaces it
         rv.scrollToPosition(9);
         waitFor(() -> !rv.canScrollVertically(1) && rv.canScrollVertically(-1));
@@ -138,23 +163,21 @@ public class ServiceTest extends AppTest {
     @Test
     public void anOrdersNoticesAndCallRecords() {
         Store.Customer c = loggedIn();
-        WXPayUnifiedorderBean.DataBean one = order(c, 103);
+        WXPayUnifiedorderBean.DataBean one = order(c, 103), group = order(c, 201);
         called(one.getOrderRelationCustomerId(), 300);
         FragentActivity home = homeOf(c);
         OneToOneServiceActivity screen = notices(home, OneToOneServiceActivity.class, one.getOrderId(), one.getOrderRelationCustomerId());
-        assertEquals("订单号：" + one.getOrderId(), text(screen, R.id.onetooneoder));
+        assertEquals("‹ 一对一订单订单号：" + one.getOrderId(), header(screen, R.id.onetooneoder));
+        assertEquals("‹ 拼团订单订单号：" + group.getOrderId(), header(notices(home, FightServiceActivity.class,
+                group.getOrderId(), group.getOrderRelationCustomerId()), R.id.fightoder));
         List<View> rows = rows(screen.findViewById(R.id.onetoonesetvicerec), 2);
         row(rows, "聊天时长 300");
         row(rows, "一对一私密订单已创建，订单号" + one.getOrderId());
         // a case-agency order's screen lists the same way, and its call-back row does not throw
-        api().getCaseshow(c.token, one.getOrderId(), "", "合同纠纷", 500, 450).toBlocking().first();
-        JsonObject caseOrder;
-        synchronized (backend.store) {
-            caseOrder = backend.store.table("orders").stream().filter(o -> o.get("customerId").getAsInt() == c.id
-                    && o.get("type").getAsInt() == 3).findFirst().get();
-        }
+        JsonObject caseOrder = caseOrder(c, one.getOrderId());
         called(caseOrder.get("id").getAsInt(), 60);
         CaseServiceActivity cases = notices(home, CaseServiceActivity.class, caseOrder.get("orderId").getAsInt(), caseOrder.get("id").getAsInt());
+        assertEquals("‹ 案件订单订单号：" + caseOrder.get("orderId"), header(cases, R.id.caseoder));
         rows = rows(cases.findViewById(R.id.casesetvicerec), 2);
         row(rows, "案件代理订单已创建，订单号" + caseOrder.get("orderId").getAsInt());
         row(rows, CALL_BACK).findViewById(R.id.huibo).performClick();

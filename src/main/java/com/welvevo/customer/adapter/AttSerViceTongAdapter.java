@@ -26,8 +26,6 @@ public class AttSerViceTongAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         yiduiyi = new SerViceTongAdapter(context, data);
         pintuan = new SerViceTongAdapter1(context, data);
         anjian = new SerViceTongAdapter2(context, data);
-        // The service tab offers no screen for a case-agency row, so its tap does nothing.
-        anjian.getData2((orderRelationCustomerId, orderId) -> { });
     }
 
     @Override
@@ -70,11 +68,19 @@ public class AttSerViceTongAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         pintuan.getData1(interw::setDataw);
     }
 
+    public void getDatae(MyIntere intere) {
+        anjian.getData2(intere::setDatae);
+    }
+
     public interface MyInterq {
         void setDataq(int orderRelationCustomerId, int orderId);
     }
 
     public interface MyInterw {
         void setDataw(int orderRelationCustomerId, int orderId);
+    }
+
+    public interface MyIntere {
+        void setDatae(int orderRelationCustomerId, int orderId);
     }
 }

@@ -43,7 +43,7 @@ public class SerViceTongAdapter2 extends RecyclerView.Adapter<SerViceTongAdapter
         // through inter2.
         if (data.get(position).getType()==3){
             holder.servicename2.setText("案件代理");
-            holder.servicedingdan2.setText("订单号:"+data.get(position).getOrderRelationCustomerId());
+            holder.servicedingdan2.setText("订单号:"+data.get(position).getOrderId());
             holder.servicesj2.setText(""+data.get(position).getCreateDate());
             Uri uri=Uri.parse(data.get(position).getLawyerUrl());
             holder.serviheadimg2.setImageURI(uri);

@@ -17,6 +17,7 @@ import com.welvevo.customer.bean.ServicetongBean;
 import com.welvevo.customer.bean.XiTongBean;
 import com.welvevo.customer.presenter.ServcePresenter;
 import com.welvevo.customer.view.activity.ServiceTongActivity;
+import com.welvevo.customer.view.activity.ordernotification.CaseServiceActivity;
 import com.welvevo.customer.view.activity.ordernotification.FightServiceActivity;
 import com.welvevo.customer.view.activity.ordernotification.OneToOneServiceActivity;
 import com.welvevo.customer.view.interfac.IHomeView;
@@ -30,7 +31,7 @@ import java.util.List;
 
 /**
  * Service tab. It shows the latest system notice and a paged list of service orders that open one
- * of two detail screens.
+ * of three detail screens.
  */
 public class ServceFragment extends BaseFragment<ServcePresenter> implements IHomeView.IServceView {
     private RelativeLayout xitongxiaoxi;
@@ -144,8 +145,9 @@ public class ServceFragment extends BaseFragment<ServcePresenter> implements IHo
                 // shown before.
                 attSerViceTongAdapter = new AttSerViceTongAdapter(getContext(), data);
                 servicedingrec.setAdapter(attSerViceTongAdapter);
-                // The q callback opens the one-to-one screen and the w callback opens the group
-                // screen. Both pass the order id and the order-customer relation id.
+                // The q callback opens the one-to-one screen, the w callback the group screen and
+                // the e callback the case screen. All pass the order id and the order-customer
+                // relation id.
                 attSerViceTongAdapter.getDataq(new AttSerViceTongAdapter.MyInterq() {
                     @Override
                     public void setDataq(int orderRelationCustomerId, int orderId) {
@@ -159,6 +161,15 @@ public class ServceFragment extends BaseFragment<ServcePresenter> implements IHo
                     @Override
                     public void setDataw(int orderRelationCustomerId, int orderId) {
                         Intent intent = new Intent(getContext(), FightServiceActivity.class);
+                        intent.putExtra("orderId",orderId);
+                        intent.putExtra("orderRelationCustomerId",orderRelationCustomerId);
+                        startActivity(intent);
+                    }
+                });
+                attSerViceTongAdapter.getDatae(new AttSerViceTongAdapter.MyIntere() {
+                    @Override
+                    public void setDatae(int orderRelationCustomerId, int orderId) {
+                        Intent intent = new Intent(getContext(), CaseServiceActivity.class);
                         intent.putExtra("orderId",orderId);
                         intent.putExtra("orderRelationCustomerId",orderRelationCustomerId);
                         startActivity(intent);
