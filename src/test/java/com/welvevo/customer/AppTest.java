@@ -76,6 +76,11 @@ public abstract class AppTest {
         return out;
     }
 
+    /** Whether the view is wide enough for its whole text on one line. */
+    protected static boolean fullWidth(TextView v) {
+        return v.getWidth() >= v.getTotalPaddingLeft() + v.getTotalPaddingRight() + v.getPaint().measureText(v.getText().toString());
+    }
+
     protected static List<String> texts(Activity a) {
         return texts(a.getWindow().getDecorView());
     }

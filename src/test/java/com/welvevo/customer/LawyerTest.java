@@ -294,6 +294,7 @@ public class LawyerTest extends AppTest {
         assertEquals("执业12年", text(detail, R.id.lsnian));
         assertEquals("在线", text(detail, R.id.lszhuangtai));
         waitFor(() -> text(detail, R.id.shoucangshu).equals(fans + ""));
+        assertTrue(fullWidth(detail.findViewById(R.id.shoucangshu)));
         waitFor(() -> ((RatingBar) detail.findViewById(R.id.xingji)).getRating() == stars);
         assertTrue(texts(rows(detail.findViewById(R.id.anlirec), 1).get(0)).contains("婚姻家庭纠纷代理"));
         TextView toggle = detail.findViewById(R.id.chakanpinglun);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -95,6 +96,16 @@ public class LoginTest extends AppTest {
             assertEquals(c.token, SPUtil.getToken());
         }
         assertEquals(String.valueOf(c.id), JPushInterface.getAlias(RuntimeEnvironment.getApplication()));
+        // after a group-buy link, a log-in from 我的 also opens home
+        Activity link = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("http://promo.example/promote/groupon/index.html?_id=PintuanChengActivity&_o=7&_p=3"))).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("PintuanChengActivity", MainActivity.id);
+        while (shadowOf(link).getNextStartedActivity() != null) { } // the link's own screens
+        Activity again = loginScreen();
+        passwordLogin(again, c.phoneNumber, "pw1234");
+        assertEquals(FragentActivity.class.getName(), started(again).getComponent().getClassName());
+        MainActivity.id = null;
     }
 
     @Test

@@ -24,13 +24,18 @@ import com.welvevo.customer.view.activity.PinTuanShowActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 public class OrderTest extends AppTest {
@@ -67,6 +72,7 @@ public class OrderTest extends AppTest {
 
     @Test
     @Config(qualifiers = "h1000dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured with real fonts, as on a phone
     public void listShowsEachOrderOnceByTypeAndPages() {
         loggedIn();
         int group = order(201).getOrderId(), one = order(101).getOrderId();
@@ -85,6 +91,14 @@ public class OrderTest extends AppTest {
         waitFor(() -> rows(a).contains("订单单号：" + group));
         t = rows(a);
         for (String type : new String[]{"拼团", "一对一私密订单", "案件订单"}) assertEquals(1, Collections.frequency(t, type));
+        ArrayList<View> states = new ArrayList<>(); // each type's shown online state, whole
+        for (String s : new String[]{"在线", "离线"}) a.getWindow().getDecorView().findViewsWithText(states, s, View.FIND_VIEWS_WITH_TEXT);
+        Set<Integer> ids = new HashSet<>();
+        for (View v : states) {
+            assertTrue(fullWidth((TextView) v));
+            ids.add(v.getId());
+        }
+        assertTrue(ids.containsAll(Arrays.asList(R.id.dingdanzaixian1, R.id.dingdanzaixian2, R.id.dingdanzaixian3)));
         // pull down at its top: back to page 1
         for (int i = 0; i < 30 && list.canScrollVertically(-1); i++) drag(smart, 300);
         drag(smart, 300);

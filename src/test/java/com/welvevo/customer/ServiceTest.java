@@ -140,8 +140,7 @@ public class ServiceTest extends AppTest {
         // a one-to-one row's category button is wide enough for its words
         TextView category = rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.servicezhiji);
         assertTrue(texts((View) category.getParent()).containsAll(Arrays.asList("一对一私密订单", "其他法律咨询")));
-        assertTrue(category.getWidth() >= category.getTotalPaddingLeft() + category.getTotalPaddingRight()
-                + category.getPaint().measureText(category.getText().toString()));
+        assertTrue(fullWidth(category));
         // pull up at the bottom of the list: the next page replaces it
         rv.scrollToPosition(9);
         waitFor(() -> !rv.canScrollVertically(1) && rv.canScrollVertically(-1));

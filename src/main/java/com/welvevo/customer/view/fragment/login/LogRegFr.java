@@ -251,7 +251,7 @@ public class LogRegFr extends BaseFragment<LogPresenter> implements IHomeView.IL
             TagAliasOperatorHelper.getInstance().setJpushAlias(getContext(),uid);
 
             // A null id means there is no return target, so go to FragentActivity. An invitation
-            // flag of 1 takes precedence over the id. Ids other than the two named start nothing.
+            // flag of 1 takes precedence over the id. Any other id also goes to FragentActivity.
             if (MainActivity.id == null) {
                 Intent intent = new Intent(getContext(), FragentActivity.class);
                 startActivity(intent);
@@ -263,7 +263,7 @@ public class LogRegFr extends BaseFragment<LogPresenter> implements IHomeView.IL
                     if (MainActivity.id.equals("ZhuliMiandanActivity")) {
                         Intent intent = new Intent(getContext(), FragentActivity.class);
                         startActivity(intent);
-                    } else if (MainActivity.id.equals("InviterActivity")) {
+                    } else {
                         Intent intent = new Intent(getContext(), FragentActivity.class);
                         startActivity(intent);
                     }
