@@ -176,6 +176,7 @@ public class LoginTest extends AppTest {
         type(a, R.id.phone, "2" + c.phoneNumber.substring(1));
         click(a, R.id.dhuoqu);
         toast("请输入正确的手机号");
+        assertTrue(a.findViewById(R.id.dhuoqu).isClickable()); // no code asked, no countdown
         type(a, R.id.phone, c.phoneNumber);
         type(a, R.id.yanzhengma, "");
         click(a, R.id.deng);
@@ -196,6 +197,10 @@ public class LoginTest extends AppTest {
         type(a, R.id.zhupwd, "other1");
         click(a, R.id.zhuce);
         toast("该手机号已注册");
+        type(a, R.id.zhuphone, "");
+        click(a, R.id.huoqu);
+        toast("请输入手机号");
+        assertTrue(a.findViewById(R.id.huoqu).isClickable()); // no code asked, no countdown
         String phone = newPhone();
         type(a, R.id.zhuphone, phone);
         click(a, R.id.huoqu);

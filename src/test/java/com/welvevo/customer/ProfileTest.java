@@ -57,8 +57,10 @@ import com.welvevo.customer.wxapi.WXEntryActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -113,6 +115,7 @@ public class ProfileTest extends AppTest {
         assertTrue(String.valueOf(((com.facebook.drawee.view.SimpleDraweeView) tab.findViewById(R.id.headimage))
                 .getController()).contains(c.headPortraitUrl));
         assertEquals(c.id, MyFragment.id);
+        assertTrue(ShadowLog.getLogsForTag("MyFragment").stream().noneMatch(l -> l.msg.contains(c.token)));
 
         while (nextScreen(home) != null) shadowOf(home).getNextStartedActivity();
         int[] rows = {R.id.my01, R.id.my02, R.id.my03, R.id.my011, R.id.my0111, R.id.my05};
@@ -275,10 +278,14 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void shareOpensTheSharePanelOnceThePermissionsAreGranted() throws Exception {
-        FragentActivity home = Robolectric.buildActivity(FragentActivity.class).setup().get();
+        ActivityController<FragentActivity> screen = Robolectric.buildActivity(FragentActivity.class).setup();
+        FragentActivity home = screen.get();
         View tab = myTab(home);
         tab.findViewById(R.id.weilogin).performClick(); // logged out, the name row is the way in
         assertEquals(LogRegFrActivity.class.getName(), started(home).getComponent().getClassName());
+        Store.Customer c = loggedIn(); // there; back on the tab, it shows the customer
+        screen.pause().resume();
+        waitFor(() -> c.name.equals(((TextView) tab.findViewById(R.id.weilogin)).getText().toString()));
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true, "UTF-8"));

@@ -248,6 +248,9 @@ public class VideoCallTest extends AppTest {
         assertEquals(0, caseOrder.get("status").getAsInt());
         assertTrue(((PayReq) payRequests.get(0)).prepayId.startsWith("wx" + caseOrder.get("id").getAsInt()));
         assertEquals("3", SPUtil.getIntentPage());
+        lawyer.rtm.sendMessageToPeer(uid, lawyer.rtm.createMessage("500.3|||100.1|||" + orderId), null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != confirm);
+        assertEquals("实际支付：400.2元", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.shijifeiyong)).getText().toString());
     }
 
     @Test

@@ -43,10 +43,10 @@ public class ProfessionDiaa extends Dialog {
         double price1 = Double.parseDouble(this.price);
         double jianprice1 = Double.parseDouble(this.jianprice);
 
-        // Payable amount when no CashierDeskActivity price applies. For example, price "100" and
-        // jianprice "20" display "实际支付：80.0元".
-        double cha = price1 - jianprice1;
-        double  c = price1 -  CashierDeskActivity.price;
+        // Payable amount when no CashierDeskActivity price applies. Both amounts are rounded to
+        // cents; for example, price "100" and jianprice "20" display "实际支付：80.0元".
+        double cha = Math.round((price1 - jianprice1) * 100) / 100.0;
+        double  c = Math.round((price1 -  CashierDeskActivity.price) * 100) / 100.0;
 
         quxiao = (Button) findViewById(R.id.quxiao);
         querenzhifu = (Button) findViewById(R.id.querenzhifu);

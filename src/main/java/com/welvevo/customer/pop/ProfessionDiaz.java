@@ -18,10 +18,9 @@ public class ProfessionDiaz extends Dialog {
     private Button fanding;
     private Button jixu;
     /**
-     * This is static and typed as ProfessionDia.onClickListener, not the nested interface, so all
-     * instances share whichever listener was set last.
+     * Typed as ProfessionDia.onClickListener, not the nested interface. Each dialog keeps its own.
      */
-    private static ProfessionDia.onClickListener mOnClickListener;
+    private ProfessionDia.onClickListener mOnClickListener;
 
 
     public ProfessionDiaz(@NonNull Context context, int themeResId) {
@@ -58,7 +57,7 @@ public class ProfessionDiaz extends Dialog {
 
     }
 
-    public  static void setOnClickListener(ProfessionDia.onClickListener listener) {
+    public  void setOnClickListener(ProfessionDia.onClickListener listener) {
         mOnClickListener = listener;
     }
 

@@ -317,10 +317,10 @@ public class a {
 	private static int a(File file) {
 		int size = 0;
 		if (file != null)
-			try {
+			try (FileInputStream in = new FileInputStream(file)) {
 				// available() on a fresh stream is the file length. A file that cannot be opened
 				// counts as size 0.
-				size = new FileInputStream(file).available();
+				size = in.available();
 			} catch (Throwable e) {
 				SLog.error(UmengText.IMAGE.GET_IMAGE_SCALE_ERROR, e);
 			}

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
@@ -154,7 +153,7 @@ public abstract class BaseFragment<Q extends BasePresenter> extends Fragment imp
     public boolean checkSelfPermission(String permission, int requestCode) {
         Log.d(TAG, "checkSelfPermission: " + permission + " " + requestCode);
         if (ContextCompat.checkSelfPermission(getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{permission}, requestCode);
+            requestPermissions(new String[]{permission}, requestCode);
             return false;
         }
         if (Manifest.permission.CAMERA.equals(permission)) {

@@ -14,6 +14,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.welvevo.customer.R;
 import com.welvevo.customer.bean.MyBean;
 import com.welvevo.customer.presenter.MyPresenter;
+import com.welvevo.customer.util.SPUtil;
 import com.welvevo.customer.view.activity.InstallActivity;
 import com.welvevo.customer.view.activity.InviterActivity;
 import com.welvevo.customer.view.activity.KanjiaListActivity;
@@ -66,7 +67,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements IHomeView.I
     protected void initData(View inflate) {
         // The presenter is attached before any request so results are delivered to this view.
         q.attach(this);
-        Log.d(TAG, "initData:token:"+token);
+        Log.d(TAG, "initData");
         weilogin = inflate.findViewById(R.id.weilogin);
         shezhi = (ImageView) inflate.findViewById(R.id.shezhi);
         my04 = (RelativeLayout) inflate.findViewById(R.id.my04);
@@ -119,8 +120,8 @@ public class MyFragment extends BaseFragment<MyPresenter> implements IHomeView.I
             @Override
             public void onClick(View v) {
 
-                // token is the value read when the view was created. Only an empty token opens the
-                // login screen; otherwise the tap does nothing. token must be non-null here.
+                // token is the value read at view creation or the last resume. Only an empty token
+                // opens the login screen; otherwise the tap does nothing. token must be non-null here.
                 if (token.equals("")){
                     Intent intent = new Intent(getContext(), LogRegFrActivity.class);
                     startActivity(intent);
@@ -316,8 +317,8 @@ public class MyFragment extends BaseFragment<MyPresenter> implements IHomeView.I
     public void onResume() {
         super.onResume();
             // Reloads the profile on every resume, for example after returning from
-            // InstallActivity. It uses the token from view creation and does not read SPUtil
-            // again.
+            // InstallActivity or the login screen. The token is read again from SPUtil.
+            token = SPUtil.getToken();
             q.getMy(token);
         Log.d("onResume", "onResume: ");
 

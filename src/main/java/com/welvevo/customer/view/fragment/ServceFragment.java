@@ -53,7 +53,7 @@ public class ServceFragment extends BaseFragment<ServcePresenter> implements IHo
     @Override
     protected void initData(View inflate) {
         q.attach(this);
-        Log.d(TAG, "initData:token:"+token);
+        Log.d(TAG, "initData");
         xitongxiaoxi = inflate.findViewById(R.id.xitongxiaoxi);
         servicetime = inflate.findViewById(R.id.servicetime);
         servicetext = inflate.findViewById(R.id.servicetext);

@@ -137,7 +137,6 @@ public class LogRegFr extends BaseFragment<LogPresenter> implements IHomeView.IL
                         dhuoqu.setText("重新发送");
                     }
                 };
-                timer.start();
                 String s = phone.getText().toString().trim();
                 if (TextUtils.isEmpty(s)){
                     Toast toast = Toast.makeText(getContext(), "请输入手机号", Toast.LENGTH_LONG);
@@ -151,6 +150,7 @@ public class LogRegFr extends BaseFragment<LogPresenter> implements IHomeView.IL
                     toast.show();
                     return;
                 }
+                timer.start();
                 presenter.getLogshow(s);
             }
         });
@@ -296,12 +296,11 @@ public class LogRegFr extends BaseFragment<LogPresenter> implements IHomeView.IL
     // data holds "|"-separated fields: token first, uid fourth
     private Boolean saveTokenData(String data){
         // The character class holds only '|', so this splits on every single bar: "abc|x|y|42"
-        // gives token "abc" and uid "42". split drops trailing empty fields, so data needs at
-        // least four fields with a nonempty fourth; "abc|x|y|" yields three elements and split[3]
-        // throws.
+        // gives token "abc" and uid "42". split drops trailing empty fields, so a missing or
+        // empty fourth field gives an empty uid and a false return.
         String[] split = data.split("[|||]");
         String token = split[0];
-        String uid = split[3];
+        String uid = split.length > 3 ? split[3] : "";
         // Logs only whether a token is present, never its value.
         Log.d(TAG, "saveToken:hasToken:" + !TextUtils.isEmpty(token));
         Log.d(TAG, "saveToken:uid:" + uid);

@@ -82,7 +82,6 @@ public class RegisterFr extends BaseFragment<RegisterPresenter> implements IHome
                         huoqu.setText("重新发送");
                     }
                 };
-                timer.start();
                 String s = zhuphone.getText().toString().trim();
                 if (TextUtils.isEmpty(s)) {
                     Toast toast = Toast.makeText(getContext(), "请输入手机号", Toast.LENGTH_LONG);
@@ -96,6 +95,7 @@ public class RegisterFr extends BaseFragment<RegisterPresenter> implements IHome
                     toast.show();
                     return;
                 }
+                timer.start();
                 presenter.getRegistershow(s);
             }
         });
