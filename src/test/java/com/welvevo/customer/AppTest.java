@@ -32,6 +32,11 @@ public abstract class AppTest {
         BaseUrl.TOUXIANG = backend.url();
     }
 
+    /** Points the app at a port where nothing listens: each request it sends from now on fails. */
+    protected static void offline() {
+        BaseUrl.NETURL = "http://127.0.0.1:1/";
+    }
+
     /** Runs the main looper until the condition holds: replies and stand-in callbacks come from other threads. */
     protected static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 8000;

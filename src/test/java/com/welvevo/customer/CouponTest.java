@@ -26,6 +26,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.welvevo.customer.api.BaseUrl;
 import com.welvevo.customer.util.SPUtil;
 import com.welvevo.customer.view.activity.ExamineActivity;
 import com.welvevo.customer.view.activity.FragentActivity;
@@ -259,6 +260,10 @@ public class CouponTest extends AppTest {
         assertEquals(View.GONE, z.findViewById(R.id.zlyaoqing).getVisibility());
         assertEquals(View.GONE, z.findViewById(R.id.zlrec).getVisibility());
 
+        z.findViewById(R.id.zlzhilian).performClick();
+        offline(); // the coupon is checked, then the order request fails
+        LoginTest.toast("下单失败");
+        BaseUrl.NETURL = backend.url();
         z.findViewById(R.id.zlzhilian).performClick();
         waitFor(() -> call.get() != null);
         JsonObject order = null;

@@ -188,6 +188,31 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void failingRequestsAreShown() {
+        Store.Customer c = registered("pw1234");
+        Activity a = loginScreen();
+        offline();
+        passwordLogin(a, c.phoneNumber, "pw1234");
+        toast("登录异常");
+        click(a, R.id.logphone);
+        type(a, R.id.phone, c.phoneNumber);
+        click(a, R.id.dhuoqu);
+        toast("验证码发送失败");
+        type(a, R.id.yanzhengma, "123456");
+        click(a, R.id.deng);
+        toast("登录异常");
+        click(a, R.id.bu2);
+        type(a, R.id.zhuphone, newPhone());
+        click(a, R.id.huoqu);
+        toast("验证码发送失败");
+        type(a, R.id.zhupwd, "new123");
+        click(a, R.id.zhuce);
+        toast("注册失败");
+        click(Robolectric.buildActivity(UpdatePwdActivity.class).setup().get(), R.id.uppwdbc);
+        toast("修改失败");
+    }
+
+    @Test
     public void registerAndPasswordChangeRefuseWhatTheServerRejects() {
         Store.Customer c = registered("keep12");
         Activity a = loginScreen();

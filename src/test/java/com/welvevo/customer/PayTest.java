@@ -346,6 +346,18 @@ public class PayTest extends AppTest {
     }
 
     @Test
+    public void checkoutsShowAnOrderThatCouldNotBeMade() {
+        loggedIn();
+        Activity[] pages = {desk(101, 99.0, 1), groupDesk(202, 29.0, 2), open(YaoqingPinTuanActivity.class, new Intent())};
+        int[] pay = {R.id.zhifff, R.id.pzhifff, R.id.pin1};
+        offline();
+        for (int i = 0; i < pages.length; i++) {
+            pages[i].findViewById(pay[i]).performClick();
+            LoginTest.toast("支付失败");
+        }
+    }
+
+    @Test
     public void groupBuyPagesGoOn() {
         PintuanChengActivity done = open(PintuanChengActivity.class, new Intent());
         done.findViewById(R.id.pincfan).performClick();

@@ -248,6 +248,11 @@ public class VideoCallTest extends AppTest {
         assertEquals(0, caseOrder.get("status").getAsInt());
         assertTrue(((PayReq) payRequests.get(0)).prepayId.startsWith("wx" + caseOrder.get("id").getAsInt()));
         assertEquals("3", SPUtil.getIntentPage());
+        lawyer.rtm.sendMessageToPeer(uid, lawyer.rtm.createMessage("500|||100|||" + orderId), null); // asked again, paid with no server
+        waitFor(() -> ShadowDialog.getLatestDialog() != confirm);
+        offline();
+        ShadowDialog.getLatestDialog().findViewById(R.id.querenzhifu).performClick();
+        LoginTest.toast("支付失败");
     }
 
     @Test

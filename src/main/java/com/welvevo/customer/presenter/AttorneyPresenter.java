@@ -67,7 +67,7 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
                     @Override
                     public void onError(Throwable e) {
                         // Only the message is logged; the view gets no error callback.
-                        Log.e("=====",e.getMessage());
+                        Log.e("=====",String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -269,7 +269,7 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
                     public void onError(Throwable e) {
                         // Only this error and the one in getInviter are logged, and the view still
                         // gets no callback.
-                        Log.e("Qwe",e.getMessage());
+                        Log.e("Qwe",String.valueOf(e.getMessage()));
 
                     }
                     @Override
@@ -318,7 +318,7 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
                     }
                     @Override
                     public void onError(Throwable e) {
-                    Log.e("QWeqweqwe",e.getMessage());
+                    Log.e("QWeqweqwe",String.valueOf(e.getMessage()));
 
                     }
                     @Override

@@ -37,9 +37,8 @@ public class CashierDeskPresenter extends BasePresenter<IHomeView.ICashierDeskVi
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only the message is logged; a failed order leaves the view without any
-                        // callback.
-                        Log.e("ShowYinPresenter", e.getMessage());
+                        Log.e("ShowYinPresenter", String.valueOf(e.getMessage()));
+                        getT().onFailed(e.getMessage());
                     }
 
                     @Override
@@ -140,6 +139,7 @@ public class CashierDeskPresenter extends BasePresenter<IHomeView.ICashierDeskVi
 
                     @Override
                     public void onError(Throwable e) {
+                        getT().onFailed(e.getMessage());
                     }
 
                     @Override
@@ -172,8 +172,9 @@ public class CashierDeskPresenter extends BasePresenter<IHomeView.ICashierDeskVi
                     }
                     @Override
                     public void onError(Throwable e) {
-                        // Logged at info level only; onCase is never called on failure.
-                        Log.i("qweqwe",e.getMessage());
+                        // Logged at info level and reported through onFailed; onCase is not called.
+                        Log.i("qweqwe",String.valueOf(e.getMessage()));
+                        getT().onFailed(e.getMessage());
                     }
                     @Override
                     public void onNext(CaseBean caseBean) {

@@ -57,7 +57,7 @@ public class FightServicePresenter extends BasePresenter<IHomeView.IFightService
                     public void onError(Throwable e) {
                         // Logged at debug level only. oncallback is not invoked on failure, and a
                         // duration report that fails is not retried.
-                        Log.d("onError", e.getMessage());
+                        Log.d("onError", String.valueOf(e.getMessage()));
                     }
 
                     @Override

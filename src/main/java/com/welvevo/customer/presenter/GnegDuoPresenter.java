@@ -82,7 +82,7 @@ public class GnegDuoPresenter extends BasePresenter<IHomeView.IGnegDuoView> {
                     @Override
                     public void onError(Throwable e) {
                         // Only logged; no callback reaches the view on failure.
-                        Log.e("qweqweqwe",e.getMessage());
+                        Log.e("qweqweqwe",String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -128,7 +128,7 @@ public class GnegDuoPresenter extends BasePresenter<IHomeView.IGnegDuoView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("qwe",e.getMessage());
+                        Log.e("qwe",String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -158,7 +158,7 @@ public class GnegDuoPresenter extends BasePresenter<IHomeView.IGnegDuoView> {
                     @Override
                     public void onError(Throwable e) {
 
-                        Log.e("qwe",e.getMessage());
+                        Log.e("qwe",String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -207,7 +207,7 @@ public class GnegDuoPresenter extends BasePresenter<IHomeView.IGnegDuoView> {
                     @Override
                     public void onError(Throwable e) {
                         // Debug-level log only; onZong is not called on failure.
-                        Log.d("qweeweqe",e.getMessage());
+                        Log.d("qweeweqe",String.valueOf(e.getMessage()));
 
                     }
 

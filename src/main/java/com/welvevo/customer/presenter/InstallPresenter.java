@@ -67,7 +67,7 @@ public class InstallPresenter extends BasePresenter<IHomeView.IInstallView> {
                     @Override
                     public void onError(Throwable e) {
                         // Errors are only logged here. onTouxiangshow is not called on failure.
-                        Log.i("cccccccccccccccccccccc",e.getMessage().toString());
+                        Log.i("cccccccccccccccccccccc",String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -92,7 +92,7 @@ public class InstallPresenter extends BasePresenter<IHomeView.IInstallView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.i("========",e.getMessage().toString());
+                        Log.i("========",String.valueOf(e.getMessage()));
                     }
 
                     @Override

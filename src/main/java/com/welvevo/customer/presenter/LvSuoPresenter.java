@@ -30,7 +30,7 @@ public class LvSuoPresenter extends BasePresenter<IHomeView.ILvSuoView>{
                     @Override
                     public void onError(Throwable e) {
                         // Failures are only logged; onlvsuo is not called when the request fails.
-                        Log.e("======",e.getMessage());
+                        Log.e("======",String.valueOf(e.getMessage()));
 
                     }
 

@@ -60,7 +60,7 @@ public class OneToOneServicePresenter extends BasePresenter<IHomeView.IOneToOneS
                     public void onError(Throwable e) {
                         // Errors are only logged and nothing is retried; oncallback is not called,
                         // so the duration report is simply lost.
-                        Log.d("onError",e.getMessage());
+                        Log.d("onError",String.valueOf(e.getMessage()));
                     }
 
                     @Override

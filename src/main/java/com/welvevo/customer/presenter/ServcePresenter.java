@@ -80,7 +80,7 @@ public class ServcePresenter extends BasePresenter<IHomeView.IServceView> {
                     public void onError(Throwable e) {
                         // Failures are logged only and onServicetongBean is skipped, so a page
                         // whose request fails never appears.
-                        Log.i("ccscscscscs",e.getMessage());
+                        Log.i("ccscscscscs",String.valueOf(e.getMessage()));
                     }
 
                     @Override

@@ -30,7 +30,7 @@ public class ShowChangPresenter extends BasePresenter<IHomeView.IShowChangView>{
                     public void onError(Throwable e) {
                         // Failures are only logged; onShowChangList is not called when the request
                         // fails.
-                        Log.e("qwe",e.getMessage());
+                        Log.e("qwe",String.valueOf(e.getMessage()));
 
                     }
 

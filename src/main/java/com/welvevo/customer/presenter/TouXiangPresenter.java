@@ -36,7 +36,7 @@ public class TouXiangPresenter extends BasePresenter<IHomeView.ITouXiangView> {
                     @Override
                     public void onError(Throwable e) {
                         // On failure only this log line is written, and the view gets no callback.
-                        Log.i("cccccccccccccccccccccc",e.getMessage().toString());
+                        Log.i("cccccccccccccccccccccc",String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -61,7 +61,7 @@ public class TouXiangPresenter extends BasePresenter<IHomeView.ITouXiangView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.i("========",e.getMessage().toString());
+                        Log.i("========",String.valueOf(e.getMessage()));
                     }
 
                     @Override

@@ -29,8 +29,8 @@ public class UpdatePwdPresenter extends BasePresenter<IHomeView.IUpdatePwdView> 
 
                     @Override
                     public void onError(Throwable e) {
-                        // Failures stop at this log line under "ccqq", so the view is not told.
-                        Log.i("ccqq",e.getMessage());
+                        Log.i("ccqq",String.valueOf(e.getMessage()));
+                        getT().onFailed(e.getMessage());
                     }
 
                     @Override

@@ -30,7 +30,7 @@ public class UpdateSexPresenter extends BasePresenter<IHomeView.IUpdateSexView> 
                     public void onError(Throwable e) {
                         // Logged under "ccqq", the same tag used by the password and name
                         // presenters, so these lines cannot be told apart by tag.
-                        Log.i("ccqq",e.getMessage());
+                        Log.i("ccqq",String.valueOf(e.getMessage()));
                     }
 
                     @Override

@@ -30,7 +30,7 @@ public class UpdatenamePresenter extends BasePresenter<IHomeView.IUpdatenameView
                     @Override
                     public void onError(Throwable e) {
                         // Failure writes one log line under "ccqq" and no view callback runs.
-                        Log.i("ccqq",e.getMessage());
+                        Log.i("ccqq",String.valueOf(e.getMessage()));
                     }
 
                     @Override

@@ -29,9 +29,9 @@ public class VideoChatViewPresenter extends BasePresenter<IHomeView.IVideoChatVi
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only logged under "qweqwe", so onCase runs only when a
-                        // CaseBean arrives.
-                        Log.i("qweqwe",e.getMessage());
+                        // Errors are logged under "qweqwe" and reach the view through onFailed.
+                        Log.i("qweqwe",String.valueOf(e.getMessage()));
+                        getT().onFailed(e.getMessage());
                     }
 
                     @Override

@@ -32,7 +32,8 @@ public class YaoqingPinTuanPresenter extends BasePresenter<IHomeView.IYaoqingPin
                     public void onError(Throwable e) {
                         // The tag is "ShowYinPresenter", not this class's name, so search logcat
                         // for that tag when tracing this request.
-                        Log.e("ShowYinPresenter",e.getMessage());
+                        Log.e("ShowYinPresenter",String.valueOf(e.getMessage()));
+                        getT().onFailed(e.getMessage());
                     }
 
                     @Override
@@ -60,7 +61,7 @@ public class YaoqingPinTuanPresenter extends BasePresenter<IHomeView.IYaoqingPin
                     public void onError(Throwable e) {
                         // Logged at error level under "qweqweqwe". onGrouponSuccess is called only
                         // on success.
-                        Log.e("qweqweqwe",e.getMessage());
+                        Log.e("qweqweqwe",String.valueOf(e.getMessage()));
                     }
 
                     @Override

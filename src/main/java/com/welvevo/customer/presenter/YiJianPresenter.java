@@ -37,7 +37,7 @@ public class YiJianPresenter extends BasePresenter<IHomeView.IYiJianView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("wqe",e.getMessage());
+                        Log.e("wqe",String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -64,7 +64,7 @@ public class YiJianPresenter extends BasePresenter<IHomeView.IYiJianView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.i("cccccccccccccccccccccc",e.getMessage().toString());
+                        Log.i("cccccccccccccccccccccc",String.valueOf(e.getMessage()));
                     }
 
                     @Override

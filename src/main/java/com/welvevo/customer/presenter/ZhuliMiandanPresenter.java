@@ -18,8 +18,8 @@ import rx.schedulers.Schedulers;
 
 /**
  * Every request here runs on the io scheduler and reports on the main thread. Apart from
- * getxiangqingshow, onError is empty, so a failure leaves the view without a callback and writes
- * nothing to the log.
+ * getxiangqingshow, which logs, and getGenerateorders, which calls onFailed, onError is empty, so a
+ * failure leaves the view without a callback and writes nothing to the log.
  */
 public class ZhuliMiandanPresenter extends BasePresenter<IHomeView.IZhuliMiandanView> {
     /**
@@ -92,7 +92,7 @@ public class ZhuliMiandanPresenter extends BasePresenter<IHomeView.IZhuliMiandan
                     public void onError(Throwable e) {
                         // This is the only request in this class whose failures reach logcat, at
                         // debug level under "qwe".
-                        Log.d("qwe",e.getMessage());
+                        Log.d("qwe",String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -169,7 +169,7 @@ public class ZhuliMiandanPresenter extends BasePresenter<IHomeView.IZhuliMiandan
 
                     @Override
                     public void onError(Throwable e) {
-
+                        getT().onFailed(e.getMessage());
                     }
 
                     @Override

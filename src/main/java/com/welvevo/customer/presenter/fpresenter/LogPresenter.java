@@ -36,7 +36,7 @@ public class LogPresenter extends BasePresenter<IHomeView.ILogView> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        getT().onYanZhengMashow(new LogBean());
                     }
 
                     @Override
@@ -65,7 +65,7 @@ public class LogPresenter extends BasePresenter<IHomeView.ILogView> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        getT().onFailed(e.getMessage());
                     }
 
                     @Override
@@ -85,8 +85,8 @@ public class LogPresenter extends BasePresenter<IHomeView.ILogView> {
      */
     public void getLogdeng(String phone, String password) {
         Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        // Like the other calls, this runs on IO and delivers on the main thread. The view is
-        // called only on success.
+        // Like the other calls, this runs on IO and delivers on the main thread. A failure
+        // reaches the view through onFailed.
         iLoginApi.getLogin(phone,password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -98,9 +98,9 @@ public class LogPresenter extends BasePresenter<IHomeView.ILogView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only this login logs its failure. The view still receives nothing on
-                        // error.
-                        Log.e("dengdeng", e.getMessage());
+                        // Only this login logs its failure.
+                        Log.e("dengdeng", String.valueOf(e.getMessage()));
+                        getT().onFailed(e.getMessage());
                     }
 
                     @Override

@@ -23,8 +23,8 @@ public class RegisterPresenter extends BasePresenter<IHomeView.IRegisterView> {
      */
     public void getReginster(String phone, String password,String code) {
         Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        // The request runs on the IO scheduler and delivers on the main thread. Errors are
-        // dropped, so the view hears from onRegintershow only when the request succeeds.
+        // The request runs on the IO scheduler and delivers on the main thread. A failed request
+        // reaches the view through onFailed.
         iLoginApi.getRegister(phone,password,code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -36,7 +36,7 @@ public class RegisterPresenter extends BasePresenter<IHomeView.IRegisterView> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        getT().onFailed(e.getMessage());
                     }
 
                     @Override
@@ -68,7 +68,7 @@ public class RegisterPresenter extends BasePresenter<IHomeView.IRegisterView> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        getT().onYanZhengMashow(new LogBean());
                     }
 
                     @Override

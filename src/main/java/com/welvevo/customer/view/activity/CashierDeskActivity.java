@@ -387,6 +387,7 @@ public class CashierDeskActivity extends BaseActivity<CashierDeskPresenter> impl
 
     @Override
     public void onFailed(String err) {
+        Toast.makeText(this, "支付失败", Toast.LENGTH_LONG).show();
     }
 
     /**

@@ -387,7 +387,7 @@ public class PinTuanShowActivity extends BaseActivity<CashierDeskPresenter> impl
 
     @Override
     public void onFailed(String err) {
-
+        Toast.makeText(this, "支付失败", Toast.LENGTH_LONG).show();
     }
 
     @Override

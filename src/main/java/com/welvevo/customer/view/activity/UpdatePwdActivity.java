@@ -67,7 +67,7 @@ public class UpdatePwdActivity extends BaseActivity<UpdatePwdPresenter> implemen
 
     @Override
     public void onFailed(String err) {
-
+        Toast.makeText(this,"修改失败",Toast.LENGTH_LONG).show();
     }
 
     @Override

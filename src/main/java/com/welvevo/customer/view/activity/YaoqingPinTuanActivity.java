@@ -93,7 +93,7 @@ public class YaoqingPinTuanActivity extends BaseActivity<YaoqingPinTuanPresenter
 
     @Override
     public void onFailed(String err) {
-
+        showLongToast("支付失败");
     }
 
     @Override

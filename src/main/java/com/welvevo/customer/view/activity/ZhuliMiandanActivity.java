@@ -198,7 +198,7 @@ public class ZhuliMiandanActivity extends BaseActivity<ZhuliMiandanPresenter> im
 
     @Override
     public void onFailed(String err) {
-
+        Toast.makeText(this, "下单失败", Toast.LENGTH_LONG).show();
     }
 
     @Override

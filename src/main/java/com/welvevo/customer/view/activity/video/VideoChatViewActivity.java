@@ -996,6 +996,7 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
 
     @Override
     public void onFailed(String msg) {
+        Toast.makeText(VideoChatViewActivity.this, "支付失败", Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -230,7 +230,9 @@ public class LogRegFr extends BaseFragment<LogPresenter> implements IHomeView.IL
     }
 
     @Override
-    public void onFailed(String err) {}
+    public void onFailed(String err) {
+        loginFailedBadTokenToast();
+    }
 
 
     ///登录

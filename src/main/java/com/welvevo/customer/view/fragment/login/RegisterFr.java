@@ -162,7 +162,11 @@ public class RegisterFr extends BaseFragment<RegisterPresenter> implements IHome
     }
 
     @Override
-    public void onFailed(String err) {}
+    public void onFailed(String err) {
+        Toast toast = Toast.makeText(getContext(), "注册失败", Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
+    }
 
 
     ///验证码
