@@ -251,6 +251,9 @@ public class VideoCallTest extends AppTest {
         lawyer.rtm.sendMessageToPeer(uid, lawyer.rtm.createMessage("500.3|||100.1|||" + orderId), null);
         waitFor(() -> ShadowDialog.getLatestDialog() != confirm);
         assertEquals("实际支付：400.2元", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.shijifeiyong)).getText().toString());
+        offline(); // asked again, paid with no server
+        ShadowDialog.getLatestDialog().findViewById(R.id.querenzhifu).performClick();
+        LoginTest.toast("支付失败");
     }
 
     @Test
