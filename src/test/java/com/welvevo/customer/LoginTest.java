@@ -1,6 +1,7 @@
 package com.welvevo.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
@@ -102,7 +104,9 @@ public class LoginTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("PintuanChengActivity", MainActivity.id);
         while (shadowOf(link).getNextStartedActivity() != null) { } // the link's own screens
+        ShadowLog.clear();
         Activity again = loginScreen();
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains(c.token))); // the stored token stays out of the log
         passwordLogin(again, c.phoneNumber, "pw1234");
         assertEquals(FragentActivity.class.getName(), started(again).getComponent().getClassName());
         MainActivity.id = null;

@@ -137,9 +137,10 @@ public class ProfileTest extends AppTest {
         Store.Customer c = loggedIn();
         String oldToken = SPUtil.getToken();
         c.sex = 2;
-        Activity a = Robolectric.buildActivity(InstallActivity.class, settingsIntent(c)).setup().get();
+        c.headPortraitUrl = null; // never uploaded one
+        Activity a = Robolectric.buildActivity(InstallActivity.class, settingsIntent(c).putExtra("sex", 0)).setup().get();
         assertEquals(c.name, text(a, R.id.dengname));
-        assertEquals("女", text(a, R.id.dengxing));
+        waitFor(() -> "女".equals(text(a, R.id.dengxing))); // as the server's profile says
         click(a, R.id.tuichu);
         toast("退出成功");
         assertEquals(LogRegFrActivity.class.getName(), started(a).getComponent().getClassName());
@@ -189,6 +190,10 @@ public class ProfileTest extends AppTest {
         Activity pwd = Robolectric.buildActivity(UpdatePwdActivity.class).setup().get();
         type(pwd, R.id.jiupwd, "123456");
         type(pwd, R.id.uppwd, "abc789");
+        type(pwd, R.id.qrpwd, "abc798");
+        click(pwd, R.id.uppwdbc);
+        toast("两次输入的密码不一致");
+        type(pwd, R.id.qrpwd, "abc789");
         click(pwd, R.id.uppwdbc);
         toast("修改成功,请重新登录");
         assertEquals(LogRegFrActivity.class.getName(), started(pwd).getComponent().getClassName());
@@ -207,6 +212,9 @@ public class ProfileTest extends AppTest {
         assertEquals(c.phoneNumber, text(a, R.id.ggphone));
         click(a, R.id.genghuan);
         assertEquals(View.VISIBLE, a.findViewById(R.id.mch).getVisibility());
+        click(a, R.id.phoneyan);
+        toast("请输入手机号");
+        assertTrue(a.findViewById(R.id.phoneyan).isClickable()); // no code asked, no countdown
         String phone = newPhone();
         type(a, R.id.upphone, phone);
         click(a, R.id.phoneyan);

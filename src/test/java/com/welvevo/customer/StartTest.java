@@ -99,6 +99,7 @@ public class StartTest extends AppTest {
         assertEquals(LogRegFrActivity.class.getName(), opened(login));
         Robolectric.buildActivity(LogRegFrActivity.class, login).setup();
         assertEquals("1001", LogRegFrActivity.o);
+        assertEquals(FragentActivity.class.getName(), opened(wakeUp("_o=5"))); // a link with no _id: home, as with no link
         MainActivity.id = null; // consumed here, not by a later test's lawyers tab
     }
 

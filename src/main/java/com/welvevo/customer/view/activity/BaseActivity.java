@@ -51,7 +51,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         p.attach(this);
         // Read once per creation; needLogin() tests this cached value, not fresh storage.
         token = SPUtil.getToken();
-        Log.d(TAG, "onCreate:token: " + token);
+        Log.d(TAG, "onCreate");
         initView();
         initData();
         findViewById(android.R.id.content);

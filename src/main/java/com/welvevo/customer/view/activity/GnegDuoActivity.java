@@ -44,7 +44,7 @@ public class GnegDuoActivity extends BaseActivity<GnegDuoPresenter> implements I
 
     @Override
     protected void initView() {
-        Log.d(TAG, "initView:token: " + token);
+        Log.d(TAG, "initView");
         mycity = findViewById(R.id.mycity);
         myleixing = findViewById(R.id.myleixing);
         mypaixu = findViewById(R.id.mypaixu);

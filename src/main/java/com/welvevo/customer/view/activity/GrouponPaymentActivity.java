@@ -37,7 +37,7 @@ public class GrouponPaymentActivity extends BaseActivity<CashierDeskPresenter> i
 
     @Override
     protected void initView() {
-        Log.d(TAG, "initView:token: "+token);
+        Log.d(TAG, "initView");
         Intent intent = getIntent();
         intent.getIntExtra("id",0);
         intent.getStringExtra("string");

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
@@ -68,7 +67,7 @@ public class InstallActivity extends BaseActivity<InstallPresenter> implements I
         super.checkLoginAndRedirectLoginActivity();
         ActivityCompat.requestPermissions(InstallActivity.this, new String[]{Manifest.permission.CAMERA}, 1);
 
-        Log.d(TAG, "initView:token: "+token);
+        Log.d(TAG, "initView");
         Intent intent = getIntent();
         // onResume also calls getMy, so the profile is requested again every time the screen comes
         // to the front.
@@ -257,8 +256,8 @@ public class InstallActivity extends BaseActivity<InstallPresenter> implements I
     }
 
     /**
-     * Server values replace the ones taken from the intent for avatar, sex and name. Uri.parse
-     * throws on a null avatar URL, and a null name shows as "null".
+     * Server values replace the ones taken from the intent for avatar, sex and name. A null avatar
+     * URL clears the image, and a null name shows as "null".
      */
     @Override
     public void onMyShow(MyBean myBean) {
@@ -267,7 +266,7 @@ public class InstallActivity extends BaseActivity<InstallPresenter> implements I
         data.getPhoneNumber();
         int sex = data.getSex();
         data.getHeadPortraitUrl();
-        Uri uri = Uri.parse(data.getHeadPortraitUrl());
+        Uri uri = data.getHeadPortraitUrl() == null ? null : Uri.parse(data.getHeadPortraitUrl());
         installima.setImageURI(uri);
         if (sex == 1) {
             dengxing.setText("男");
@@ -391,7 +390,7 @@ public class InstallActivity extends BaseActivity<InstallPresenter> implements I
     public File getFile(Bitmap bitmap) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
-        File file = new File(Environment.getExternalStorageDirectory() + "/temp.jpg");
+        File file = new File(getCacheDir(), "temp.jpg");
         try {
             file.createNewFile();
             FileOutputStream fos = new FileOutputStream(file);

@@ -46,7 +46,7 @@ public class LogRegFrActivity extends BaseActivity {
         forwardFlg = getIntent().getStringExtra("forwardFlg");
         super.onCreate(savedInstanceState);
         String token = SPUtil.getToken();
-        Log.d(TAG, "onCreate:token: "+token);
+        Log.d(TAG, "onCreate");
         o = getIntent().getStringExtra("o");
         setContentView(R.layout.activity_log_reg_fr);
         viewpager = findViewById(R.id.viewpager);

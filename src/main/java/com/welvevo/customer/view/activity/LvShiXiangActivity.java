@@ -45,7 +45,7 @@ public class LvShiXiangActivity extends BaseActivity<LvShiXiangPresenter> implem
 
     @Override
     protected void initView() {
-        Log.d(TAG, "initView:token: "+token);
+        Log.d(TAG, "initView");
         // A missing extra gives 0, which is still sent to all five requests.
         int id = getIntent().getIntExtra("string", 0);
         // These run before the views are found below, so every callback relies on arriving after

@@ -17,7 +17,7 @@ public class LvSuoActivity extends BaseActivity<LvSuoPresenter> implements IHome
     private static final String TAG = "LvSuoActivity";
     @Override
     protected void initView() {
-        Log.d(TAG, "initView:token: "+token);
+        Log.d(TAG, "initView");
         // Null when the "s" extra is missing, and passed on as is.
         String id = getIntent().getStringExtra("s");
         guanyuqx = findViewById(R.id.guanyuqx);

@@ -174,22 +174,23 @@ tiaoguoaa=findViewById(R.id.tiaoguoaa);
             // bindData is JSON. _id picks the target screen, _o and _p are stored for other
             // screens, and only InviterActivity receives _o as the "o" extra.
             OpenInstallGrouponBean openInstallGrouponBean = gson.fromJson(jsonStr,OpenInstallGrouponBean.class);
+            if (openInstallGrouponBean == null) openInstallGrouponBean = new OpenInstallGrouponBean();
             o = openInstallGrouponBean.get_o();
             p = openInstallGrouponBean.get_p();
             id = openInstallGrouponBean.get_id();
 
             // Only these three ids stop the countdown. Any other id leaves it running to its
             // normal redirect.
-            if (id.equals("PintuanChengActivity")){
+            if ("PintuanChengActivity".equals(id)){
                 stop();
                 Intent intent = new Intent(MainActivity.this, YaoqingPinTuanActivity.class);
                 startActivity(intent);
-            }else if (id.equals("InviterActivity")){
+            }else if ("InviterActivity".equals(id)){
                 stop();
                 Intent intent = new Intent(MainActivity.this, LogRegFrActivity.class);
                 intent.putExtra("o",o+"");
                 startActivity(intent);
-            }else if (id.equals("ZhuliMiandanActivity")){
+            }else if ("ZhuliMiandanActivity".equals(id)){
                 stop();
                 Intent intent = new Intent(MainActivity.this, FragentActivity.class);
                 startActivity(intent);

@@ -38,7 +38,7 @@ private RelativeLayout shezztw;
     @Override
     protected void initView() {
         // The list arrives asynchronously in onMylist.
-        Log.d(TAG, "initView:token: "+token);
+        Log.d(TAG, "initView");
 shezztw=findViewById(R.id.shezztw);
         mumianrec=findViewById(R.id.mumianrec);
      p.getMylist(token);

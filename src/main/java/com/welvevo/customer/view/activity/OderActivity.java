@@ -43,7 +43,7 @@ private OrderquanbuAdapter orderquanbuAdapter;
 
     @Override
     protected void initView() {
-        Log.d(TAG, "initView:token: "+token);
+        Log.d(TAG, "initView");
         dingfan=findViewById(R.id.dingfan);
 oderrec=findViewById(R.id.oderrec);
 smart1=findViewById(R.id.smart1);

@@ -77,9 +77,6 @@ public class UpdatePhoneActivity extends BaseActivity<UpdatePhonePresenter> impl
                         phoneyan.setText("重新发送");
                     }
                 };
-                // The timer starts before the number is checked, so an empty or invalid entry
-                // still locks the resend control for the full minute.
-                timer.start();
                 String mPhone = upphone.getText().toString().trim();
                 if (TextUtils.isEmpty(mPhone)) {
                     Toast toast = Toast.makeText(UpdatePhoneActivity.this, "请输入手机号", Toast.LENGTH_LONG);
@@ -92,6 +89,7 @@ public class UpdatePhoneActivity extends BaseActivity<UpdatePhonePresenter> impl
                 } else {
                     // The result of the code request arrives in onLogReg.
                     p.getFriend(mPhone);
+                    timer.start();
                 }
             }
         });

@@ -45,6 +45,10 @@ public class UpdatePwdActivity extends BaseActivity<UpdatePwdPresenter> implemen
                 // what is submitted; the argument order is jiupwd, then uppwd.
                 String s = jiupwd.getText().toString();
                 String s1 = uppwd.getText().toString();
+                if (!s1.equals(qrpwd.getText().toString())) {
+                    Toast.makeText(UpdatePwdActivity.this, "两次输入的密码不一致", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 p.getUpdatepwdshow(token,s,s1);
             }
         });

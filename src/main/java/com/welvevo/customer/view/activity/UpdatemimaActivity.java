@@ -5,7 +5,6 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -116,7 +115,7 @@ public class UpdatemimaActivity extends BaseActivity<UpdatemimaPresenter>impleme
                 // parity.
                 if (passwordToggleCount % 2 == 1) {
                     // 点击次数为奇数时显示密码
-                    wangjipwd.setInputType(EditorInfo.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    wangjipwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     // Moves the cursor back to the end after the input type is switched, so typing
                     // continues after the existing text.
                     wangjipwd.setSelection(wangjipwd.getText().length()); // 将光标移到末尾

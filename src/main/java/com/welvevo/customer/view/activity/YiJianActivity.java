@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
@@ -255,14 +254,14 @@ public class YiJianActivity extends BaseActivity<YiJianPresenter>implements IHom
     }
 
     /**
-     * Compresses the bitmap to JPEG at quality 50 and writes it to temp.jpg in the root of
-     * external storage. Every call overwrites the same file. On any exception the File is still
+     * Compresses the bitmap to JPEG at quality 50 and writes it to temp.jpg in the app's cache
+     * folder. Every call overwrites the same file. On any exception the File is still
      * returned, so it may be missing or only partly written.
      */
     public File getFile(Bitmap bitmap) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
-        File file = new File(Environment.getExternalStorageDirectory() + "/temp.jpg");
+        File file = new File(getCacheDir(), "temp.jpg");
         try {
             // createNewFile returns false when the file already exists. The FileOutputStream below
             // truncates it in either case.
