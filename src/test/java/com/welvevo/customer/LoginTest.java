@@ -215,6 +215,7 @@ public class LoginTest extends AppTest {
         Activity pwd = Robolectric.buildActivity(UpdatePwdActivity.class).setup().get();
         type(pwd, R.id.jiupwd, "not-" + me.password);
         type(pwd, R.id.uppwd, "new999");
+        type(pwd, R.id.qrpwd, "new999");
         click(pwd, R.id.uppwdbc);
         toast("原密码错误");
         assertEquals(null, nextScreen(pwd));
