@@ -254,11 +254,14 @@ public class CouponTest extends AppTest {
 
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ZhuliMiandanActivity.class)
                 .putExtra("lawyerId", 7).putExtra("id", 3).putExtra("servicePrice", 89).putExtra("lawyerServiceId", 107);
+        backend.store.lawyer(7).addProperty("professionalCategoryId", ""); // no specialties
         ZhuliMiandanActivity z = Robolectric.buildActivity(ZhuliMiandanActivity.class, start).setup().get();
         waitFor(() -> texts(z).contains("可免费直连律师"));
+        backend.store.lawyer(7).addProperty("professionalCategoryId", "7,10");
         assertEquals(View.GONE, z.findViewById(R.id.zlyaoqing).getVisibility());
         assertEquals(View.GONE, z.findViewById(R.id.zlrec).getVisibility());
 
+        PayTest.rtmSlow();
         z.findViewById(R.id.zlzhilian).performClick();
         waitFor(() -> call.get() != null);
         JsonObject order = null;

@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,6 +48,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -59,11 +61,13 @@ import org.robolectric.util.reflector.Static;
 
 import java.lang.reflect.Proxy;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import backend.Store;
 import io.agora.rtm.RemoteInvitation;
+import io.agora.rtm.ResultCallback;
 import io.agora.rtm.RtmCallEventListener;
 import io.agora.rtm.RtmClient;
 
@@ -115,6 +119,12 @@ public class PayTest extends AppTest {
         lawyer.login(null, String.valueOf(lawyerId), null);
         // the customer, logged in as the home screen logs in to RTM
         ((App) RuntimeEnvironment.getApplication()).getWorkerThread().connectToRtmService(SPUtil.getUid());
+    }
+
+    /** Holds up the RTM stand-in's one thread for a second, as a slow network holds up its answers. */
+    static void rtmSlow() {
+        RtmClient.createInstance(RuntimeEnvironment.getApplication(), "", null).queryPeersOnlineStatus(Set.of(), (ResultCallback) Proxy.newProxyInstance(
+                ResultCallback.class.getClassLoader(), new Class<?>[]{ResultCallback.class}, (p, m, a) -> { Thread.sleep(1000); return null; }));
     }
 
     private static <T extends Activity> T open(Class<T> c, Intent i) {
@@ -219,7 +229,9 @@ public class PayTest extends AppTest {
         assertTrue(req.prepayId.startsWith("wx" + o.get("id").getAsString()));
         assertEquals("Sign=WXPay", req.packageValue);
 
-        next(payResult(0), OneByOnePaymentActivity.class);
+        WXPayEntryActivity paid = payResult(0);
+        rtmSlow();
+        next(paid, OneByOnePaymentActivity.class);
         waitFor(() -> !calls.isEmpty());
         assertEquals(CashierDeskActivity.mChannel, calls.get(0).getChannelId());
         assertEquals(o.get("orderId").getAsString(), calls.get(0).getContent().split("[|||]")[0]);
@@ -237,12 +249,29 @@ public class PayTest extends AppTest {
         waitFor(() -> text(desk, R.id.pxuanzeyouhui).equals("您有1张券可以使用"));
         pick(desk, R.id.pxuanzeyouhui, "视频直连免单券");
         waitFor(() -> text(desk, R.id.pintuanprice).equals("￥0.0"));
+        rtmSlow();
         desk.findViewById(R.id.pzhifff).performClick();
         waitFor(() -> !calls.isEmpty());
         assertTrue(WeChatSeen.sent.isEmpty());
         JsonObject o = OrderTest.newest(me.id);
         assertEquals(2, o.get("status").getAsInt());
         assertEquals(o.get("orderId").getAsString(), calls.get(0).getContent().split("[|||]")[0]);
+    }
+
+    @Test
+    public void backOnACheckoutAsksBeforeLeavingAndLeavingStopsItsCountdown() {
+        loggedIn();
+        ActivityController<CashierDeskActivity> one = Robolectric.buildActivity(CashierDeskActivity.class, new Intent()).setup();
+        for (Activity desk : new Activity[]{one.get(), groupDesk(202, 29.0, 2)}) {
+            desk.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            desk.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(desk.isFinishing());
+        }
+        String shown = text(one.get(), R.id.rmiao);
+        one.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(shown, text(one.get(), R.id.rmiao));
     }
 
     @Test

@@ -212,8 +212,9 @@ public class ServiceTest extends AppTest {
             worker.queryPeersOnlineStatus("10");
             return AttorneyFragment.rtmOnline;
         });
-        AttorneyFragment.rtmOnline = false;
         OneToOneServiceActivity screen = notices(home, OneToOneServiceActivity.class, online.getOrderId(), online.getOrderRelationCustomerId());
+        AttorneyFragment.rtmOnline = false;
+        PayTest.rtmSlow();
         row(rows(screen.findViewById(R.id.onetoonesetvicerec), 2), CALL_BACK).findViewById(R.id.huibo).performClick();
         waitFor(() -> calls.size() == 1);
         RemoteInvitation call = (RemoteInvitation) calls.get(0);

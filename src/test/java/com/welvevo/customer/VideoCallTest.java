@@ -152,14 +152,15 @@ public class VideoCallTest extends AppTest {
     }
 
     @Test
-    public void lawyerCancellingClosesRingingAndHomeThenKeepAliveRingsAndRefusingIsHeard() {
+    public void lawyerCancellingClosesRingingNotHomeThenKeepAliveRingsAndRefusingIsHeard() {
         Lawyer lawyer = new Lawyer(4);
         FragentActivity home = home(lawyer);
         ServiceController<KeepAliveService> keepAlive = Robolectric.buildService(KeepAliveService.class, shadowOf(app).getNextStartedService()).create();
         LocalInvitation invitation = lawyer.invite(12);
         ActivityController<VideoChatViewActivity> screen = open(home, ConstantApp.CALL_IN);
         lawyer.calls().cancelLocalInvitation(invitation);
-        waitFor(() -> screen.get().isFinishing() && home.isFinishing());
+        waitFor(() -> screen.get().isFinishing() && ShadowToast.showedToast("Call canceled"));
+        assertFalse(home.isFinishing());
         assertTrue(ShadowToast.showedToast("对方以挂断"));
         screen.destroy();
         homeScreen.destroy();

@@ -217,10 +217,13 @@ public class CashierDeskActivity extends BaseActivity<CashierDeskPresenter> impl
 
     @Override
     protected void initUIandEvent() {
+        event().addEventHandler(this);
     }
 
     @Override
     protected void deInitUIandEvent() {
+        event().removeEventHandler(this);
+        handler.removeCallbacks(runnable);
     }
 
     @Override
@@ -249,9 +252,9 @@ public class CashierDeskActivity extends BaseActivity<CashierDeskPresenter> impl
                 }
             });
 
-
+            // Consumed here, so only the dialog's choice leaves the screen.
+            return true;
         }
-        // The key event is still passed on after the dialog is shown.
         return super.onKeyDown(keyCode, event);
     }
 
@@ -360,21 +363,18 @@ public class CashierDeskActivity extends BaseActivity<CashierDeskPresenter> impl
         if (videoDirectBean.getCode() == 1) {
             String data = videoDirectBean.getData();
             Toast.makeText(this, videoDirectBean.getMessage(), Toast.LENGTH_LONG).show();
-            // The online query is sent, then this thread sleeps 100 ms before
-            // AttorneyFragment.rtmOnline is read to decide on calling. data must parse as an int.
+            // The online query is sent; the decision below runs on the UI thread when
+            // onPeerOnlineStatusQueried has stored the answer in RTMOnline. data must parse as an int.
             worker().queryPeersOnlineStatus("" + lawyerId);
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            if (AttorneyFragment.rtmOnline) {
+            onStatusQueried = () -> {
+            if (RTMOnline) {
                 String mChannel_ = VideoChatUtil.getChannel("" + AttorneyFragment.yongid, String.valueOf(lawyerId));
                 String mContent_ = VideoChatUtil.getContent(Integer.parseInt(data), "" + AttorneyFragment.yongid);
                 worker().makeACall("" + lawyerId, mChannel_, mContent_);
             } else {
                 showLongToast("该律师未登录，请稍后再播");
             }
+            };
         }else {
             Toast.makeText(this, videoDirectBean.getMessage(), Toast.LENGTH_LONG).show();
         }
@@ -423,11 +423,16 @@ public class CashierDeskActivity extends BaseActivity<CashierDeskPresenter> impl
     }
 
     private boolean RTMOnline;
+    private Runnable onStatusQueried;
 
     @Override //查询在线状态回调
     public void onPeerOnlineStatusQueried(String peerUid, boolean isOnline) {
         // Holds the latest queried status of the peer.
-        RTMOnline = isOnline;
+        runOnUiThread(() -> {
+            RTMOnline = isOnline;
+            if (onStatusQueried != null) onStatusQueried.run();
+            onStatusQueried = null;
+        });
     }
 
     @Override

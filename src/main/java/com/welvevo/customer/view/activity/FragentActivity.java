@@ -435,8 +435,8 @@ public class FragentActivity extends BaseActivity<LogPresenter> implements IHome
                 Intent intent = new Intent(FragentActivity.this, VideoChatViewActivity.class);
                 intent.addCategory(Intent.CATEGORY_LAUNCHER);
                 intent.setAction(Intent.ACTION_MAIN);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                intent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
                 String mMyUid = SPUtil.getUid();
                 String callerId = invitation.getCallerId();
@@ -467,13 +467,13 @@ public class FragentActivity extends BaseActivity<LogPresenter> implements IHome
     public void onRemoteInvitationCanceled(RemoteInvitation invitation)
     {
         // Clearing the slot lets the next incoming invitation through. The activity then shows a
-        // toast and finishes.
+        // toast and finishes the call screen it opened (request code 1), not itself.
         config().mRemoteInvitation = null;
         String mChannel= config().mChannel;
 
         runOnUiThread( () -> {
             showLongToast("Call canceled");
-            finish();
+            finishActivity(1);
         });
     }
 

@@ -151,7 +151,7 @@ public class GrouponPaymentActivity extends BaseActivity<CashierDeskPresenter> i
 
     @Override
     protected void deInitUIandEvent() {
-
+        handler.removeCallbacks(runnable);
     }
 
 

@@ -45,6 +45,7 @@ public class OneByOnePaymentActivity extends BaseActivity implements AGEventHand
     private RelativeLayout querenfan;
     private String uid;
     private boolean RTMOnline;
+    private Runnable onStatusQueried;
 
     @Override
     protected void initView() {
@@ -101,14 +102,8 @@ public class OneByOnePaymentActivity extends BaseActivity implements AGEventHand
         worker().queryPeersOnlineStatus(mPeerUid);
 
         //RTM-step2 makeACall
-        try {
-            // The calling thread waits 100 ms so the status callback can arrive before RTMOnline
-            // is read below. If it has not arrived, the field keeps its earlier value, which is
-            // false until the first answer.
-            Thread.sleep(100);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }//RTM:设置延时
+        // Runs on the UI thread when onPeerOnlineStatusQueried has stored the answer in RTMOnline.
+        onStatusQueried = () -> {
         //RTM-判断:若已登录,就拨打电话;若未登录,弹吐司
         if (RTMOnline){
             //拨打电话
@@ -120,6 +115,7 @@ public class OneByOnePaymentActivity extends BaseActivity implements AGEventHand
             Log.d(TAG, "onPostCreate:RTMOnline is false ");
             showLongToast("该律师未登录，请稍后再拨");
         }
+        };
     }
 
     @Override
@@ -143,9 +139,13 @@ public class OneByOnePaymentActivity extends BaseActivity implements AGEventHand
         //RTM-step1:判断用户是否登录
         //RTM:Log统计
         Log.d(TAG, "RTM:onPeerOnlineStatusQueried:peerUid|online: "+s+"|"+b);
-        // Only the flag is kept. The peer id s is logged but not compared with mPeerUid, so the
-        // most recent answer wins.
-        RTMOnline = b;
+        // The peer id s is logged but not compared with mPeerUid. The first answer after the
+        // query decides the call that onPostCreate left waiting.
+        runOnUiThread(() -> {
+            RTMOnline = b;
+            if (onStatusQueried != null) onStatusQueried.run();
+            onStatusQueried = null;
+        });
 
 
     }

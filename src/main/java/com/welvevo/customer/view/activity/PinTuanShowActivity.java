@@ -67,6 +67,7 @@ public class PinTuanShowActivity extends BaseActivity<CashierDeskPresenter> impl
     private int orderRelationCustomerId;
     private long firstTime=0;
     private boolean RTMOnline;
+    private Runnable onStatusQueried;
     private Button payButton;
     private RadioButton couponSelectButton;
     private RelativeLayout pshoufan;
@@ -196,8 +197,8 @@ public class PinTuanShowActivity extends BaseActivity<CashierDeskPresenter> impl
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back shows the same leave dialog as the title bar. The key event is still passed to
-        // super afterwards, so the default back handling runs as well.
+        // Back shows the same leave dialog as the title bar and is consumed there, so the dialog's
+        // choice decides whether to leave. Other keys go to super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             ProfessionDiaz professionDiaz = new ProfessionDiaz(PinTuanShowActivity.this, R.style.DialogTheme);
@@ -226,6 +227,7 @@ public class PinTuanShowActivity extends BaseActivity<CashierDeskPresenter> impl
                     }
                 }
             });
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -336,13 +338,9 @@ public class PinTuanShowActivity extends BaseActivity<CashierDeskPresenter> impl
             worker().queryPeersOnlineStatus(lawyerId+"");//异步执行RTM-step1,开始检测用户在线状态
 
             //RTM-step2 makeACall
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }//RTM:设置延时0.1秒,方便检测用户在线状态执行完毕
-            // The same pattern as the status query above applies: RTMOnline holds whatever the
-            // last answer was, and it is false before any answer has arrived.
+            // Runs on the UI thread when onPeerOnlineStatusQueried has stored the answer in
+            // RTMOnline.
+            onStatusQueried = () -> {
             if (RTMOnline){
                 //RTM:调用通道方法
                 //step1:先解析通道,获得可用的通道id(mChannel)
@@ -356,6 +354,7 @@ public class PinTuanShowActivity extends BaseActivity<CashierDeskPresenter> impl
             }else{
                 showLongToast("该律师未登录，请稍后再播");
             }
+            };
         }
     }
 
@@ -403,7 +402,11 @@ public class PinTuanShowActivity extends BaseActivity<CashierDeskPresenter> impl
     @Override
     public void onPeerOnlineStatusQueried(String s, boolean b) {
         //RTM-step1:判断用户是否登录
-        RTMOnline = b;
+        runOnUiThread(() -> {
+            RTMOnline = b;
+            if (onStatusQueried != null) onStatusQueried.run();
+            onStatusQueried = null;
+        });
     }
 
     @Override

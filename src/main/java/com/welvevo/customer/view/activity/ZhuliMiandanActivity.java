@@ -194,6 +194,7 @@ public class ZhuliMiandanActivity extends BaseActivity<ZhuliMiandanPresenter> im
     @Override
     protected void deInitUIandEvent() {
         event().removeEventHandler(this);
+        handler.removeCallbacks(runnable);
     }
 
     @Override
@@ -276,7 +277,7 @@ public class ZhuliMiandanActivity extends BaseActivity<ZhuliMiandanPresenter> im
         zllcity.setText(""+data1.getCity());
         zllzhiye.setText(data1.getPractisingTime()+"年");
         String professionalCategoryId = data1.getProfessionalCategoryId();
-        if(professionalCategoryId!=null){
+        if(professionalCategoryId!=null&&!professionalCategoryId.isEmpty()){
             // professionalCategoryId is a comma-separated list of ids. Each known id adds
             // "|label", so "1,3" shows "擅长:|婚姻家庭|劳动人事". Unknown ids add nothing. An empty or
             // non-numeric entry such as the middle of "1,,3" makes parseInt throw.
@@ -401,14 +402,10 @@ public class ZhuliMiandanActivity extends BaseActivity<ZhuliMiandanPresenter> im
         if(videoDirectBean.getCode()==1){
             String data = videoDirectBean.getData();
             Toast.makeText(this, videoDirectBean.getMessage(), Toast.LENGTH_LONG).show();
-            // RTMOnline holds whatever onPeerOnlineStatusQueried last stored. The check at line
-            // 368 reads it 100 ms after this query, on the calling thread.
+            // The check below runs on the UI thread when onPeerOnlineStatusQueried has stored the
+            // answer to this query in RTMOnline.
             worker().queryPeersOnlineStatus(lawyerId+"");
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            onStatusQueried = () -> {
             if((boolean)RTMOnline){
                 String channel = VideoChatUtil.getChannel(AttorneyFragment.yongid + "", lawyerId + "");
                 // getData() must be a numeric string, or parseInt throws before the call is made.
@@ -417,6 +414,7 @@ public class ZhuliMiandanActivity extends BaseActivity<ZhuliMiandanPresenter> im
             }else {
                 showLongToast("该律师未登录，请稍后再播");
             }
+            };
         }
     }
 
@@ -452,9 +450,14 @@ public class ZhuliMiandanActivity extends BaseActivity<ZhuliMiandanPresenter> im
      * Set only by onPeerOnlineStatusQueried. It is false until the first query answer arrives.
      */
     private boolean RTMOnline;
+    private Runnable onStatusQueried;
     @Override
     public void onPeerOnlineStatusQueried(String peerUid, boolean isOnline) {
-        RTMOnline=isOnline;
+        runOnUiThread(() -> {
+            RTMOnline=isOnline;
+            if (onStatusQueried != null) onStatusQueried.run();
+            onStatusQueried = null;
+        });
     }
 
     @Override

@@ -35,7 +35,7 @@ import java.util.Map;
 /**
  * Lists the services on an order. When a row reports a choice, it either sends the user to the
  * cashier or places a video call to the lawyer. Of the AGEventHandler callbacks, only the peer
- * online status one does anything, and it only logs.
+ * online status one does anything: its answer decides the call.
  */
 public class FightServiceActivity extends BaseActivity<FightServicePresenter> implements IHomeView.IFightServiceView, AGEventHandler {
 
@@ -46,6 +46,8 @@ public class FightServiceActivity extends BaseActivity<FightServicePresenter> im
      */
     private int lawyerId1;
     private int orderId1;
+    private boolean RTMOnline;
+    private Runnable onStatusQueried;
 
 
     private TextView fightoder;
@@ -92,12 +94,12 @@ public class FightServiceActivity extends BaseActivity<FightServicePresenter> im
 
     @Override
     protected void initUIandEvent() {
-
+        event().addEventHandler(this);
     }
 
     @Override
     protected void deInitUIandEvent() {
-
+        event().removeEventHandler(this);
     }
 
     @Override
@@ -140,18 +142,13 @@ public class FightServiceActivity extends BaseActivity<FightServicePresenter> im
                 intent.putExtra("lawyerId",lawyerId1);
                 startActivity(intent);
             }else {
-                // The answer to this query is only logged in onPeerOnlineStatusQueried. The
-                // decision below reads the static AttorneyFragment.rtmOnline instead.
+                // The decision below runs on the UI thread when onPeerOnlineStatusQueried has
+                // stored the answer to this query in RTMOnline.
                 worker().queryPeersOnlineStatus(lawyerId1+"");
-                // short wait for the online status query before checking rtmOnline
-                try {
-                    Thread.sleep(100);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                // The flag is checked once after the pause and never retried. If it is false, only
+                // The flag is checked once, on the answer, and never retried. If it is false, only
                 // a toast is shown and the user has to choose the row again.
-                if (AttorneyFragment.rtmOnline) {
+                onStatusQueried = () -> {
+                if (RTMOnline) {
                     // The channel is built from yongid and the lawyer id, in that order. The
                     // content carries the order id from the chosen row, not the one from the
                     // intent.
@@ -161,6 +158,7 @@ public class FightServiceActivity extends BaseActivity<FightServicePresenter> im
                 } else {
                     showLongToast("该律师未登录，请稍后再播");
                 }
+                };
             }
 
         }
@@ -184,6 +182,11 @@ public class FightServiceActivity extends BaseActivity<FightServicePresenter> im
     @Override
     public void onPeerOnlineStatusQueried(String peerUid, boolean online) {
             Log.i("RTMOnline",online+"");
+        runOnUiThread(() -> {
+            RTMOnline = online;
+            if (onStatusQueried != null) onStatusQueried.run();
+            onStatusQueried = null;
+        });
     }
 
     @Override

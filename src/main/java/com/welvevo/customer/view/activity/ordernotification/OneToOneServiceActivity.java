@@ -53,6 +53,8 @@ public class OneToOneServiceActivity extends BaseActivity<OneToOneServicePresent
      * orderId1 from the chosen row instead.
      */
     private int orderId;
+    private boolean RTMOnline;
+    private Runnable onStatusQueried;
 
 
     @Override
@@ -95,12 +97,12 @@ public class OneToOneServiceActivity extends BaseActivity<OneToOneServicePresent
 
     @Override
     protected void initUIandEvent() {
-
+        event().addEventHandler(this);
     }
 
     @Override
     protected void deInitUIandEvent() {
-
+        event().removeEventHandler(this);
     }
 
     @Override
@@ -148,17 +150,12 @@ public class OneToOneServiceActivity extends BaseActivity<OneToOneServicePresent
                 // The price is stored before the online check, so it updates even when the lawyer
                 // then turns out to be offline.
                 lawyerServicePrice = data.getLawyerServicePrice();
-                // onPeerOnlineStatusQueried is empty here. The outcome is read only from the
-                // static AttorneyFragment.rtmOnline after the pause.
+                // The check below runs on the UI thread when onPeerOnlineStatusQueried has
+                // stored the answer to this query in RTMOnline.
                 worker().queryPeersOnlineStatus(lawyerId1 + "");
 
-                // short wait for the online status query before checking rtmOnline
-                try {
-                    Thread.sleep(100);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                if (AttorneyFragment.rtmOnline) {
+                onStatusQueried = () -> {
+                if (RTMOnline) {
                     String channel = VideoChatUtil.getChannel(AttorneyFragment.yongid + "", String.valueOf(lawyerId1));
                     String content = VideoChatUtil.getContent(orderId1, AttorneyFragment.yongid + "");
                     // Recorded before makeACall, so it is already set by the time anything the
@@ -171,6 +168,7 @@ public class OneToOneServiceActivity extends BaseActivity<OneToOneServicePresent
                     // no call state is kept.
                     showLongToast("该律师未登录，请稍后再播");
                 }
+                };
             }
 
         }
@@ -193,7 +191,11 @@ public class OneToOneServiceActivity extends BaseActivity<OneToOneServicePresent
 
     @Override
     public void onPeerOnlineStatusQueried(String peerUid, boolean online) {
-
+        runOnUiThread(() -> {
+            RTMOnline = online;
+            if (onStatusQueried != null) onStatusQueried.run();
+            onStatusQueried = null;
+        });
     }
 
     @Override

@@ -369,6 +369,7 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
         }
 
         leaveChannel();
+        handler.removeCallbacks(runnable);
 
         worker().getEngineConfig().reset();
         super.onDestroy();
