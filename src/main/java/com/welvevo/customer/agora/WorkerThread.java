@@ -143,6 +143,7 @@ public class WorkerThread extends Thread {
             @Override
             public void onFailure(ErrorInfo errorInfo) {
                 Log.d(TAG, "queryPeersOnlineStatus: " + errorInfo.getErrorDescription());
+                mEngineEventHandler.notifyHandlers(h -> h.onPeerOnlineStatusQueried(peerUid, false));
             }
         });
     }

@@ -112,7 +112,7 @@ public class CashierDeskActivity extends BaseActivity<CashierDeskPresenter> impl
         // finish() inside the redirect does not stop this method; the rest of the setup still
         // runs.
         super.checkLoginAndRedirectLoginActivity();
-        Log.d(TAG, "initView:token: " + token);
+        Log.d(TAG, "initView");
         uid = SPUtil.getUid();
         // Asks for coupons, page 1 with 10 per page. The result arrives in onYou.
         p.getYou(token, 1, 10);

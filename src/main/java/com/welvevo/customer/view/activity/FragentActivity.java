@@ -93,7 +93,7 @@ public class FragentActivity extends BaseActivity<LogPresenter> implements IHome
 
     @Override
     protected void initView() {
-        Log.d(TAG,"initView:token: "+token);
+        Log.d(TAG,"initView");
         ((App) getApplication()).initWorkerThread();
         // This fills group and but/but1/but2, so it must run before those fields are used below.
         ButterKnife.bind(FragentActivity.this);
@@ -258,7 +258,7 @@ public class FragentActivity extends BaseActivity<LogPresenter> implements IHome
         if(!TextUtils.isEmpty(token)){
             setartKeepAliveService();
             String  myUid =  SPUtil.getUid();
-            Log.d(TAG,"checkAndLoginRTM:queryMyselfOnlineStatus:myUid|token: "+ myUid +"|"+token);
+            Log.d(TAG,"checkAndLoginRTM:queryMyselfOnlineStatus:myUid: "+ myUid);
 
             checkSelfPermissions();
             // The handler is registered before the query so that onMyselfOnlineStatusQueried

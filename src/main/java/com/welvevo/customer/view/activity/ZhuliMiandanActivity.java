@@ -125,7 +125,7 @@ public class ZhuliMiandanActivity extends BaseActivity<ZhuliMiandanPresenter> im
     @Override
     protected void initView() {
 
-        Log.d(TAG, "initView:token:"+token);
+        Log.d(TAG, "initView");
         Intent intent = getIntent();
         // This local variable shadows the lawyerId field. The field stays 0 until the zlzhilian
         // click handler sets it, and onVideoDirect reads the field.

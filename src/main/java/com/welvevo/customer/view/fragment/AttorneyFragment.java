@@ -64,8 +64,7 @@ public class AttorneyFragment extends BaseFragment<AttorneyPresenter> implements
      */
     public static String name = "";
     /**
-     * Set by onPeerOnlineStatusQueried on the RTM callback thread; read after a short wait by the
-     * screens that query a lawyer before calling.
+     * Set by onPeerOnlineStatusQueried on the RTM callback thread to the last answer heard.
      */
     public static volatile boolean rtmOnline;
     private static final int[] LEI = {R.id.lei1, R.id.lei2, R.id.lei3, R.id.lei4, R.id.lei5,
@@ -79,7 +78,7 @@ public class AttorneyFragment extends BaseFragment<AttorneyPresenter> implements
     protected void initData(View inflate) {
         q.attach(this);
         event().addEventHandler(this);
-        Log.d(TAG, "initData:token:" + token);
+        Log.d(TAG, "initData");
         attorneyrec = inflate.findViewById(R.id.attorneyrec);
         attyouhui = inflate.findViewById(R.id.attyouhui);
         attmiandan = inflate.findViewById(R.id.attmiandan);

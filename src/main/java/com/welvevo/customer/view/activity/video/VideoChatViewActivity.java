@@ -978,14 +978,14 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
 
                             Log.d(TAG, "IntegerInteger: " + price1 + "===" + price2 + "=====" + orderId1);
                             if (Integer.parseInt(orderId1) == 0) {
-                                VideoChatViewActivity.this.p.getCaseshow(token, OneToOneServiceActivity.caseoneorderId, "1", "案件代理", price1, price1 - OneToOneServiceActivity.lawyerServicePrice);
+                                VideoChatViewActivity.this.p.getCaseshow(token, OneToOneServiceActivity.caseoneorderId, "1", "案件代理", price1, Math.round((price1 - OneToOneServiceActivity.lawyerServicePrice) * 100) / 100.0);
                             } else {
-                                VideoChatViewActivity.this.p.getCaseshow(token, Integer.parseInt(orderId1), "1", "案件代理", price1, price1 - price2);
+                                VideoChatViewActivity.this.p.getCaseshow(token, Integer.parseInt(orderId1), "1", "案件代理", price1, Math.round((price1 - price2) * 100) / 100.0);
                             }
 
                         } else {
                             double price1 = Double.parseDouble(price);
-                            VideoChatViewActivity.this.p.getCaseshow(token, CashierDeskActivity.orderId, "1", "案件代理", price1, price1 - CashierDeskActivity.price);
+                            VideoChatViewActivity.this.p.getCaseshow(token, CashierDeskActivity.orderId, "1", "案件代理", price1, Math.round((price1 - CashierDeskActivity.price) * 100) / 100.0);
                         }
                         professionDiaa.cancel();
                     }

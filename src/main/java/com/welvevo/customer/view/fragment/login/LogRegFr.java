@@ -176,7 +176,7 @@ public class LogRegFr extends BaseFragment<LogPresenter> implements IHomeView.IL
                 // An odd count shows the password as plain text and an even count masks it again,
                 // so the first tap shows it.
                 if (clickCount % 2 == 1){
-                    yinpwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    yinpwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     // Move the cursor back to the end after the input type change.
                     yinpwd.setSelection(yinpwd.getText().length());
                     yanjing.setBackgroundResource(0);

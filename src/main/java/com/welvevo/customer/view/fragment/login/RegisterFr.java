@@ -106,7 +106,7 @@ public class RegisterFr extends BaseFragment<RegisterPresenter> implements IHome
                 // An odd tap count shows the password and an even count masks it. The cursor is
                 // moved back to the end after each input type change.
                 if (clickCount % 2 == 1) {
-                    zhupwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    zhupwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     zhupwd.setSelection(zhupwd.getText().length());
                     zyan.setBackgroundResource(0);
                     zyan.setImageResource(R.mipmap.yan);
