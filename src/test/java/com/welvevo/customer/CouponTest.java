@@ -193,6 +193,7 @@ public class CouponTest extends AppTest {
     @Test
     public void helpCampaignHelpersTimeLeftAndShare() {
         Store.Customer c = loggedIn(), friend = customer();
+        friend.headPortraitUrl = null; // a friend with no portrait
         KanjiaListActivity list = open(home(c), R.id.my011, KanjiaListActivity.class);
         waitFor(() -> list(list).getChildCount() == 3);
         Intent start = startFrom(row(list(list), 2), R.id.kanzhilian1, list, ZhuliMiandanActivity.class);
@@ -299,6 +300,12 @@ public class CouponTest extends AppTest {
         assertEquals(running.get("code").getAsString(), link.getQueryParameter("_p"));
         assertEquals(running.get("id").getAsString(), link.getQueryParameter("_o"));
         assertEquals(3, helpsOf(c)); // the running campaign was shared, no new one was made
+        // the holder whose countdown stopped at 0, reused for the running campaign, counts down
+        RecyclerView.ViewHolder h = list(a).getChildViewHolder(over);
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list(a).getAdapter()).bindViewHolder(h, 2);
+        left = secondsShown(over, R.id.myshi, R.id.myfen, R.id.mymiao);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(left - 1, secondsShown(over, R.id.myshi, R.id.myfen, R.id.mymiao));
     }
 
     // --- the app's screens ---

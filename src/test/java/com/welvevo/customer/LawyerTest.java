@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.welvevo.customer.api.Api;
 import com.welvevo.customer.pop.ProfessionDia;
 import com.welvevo.customer.pop.ProfessionDiaptjianqieban;
@@ -343,5 +344,52 @@ public class LawyerTest extends AppTest {
         waitFor(() -> !collected(c, 4));
         row(rows, "张明远").findViewById(R.id.zllsc).performClick();
         waitFor(() -> collected(c, 1));
+        // a row bound again, as when it scrolls back, keeps its new state: the next tap undoes it
+        rebound(mine.findViewById(R.id.mumianrec), "张明远").findViewById(R.id.zllsc).performClick();
+        waitFor(() -> !collected(c, 1));
+        rebound(free.findViewById(R.id.listrec), "张明远").findViewById(R.id.kaishou).performClick();
+        waitFor(() -> collected(c, 1));
+    }
+
+    static View rebound(RecyclerView rv, String name) {
+        RecyclerView.ViewHolder h = rv.getChildViewHolder(row(rows(rv, rv.getAdapter().getItemCount()), name));
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter()).bindViewHolder(h, h.getAdapterPosition());
+        return h.itemView;
+    }
+
+    /** Lawyers with an empty (张明远) or no (赵磊) skill list show in each lawyer list; a reused row keeps no skills. */
+    @Test
+    public void lawyersWithoutSkillsInEachList() {
+        Store.Customer c = loggedIn();
+        for (int l : new int[]{1, 4, 7}) api().getZLliebiaoshow(c.token, l, 100 + l, 99).toBlocking().first();
+        JsonObject zhang = backend.store.lawyer(1), zhao = backend.store.lawyer(7);
+        synchronized (backend.store) {
+            zhang.addProperty("professionalCategoryId", "");
+            zhao.remove("professionalCategoryId");
+        }
+        try {
+            FragentActivity home = homeOf(c);
+            noSkillsLeftOver(home.findViewById(R.id.attorneyrec), 12);
+            home.findViewById(R.id.my011).performClick();
+            KanjiaListActivity free = next(home, KanjiaListActivity.class);
+            noSkillsLeftOver(free.findViewById(R.id.listrec), 3);
+            free.findViewById(R.id.mymiandan).performClick();
+            noSkillsLeftOver(next(free, MyMianAvtivity.class).findViewById(R.id.mumianrec), 3);
+        } finally {
+            synchronized (backend.store) {
+                zhang.addProperty("professionalCategoryId", "1,4");
+                zhao.addProperty("professionalCategoryId", "7,10");
+            }
+        }
+    }
+
+    static void noSkillsLeftOver(RecyclerView rv, int n) {
+        List<View> rows = rows(rv, n);
+        assertTrue(texts(row(rows, "张明远")).contains("擅长:"));
+        RecyclerView.Adapter<RecyclerView.ViewHolder> a = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter();
+        RecyclerView.ViewHolder h = a.createViewHolder(rv, 0);
+        a.bindViewHolder(h, rows.indexOf(row(rows, "刘芳")));
+        a.bindViewHolder(h, rows.indexOf(row(rows, "赵磊")));
+        assertEquals(texts(row(rows, "赵磊")), texts(h.itemView));
     }
 }

@@ -131,6 +131,37 @@ public class OrderTest extends AppTest {
         assertEquals(OderActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A row bound again, or reused for any other order of its list, shows that order as its own row does. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void reusedRowsShowTheirOrder() {
+        int me = loggedIn().id, one = order(101).getOrderId();
+        order(201);
+        api().getCaseshow(SPUtil.getToken(), one, "1", "案件代理", 500.0, 400.0).toBlocking().single();
+        synchronized (backend.store) { // these are paid; an unpaid order of each type follows
+            for (JsonObject o : backend.store.table("orders")) if (o.get("customerId").getAsInt() == me) o.addProperty("status", 2);
+        }
+        order(101);
+        order(201);
+        api().getCaseshow(SPUtil.getToken(), one, "1", "案件代理", 500.0, 400.0).toBlocking().single();
+        OderActivity a = orders();
+        for (int id : new int[]{R.id.rec1, R.id.rec2, R.id.rec3}) {
+            RecyclerView rv = a.findViewById(id);
+            RecyclerView.Adapter<RecyclerView.ViewHolder> ad = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter();
+            RecyclerView.ViewHolder h = ad.createViewHolder(rv, 0);
+            for (int p = 0; p < ad.getItemCount(); p++)
+                for (int i = 0; i < rv.getChildCount(); i++) {
+                    View own = rv.getChildAt(i);
+                    ad.bindViewHolder(h, p);
+                    ad.bindViewHolder(h, rv.getChildAdapterPosition(own));
+                    assertEquals(texts(own), texts(h.itemView));
+                    assertEquals(own.getLayoutParams().height, h.itemView.getLayoutParams().height);
+                }
+        }
+        RecyclerView outer = a.findViewById(R.id.oderrec); // its first row bound again, after the last row's type was asked
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) outer.getAdapter()).bindViewHolder(outer.findViewHolderForAdapterPosition(0), 0);
+    }
+
     /** The texts of all the list's rows, laid out as on a screen tall enough for them. */
     static List<String> rows(OderActivity a) {
         RecyclerView rv = a.findViewById(R.id.oderrec);

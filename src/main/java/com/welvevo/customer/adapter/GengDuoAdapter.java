@@ -73,16 +73,17 @@ public class GengDuoAdapter extends RecyclerView.Adapter<GengDuoAdapter.ViewHold
             holder.gengduoyiduiyi.setEnabled(true);
         }
         data.get(position).getProfessionalCategoryId();
-        // When the id list is null, the 擅长 text is not set in this bind.
+        // When the id list is null, the 擅长 text is empty.
+        holder.gengduoshanchang.setText("");
         if (professionalCategoryId != null) {
-            // Ids are comma-separated integers. Every piece must parse with Integer.parseInt or
-            // the bind throws NumberFormatException. This includes the single empty piece that an
-            // empty string splits into. Ids outside 1 to 10 are skipped. For example, "1,3" shows
-            // as "擅长:|婚姻家庭|劳动人事".
+            // Ids are comma-separated integers. Empty pieces, such as the one an empty string
+            // splits into, are skipped; every other piece must parse with Integer.parseInt or the
+            // bind throws NumberFormatException. Ids outside 1 to 10 are skipped. For example,
+            // "1,3" shows as "擅长:|婚姻家庭|劳动人事".
             professionalCategoryIds = professionalCategoryId.split(",");
             String profess = "";
             for (int i = 0; i < professionalCategoryIds.length; i++) {
-
+                if (professionalCategoryIds[i].isEmpty()) continue;
                 if (Integer.parseInt(professionalCategoryIds[i]) == 1) {
                     profess += "|婚姻家庭";
                 } else if (Integer.parseInt(professionalCategoryIds[i]) == 2) {

@@ -71,15 +71,17 @@ public class KanjiaListAdapter extends RecyclerView.Adapter<KanjiaListAdapter.Vi
         holder.kancity1.setText(""+data.get(position).getCity());
         holder.kanzhiye1.setText(data.get(position).getPractisingTime() + "年");
         // This is a comma-separated list of skill ids, so "1,3" shows as "擅长:|婚姻家庭|劳动人事". A null
-        // list leaves the field untouched.
+        // list shows no skills.
         String professionalCategoryId = data.get(position).getProfessionalCategoryId();
+        holder.kanshanchang1.setText("");
         if (professionalCategoryId != null) {
             String[] split = professionalCategoryId.split(",");
             String skills = "";
             for (int i = 0; i < split.length; i++) {
-                // Integer.parseInt throws NumberFormatException on any piece that is not a bare
-                // integer. That includes an empty string and " 3" with a space. Ids outside 1 to
-                // 10 add nothing.
+                // Empty pieces are skipped. Integer.parseInt throws NumberFormatException on any
+                // other piece that is not a bare integer, such as " 3" with a space. Ids outside 1
+                // to 10 add nothing.
+                if (split[i].isEmpty()) continue;
                 if (Integer.parseInt(split[i]) == 1) {
                     skills += ("|" + "婚姻家庭");
                 } else if (Integer.parseInt(split[i]) == 2) {
@@ -141,6 +143,7 @@ public class KanjiaListAdapter extends RecyclerView.Adapter<KanjiaListAdapter.Vi
                     showCang.setShow(id, collected);
                     collected = 0;
                 }
+                data.get(position).setCollectionStatus(collected);
             }
         });
         holder.kanhaoping1.setRating((float) data.get(position).getStarClass());

@@ -76,10 +76,12 @@ public class MyMianAdapter extends RecyclerView.Adapter<MyMianAdapter.ViewHolder
         holder.zllcity1.setText("" + data.get(position).getCity());
         holder.zllzhiye1.setText(data.get(position).getPractisingTime() + "年");
         String professionalCategoryId = data.get(position).getProfessionalCategoryId();
+        holder.zllshanchang1.setText("");
         if (professionalCategoryId != null) {
             String[] split = professionalCategoryId.split(",");
             String skills = "";
             for (int i = 0; i < split.length; i++) {
+                if (split[i].isEmpty()) continue;
                 if (Integer.parseInt(split[i]) == 1) {
                     skills += ("|" + "婚姻家庭");
                 } else if (Integer.parseInt(split[i]) == 2) {
@@ -123,6 +125,9 @@ public class MyMianAdapter extends RecyclerView.Adapter<MyMianAdapter.ViewHolder
             holder.mymiao.setText("00秒");
             holder.time=0;
         }
+        // A holder's countdown may have stopped at 0 for an earlier row, so each bind starts it again.
+        holder.handler1.removeCallbacks(holder.runnable1);
+        holder.handler1.postDelayed(holder.runnable1, 1000);
         if (data.get(position).getOnlineStatus() == 1) {
             holder.zlldian1.setTextColor(Color.parseColor("#3BC0A2"));
             holder.zllzaixian1.setText("在线");
@@ -174,6 +179,7 @@ public class MyMianAdapter extends RecyclerView.Adapter<MyMianAdapter.ViewHolder
                     showCang.setShow(id, collected);
                     collected = 0;
                 }
+                data.get(position).setCollectionStatus(collected);
 
             }
         });
@@ -235,6 +241,8 @@ public class MyMianAdapter extends RecyclerView.Adapter<MyMianAdapter.ViewHolder
          * Seconds left on the countdown. Each bind overwrites it from the row's countDown text.
          */
         private long time = 2400;
+        private Handler handler1;
+        private Runnable runnable1;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -257,8 +265,8 @@ public class MyMianAdapter extends RecyclerView.Adapter<MyMianAdapter.ViewHolder
 
             // Handler() binds to the looper of the thread that creates the holder, so the
             // runnable's view updates run on that thread.
-            Handler handler1 = new Handler();
-            Runnable runnable1 =new Runnable(){
+            handler1 = new Handler();
+            runnable1 =new Runnable(){
                 @Override
                 public void run() {
                     // Returning at 0 keeps time from going below zero.

@@ -57,8 +57,8 @@ public class OrderquanbuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getWidth();
 
-        // This branches on the shared type field, not on the holder's class. A cast only succeeds
-        // when that field matches the holder created for this position.
+        // This branches on the holder's own type, so each cast matches the holder's class.
+        int type = holder.getItemViewType();
         if(type==0){
 
             LinearLayoutManager manager1 = new LinearLayoutManager(context);

@@ -43,6 +43,8 @@ public class SerViceTongAdapter extends RecyclerView.Adapter<SerViceTongAdapter.
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
         if(data.get(position).getType() == 1 ){
+            holder.itemView.setVisibility(View.VISIBLE);
+            holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             holder.servicename.setText("一对一私密订单");
             holder.servicedingdan.setText("订单号:"+data.get(position).getOrderId());
             // The id goes through String.valueOf and back through parseInt. Values 1 to 10 pick a

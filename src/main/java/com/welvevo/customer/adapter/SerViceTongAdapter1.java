@@ -44,6 +44,8 @@ public class SerViceTongAdapter1 extends RecyclerView.Adapter<SerViceTongAdapter
 
         // Type 2 rows get the fixed title text and the order number.
         if(data.get(position).getType() == 2){
+            holder.itemView.setVisibility(View.VISIBLE);
+            holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             holder.servicename1.setText("拼团");
             holder.servicedingdan1.setText("订单号:"+data.get(position).getOrderId());
             // Categories 1 to 10 map to labels. For any other id the button text is left untouched

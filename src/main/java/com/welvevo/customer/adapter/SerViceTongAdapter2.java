@@ -42,6 +42,8 @@ public class SerViceTongAdapter2 extends RecyclerView.Adapter<SerViceTongAdapter
         // Type 3 rows show the order id, the creation date and the lawyer image, and report clicks
         // through inter2.
         if (data.get(position).getType()==3){
+            holder.itemView.setVisibility(View.VISIBLE);
+            holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
             holder.servicename2.setText("案件代理");
             holder.servicedingdan2.setText("订单号:"+data.get(position).getOrderId());
             holder.servicesj2.setText(""+data.get(position).getCreateDate());

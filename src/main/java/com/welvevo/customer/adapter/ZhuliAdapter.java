@@ -39,7 +39,7 @@ public class ZhuliAdapter extends RecyclerView.Adapter<ZhuliAdapter.ViewHolder> 
         // The "" prefix turns a null name or time into the text "null" instead of throwing.
         holder.zlname.setText(""+data.get(position).getCustomerName());
         holder.zltime.setText(""+data.get(position).getCreateTime());
-        Uri uri=Uri.parse(data.get(position).getHeadPortraitUrl());
+        Uri uri=data.get(position).getHeadPortraitUrl()==null?null:Uri.parse(data.get(position).getHeadPortraitUrl());
         // SimpleDraweeView loads the image from the Uri itself, so no separate image loader is
         // involved.
         holder.zllimg.setImageURI(uri);

@@ -44,6 +44,10 @@ public class CheatingBean {
             return collectionStatus;
         }
 
+        public void setCollectionStatus(int collectionStatus) {
+            this.collectionStatus = collectionStatus;
+        }
+
         public String getHeadPortraitUrl() {
             return headPortraitUrl;
         }

@@ -49,6 +49,10 @@ public class MyMianBean {
             return collectionStatus;
         }
 
+        public void setCollectionStatus(int collectionStatus) {
+            this.collectionStatus = collectionStatus;
+        }
+
         public String getHeadPortraitUrl() {
             return headPortraitUrl;
         }

@@ -31,8 +31,8 @@ public class Adapter1 extends RecyclerView.Adapter<Adapter1.ViewHoder> {
 
 
     /**
-     * Inflating with a null parent drops the layout params of buju01's root, so RecyclerView gives
-     * the row its default layout params.
+     * Inflating with a null parent drops the layout params of buju01's root, so each bind sets the
+     * row's layout params.
      */
     @Override
     public ViewHoder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -48,6 +48,8 @@ public class Adapter1 extends RecyclerView.Adapter<Adapter1.ViewHoder> {
     @Override
     public void onBindViewHolder(ViewHoder holder, final int position) {
         if (records.get(position).getType()==2) {
+            holder.itemView.setVisibility(View.VISIBLE);
+            holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
             holder.dingdanpintuan1.setText("拼团");
             holder.dingdandanhao1.setText("订单单号：" + records.get(position).getOrderId());
 
@@ -117,13 +119,14 @@ public class Adapter1 extends RecyclerView.Adapter<Adapter1.ViewHoder> {
             Glide.with(context).load(records.get(position).getLawyerVo().getHeadPortraitUrl())
                     .into(holder.dingdanimg1);
             holder.dingdandian1.setText(records.get(position).getLawyerVo().getLayerCorpName() + "");
-            // Status 0 sets only the label and leaves both buttons' visibility as it was. Statuses
-            // 1 to 16 also hide both buttons. Values outside 0 to 16 change neither the label nor
-            // the buttons.
+            // Status 0 shows both buttons and statuses 1 to 16 hide them. Values outside 0 to 16
+            // change neither the label nor the buttons.
             int status = records.get(position).getStatus();
             //判断订单状态
             if (status == 0) {
                 holder.dingdanzhuangtai1.setText("未付款");
+                holder.butongyi1.setVisibility(View.VISIBLE);
+                holder.tongyi1.setVisibility(View.VISIBLE);
 
             } else if (status == 1) {
                 holder.dingdanzhuangtai1.setText("付款失败");

@@ -30,8 +30,8 @@ public class Adapter2 extends RecyclerView.Adapter<Adapter2.ViewHoder> {
     }
 
     /**
-     * View.inflate with a null parent ignores the layout params of buju02's root. RecyclerView
-     * supplies its default layout params instead.
+     * View.inflate with a null parent ignores the layout params of buju02's root. Each bind sets the
+     * row's layout params instead.
      */
     @Override
     public ViewHoder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -49,6 +49,8 @@ public class Adapter2 extends RecyclerView.Adapter<Adapter2.ViewHoder> {
     @Override
     public void onBindViewHolder(ViewHoder holder, final int position) {
         if (records.get(position).getType()==1) {
+            holder.itemView.setVisibility(View.VISIBLE);
+            holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
 
             holder.dingdanpintuan2.setText("一对一私密订单");
 
@@ -117,12 +119,14 @@ public class Adapter2 extends RecyclerView.Adapter<Adapter2.ViewHoder> {
             Glide.with(context).load(records.get(position).getLawyerVo().getHeadPortraitUrl())
                     .into(holder.dingdanimg2);
             holder.dingdandian2.setText(records.get(position).getLawyerVo().getLayerCorpName() + "");
-            // Status 0 changes only the label and leaves the buttons as they were. Statuses 1 to
-            // 16 hide both buttons. Values outside 0 to 16 change nothing.
+            // Status 0 shows both buttons and statuses 1 to 16 hide them. Values outside 0 to 16
+            // change nothing.
             int status = records.get(position).getStatus();
             //判断订单状态
             if (status == 0) {
                 holder.dingdanzhuangtai2.setText("未付款");
+                holder.butongyi2.setVisibility(View.VISIBLE);
+                holder.tongyi2.setVisibility(View.VISIBLE);
 
             } else if (status == 1) {
                 holder.dingdanzhuangtai2.setText("付款失败");

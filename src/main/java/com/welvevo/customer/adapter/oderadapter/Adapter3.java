@@ -39,6 +39,8 @@ public class Adapter3 extends RecyclerView.Adapter<Adapter3.ViewHoder> {
         // Only records of type 3 are drawn; every other record still counts in getItemCount but is
         // collapsed below so it takes up no space.
         if (records.get(position).getType() == 3) {
+            holder.itemView.setVisibility(View.VISIBLE);
+            holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             holder.dingdanpintuan3.setText("案件订单");
             holder.dingdandanhao3.setText("订单单号：" + records.get(position).getOrderId() + "");
             final int professionalCategoryId = records.get(position).getProfessionalCategoryId();
@@ -85,6 +87,8 @@ public class Adapter3 extends RecyclerView.Adapter<Adapter3.ViewHoder> {
             //0 未付款 1 付款失败 2 付款成功 3 申请退款 4 已退款 5 法律工作不同意退款 6 公司运营不需要退款 7 运营确认需要退款
             if (status == 0) {
                 holder.dingdanzhuangtai3.setText("未付款");
+                holder.butongyi3.setVisibility(View.VISIBLE);
+                holder.tongyi3.setVisibility(View.VISIBLE);
             } else if (status == 1) {
                 holder.dingdanzhuangtai3.setText("付款失败");
                 holder.butongyi3.setVisibility(View.GONE);
