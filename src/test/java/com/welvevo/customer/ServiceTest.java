@@ -118,7 +118,7 @@ public class ServiceTest extends AppTest {
         home.findViewById(R.id.but).performClick();
         waitFor(() -> text(home, R.id.servicetext).equals(NOTICE));
         assertEquals("2024-05-01", text(home, R.id.servicetime));
-        assertTrue(ShadowLog.getLogsForTag("ServceFragment").stream().noneMatch(l -> l.msg.contains(c.token)));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains(c.token)));
         home.findViewById(R.id.xitongxiaoxi).performClick();
         ServiceTongActivity list = next(home, ServiceTongActivity.class);
         assertTrue(texts(rows(list.findViewById(R.id.servicerec), 1).get(0)).containsAll(Arrays.asList(NOTICE, "2024-05-01 09:00:00")));
