@@ -111,6 +111,23 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     abstract protected void deInitUIandEvent();
 
     /**
+     * The call-or-toast step a screen leaves waiting for the answer to its peer online query.
+     */
+    protected Runnable onStatusQueried;
+
+    /**
+     * Called from onPeerOnlineStatusQueried: on the UI thread, stores the answer, then runs the
+     * waiting step once.
+     */
+    protected void statusAnswered(Runnable store) {
+        runOnUiThread(() -> {
+            store.run();
+            if (onStatusQueried != null) onStatusQueried.run();
+            onStatusQueried = null;
+        });
+    }
+
+    /**
      * Hides the keyboard and also drops focus; closeIMEWithoutFocus keeps it.
      */
     public final void closeIME(View view) {

@@ -424,16 +424,11 @@ public class CashierDeskActivity extends BaseActivity<CashierDeskPresenter> impl
     }
 
     private boolean RTMOnline;
-    private Runnable onStatusQueried;
 
     @Override //查询在线状态回调
     public void onPeerOnlineStatusQueried(String peerUid, boolean isOnline) {
         // Holds the latest queried status of the peer.
-        runOnUiThread(() -> {
-            RTMOnline = isOnline;
-            if (onStatusQueried != null) onStatusQueried.run();
-            onStatusQueried = null;
-        });
+        statusAnswered(() -> RTMOnline = isOnline);
     }
 
     @Override

@@ -45,7 +45,6 @@ public class OneByOnePaymentActivity extends BaseActivity implements AGEventHand
     private RelativeLayout querenfan;
     private String uid;
     private boolean RTMOnline;
-    private Runnable onStatusQueried;
 
     @Override
     protected void initView() {
@@ -141,11 +140,7 @@ public class OneByOnePaymentActivity extends BaseActivity implements AGEventHand
         Log.d(TAG, "RTM:onPeerOnlineStatusQueried:peerUid|online: "+s+"|"+b);
         // The peer id s is logged but not compared with mPeerUid. The first answer after the
         // query decides the call that onPostCreate left waiting.
-        runOnUiThread(() -> {
-            RTMOnline = b;
-            if (onStatusQueried != null) onStatusQueried.run();
-            onStatusQueried = null;
-        });
+        statusAnswered(() -> RTMOnline = b);
 
 
     }

@@ -67,7 +67,6 @@ public class PinTuanShowActivity extends BaseActivity<CashierDeskPresenter> impl
     private int orderRelationCustomerId;
     private long firstTime=0;
     private boolean RTMOnline;
-    private Runnable onStatusQueried;
     private Button payButton;
     private RadioButton couponSelectButton;
     private RelativeLayout pshoufan;
@@ -402,11 +401,7 @@ public class PinTuanShowActivity extends BaseActivity<CashierDeskPresenter> impl
     @Override
     public void onPeerOnlineStatusQueried(String s, boolean b) {
         //RTM-step1:判断用户是否登录
-        runOnUiThread(() -> {
-            RTMOnline = b;
-            if (onStatusQueried != null) onStatusQueried.run();
-            onStatusQueried = null;
-        });
+        statusAnswered(() -> RTMOnline = b);
     }
 
     @Override

@@ -450,14 +450,9 @@ public class ZhuliMiandanActivity extends BaseActivity<ZhuliMiandanPresenter> im
      * Set only by onPeerOnlineStatusQueried. It is false until the first query answer arrives.
      */
     private boolean RTMOnline;
-    private Runnable onStatusQueried;
     @Override
     public void onPeerOnlineStatusQueried(String peerUid, boolean isOnline) {
-        runOnUiThread(() -> {
-            RTMOnline=isOnline;
-            if (onStatusQueried != null) onStatusQueried.run();
-            onStatusQueried = null;
-        });
+        statusAnswered(() -> RTMOnline = isOnline);
     }
 
     @Override

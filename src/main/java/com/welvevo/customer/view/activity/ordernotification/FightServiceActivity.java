@@ -47,7 +47,6 @@ public class FightServiceActivity extends BaseActivity<FightServicePresenter> im
     private int lawyerId1;
     private int orderId1;
     private boolean RTMOnline;
-    private Runnable onStatusQueried;
 
 
     private TextView fightoder;
@@ -182,11 +181,7 @@ public class FightServiceActivity extends BaseActivity<FightServicePresenter> im
     @Override
     public void onPeerOnlineStatusQueried(String peerUid, boolean online) {
             Log.i("RTMOnline",online+"");
-        runOnUiThread(() -> {
-            RTMOnline = online;
-            if (onStatusQueried != null) onStatusQueried.run();
-            onStatusQueried = null;
-        });
+        statusAnswered(() -> RTMOnline = online);
     }
 
     @Override

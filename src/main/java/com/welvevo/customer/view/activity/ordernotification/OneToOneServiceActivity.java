@@ -54,7 +54,6 @@ public class OneToOneServiceActivity extends BaseActivity<OneToOneServicePresent
      */
     private int orderId;
     private boolean RTMOnline;
-    private Runnable onStatusQueried;
 
 
     @Override
@@ -191,11 +190,7 @@ public class OneToOneServiceActivity extends BaseActivity<OneToOneServicePresent
 
     @Override
     public void onPeerOnlineStatusQueried(String peerUid, boolean online) {
-        runOnUiThread(() -> {
-            RTMOnline = online;
-            if (onStatusQueried != null) onStatusQueried.run();
-            onStatusQueried = null;
-        });
+        statusAnswered(() -> RTMOnline = online);
     }
 
     @Override
