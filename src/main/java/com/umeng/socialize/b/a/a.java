@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
@@ -35,7 +36,7 @@ public class a {
 		com.umeng.socialize.b.b.a.a();
 	}
 
-	private static byte[] b(Bitmap bitmap, Bitmap.CompressFormat format) {
+	private static byte[] bitmapToBytes(Bitmap bitmap, Bitmap.CompressFormat format) {
 		ByteArrayOutputStream stream = null;
 		if ((bitmap != null) && (!bitmap.isRecycled())) {
 			try {
@@ -66,7 +67,7 @@ public class a {
 		return null;
 	}
 
-	private static BitmapFactory.Options d(byte[] data) {
+	private static BitmapFactory.Options sampleSizeOptions(byte[] data) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeByteArray(data, 0, data.length, options);
@@ -124,7 +125,7 @@ public class a {
 				// The first check uses the original bytes. After that, data holds the latest
 				// encoding. For example, 400,000 bytes against 100,000 gives a scale of 2, which
 				// halves each side.
-				double scale = Math.sqrt((double) data.length * 1.0 / (double) maxSize);
+				double scale = Math.sqrt((double) data.length / maxSize);
 				bitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() / scale), (int) (bitmap.getHeight() / scale), true);
 				stream.reset();
 				bitmap.compress(image.compressFormat, 100, stream);
@@ -151,7 +152,7 @@ public class a {
 
 	public static File b(byte[] data) {
 		try {
-			return a(data, b.a().b());
+			return writeToFile(data, b.a().b());
 		} catch (IOException e) {
 			SLog.error(UmengText.IMAGE.BINARYTOFILE, e);
 		}
@@ -161,11 +162,10 @@ public class a {
 	/**
 	 * The file is returned even when writing failed. Errors are only logged.
 	 */
-	private static File a(byte[] data, File file) {
+	private static File writeToFile(byte[] data, File file) {
 		BufferedOutputStream stream = null;
 		try {
-			FileOutputStream fileStream = new FileOutputStream(file);
-			stream = new BufferedOutputStream(fileStream);
+			stream = new BufferedOutputStream(new FileOutputStream(file));
 			stream.write(data);
 		} catch (Exception e) {
 			SLog.error(UmengText.IMAGE.GET_FILE_FROM_BINARY, e);
@@ -181,16 +181,16 @@ public class a {
 	}
 
 	public static byte[] a(Bitmap bitmap, Bitmap.CompressFormat format) {
-		return b(bitmap, format);
+		return bitmapToBytes(bitmap, format);
 	}
 
-	private static Bitmap a(Drawable drawable) {
+	private static Bitmap drawableToBitmap(Drawable drawable) {
 		int width = drawable.getIntrinsicWidth();
 		int height = drawable.getIntrinsicHeight();
 		// getOpacity() of -1 is PixelFormat.OPAQUE, so opaque drawables drop alpha and use
 		// RGB_565. A drawable without intrinsic size reports -1, and createBitmap rejects that.
 		Bitmap bitmap = Bitmap.createBitmap(width, height,
-				drawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+				drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
 		Canvas canvas = new Canvas(bitmap);
 		drawable.setBounds(0, 0, width, height);
 		drawable.draw(canvas);
@@ -203,8 +203,8 @@ public class a {
 			Resources resources = context.getResources();
 			// The overload taking a theme exists from API 21. Older versions use the one-argument
 			// call.
-			Drawable drawable = Build.VERSION.SDK_INT >= 21 ? resources.getDrawable(resId, null) : resources.getDrawable(resId);
-			a(drawable).compress(format, 100, stream);
+			Drawable drawable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? resources.getDrawable(resId, null) : resources.getDrawable(resId);
+			drawableToBitmap(drawable).compress(format, 100, stream);
 			return stream.toByteArray();
 		}
 		byte[] data = new byte[0];
@@ -221,7 +221,7 @@ public class a {
 	}
 
 	public static byte[] a(File file, Bitmap.CompressFormat format) {
-		return b(file, format);
+		return fileToBytes(file, format);
 	}
 
 	public static String c(byte[] data) {
@@ -230,11 +230,11 @@ public class a {
 
 	public static int a(UMImage image) {
 		if (image.getImageStyle() == UMImage.FILE_IMAGE)
-			return a(image.asFileImage());
-		return e(image.asBinImage());
+			return fileSize(image.asFileImage());
+		return lengthOf(image.asBinImage());
 	}
 
-	private static byte[] b(File file, Bitmap.CompressFormat format) {
+	private static byte[] fileToBytes(File file, Bitmap.CompressFormat format) {
 		if ((file != null) && (file.getAbsoluteFile().exists())) {
 			byte[] data = b.a().a(file);
 			// Continues only when assertBinaryInvalid returns true. Otherwise the result is null.
@@ -243,18 +243,18 @@ public class a {
 				// Data whose type name equals d.m[1] is returned without re-encoding.
 				if (d.m[1].equals(typeName))
 					return data;
-				return a(data, format);
+				return recompress(data, format);
 			}
 			return null;
 		}
 		return null;
 	}
 
-	private static byte[] a(byte[] data, Bitmap.CompressFormat format) {
+	private static byte[] recompress(byte[] data, Bitmap.CompressFormat format) {
 		byte[] result = null;
 		ByteArrayOutputStream stream = null;
 		try {
-			BitmapFactory.Options options = d(data);
+			BitmapFactory.Options options = sampleSizeOptions(data);
 			Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
 			stream = new ByteArrayOutputStream();
 			if (bitmap != null) {
@@ -308,13 +308,13 @@ public class a {
 		return data;
 	}
 
-	private static int e(byte[] data) {
+	private static int lengthOf(byte[] data) {
 		if (data != null)
 			return data.length;
 		return 0;
 	}
 
-	private static int a(File file) {
+	private static int fileSize(File file) {
 		int size = 0;
 		if (file != null)
 			try (FileInputStream in = new FileInputStream(file)) {
