@@ -18,14 +18,14 @@ import java.util.concurrent.CopyOnWriteArraySet;
 public class MyEngineEventHandler {
     // A set, so a handler added twice hears each event once. Copy-on-write, so a handler may
     // remove itself while an event is handed out.
-    private final Set<AGEventHandler> mEventHandlerList = new CopyOnWriteArraySet<>();
+    private final Set<AGEventHandler> mEventHandlers = new CopyOnWriteArraySet<>();
 
     public void addEventHandler(AGEventHandler handler) {
-        mEventHandlerList.add(handler);
+        mEventHandlers.add(handler);
     }
 
     public void removeEventHandler(AGEventHandler handler) {
-        mEventHandlerList.remove(handler);
+        mEventHandlers.remove(handler);
     }
 
     interface Event {
@@ -33,7 +33,7 @@ public class MyEngineEventHandler {
     }
 
     void notifyHandlers(Event event) {
-        for (AGEventHandler handler : mEventHandlerList) {
+        for (AGEventHandler handler : mEventHandlers) {
             event.sendTo(handler);
         }
     }
