@@ -5,7 +5,6 @@ import com.welvevo.customer.bean.AchieveBean;
 import com.welvevo.customer.util.RetrofitManager;
 import com.welvevo.customer.view.interfac.IHomeView;
 
-import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -18,8 +17,8 @@ public class AchievePresenter extends BasePresenter<IHomeView.IAchieveView> {
      */
     public void getAchirec( String Authorization,  int status, int currentPage, int pageSize) {
         Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<AchieveBean> getAchireci = iLoginApi.getAchirec(Authorization, status, currentPage, pageSize);
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        iLoginApi.getAchirec(Authorization, status, currentPage, pageSize)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<AchieveBean>() {
                     @Override

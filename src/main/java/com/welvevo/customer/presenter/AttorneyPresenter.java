@@ -17,7 +17,6 @@ import com.welvevo.customer.bean.YouXiaoBean;
 import com.welvevo.customer.util.RetrofitManager;
 import com.welvevo.customer.view.interfac.IHomeView;
 
-import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -28,10 +27,10 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
      */
     public void getMy(String Authorization) {
         Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<MyBean> getAchireci = iLoginApi.getMy(Authorization);
         // Network I/O must stay off Android's main thread, and view callbacks must run on it, so
         // both scheduler calls are needed.
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        iLoginApi.getMy(Authorization)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<MyBean>() {
                     @Override
@@ -56,8 +55,8 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
      */
     public void getLing(String Authorization) {
         Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<CouponBean> getAchireci = iLoginApi.getCoupon(Authorization);
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        iLoginApi.getCoupon(Authorization)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<CouponBean>() {
                     @Override
@@ -82,8 +81,8 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
      */
     public void gethong(String Authorization, int customerId,  int couponId) {
         Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<HongBean> getAchireci = iLoginApi.gethong(Authorization, customerId, couponId);
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        iLoginApi.gethong(Authorization, customerId, couponId)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<HongBean>() {
                     @Override
@@ -108,8 +107,8 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
      */
     public void ggetLawyer( int page, int pageSize) {
         Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<LawyerBean> getAchireci = iLoginApi.getLawyerListqq(page, pageSize);
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        iLoginApi.getLawyerListqq(page, pageSize)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<LawyerBean>() {
                     @Override
@@ -133,8 +132,8 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
      */
     public void getremoveShowc(int customerId,  int lawyerId) {
         Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<RemoveShowBean> getAchireci = iLoginApi.getremoveShowc(customerId, lawyerId);
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        iLoginApi.getremoveShowc(customerId, lawyerId)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<RemoveShowBean>() {
                     @Override
@@ -158,8 +157,8 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
      */
     public void getShowc(int customerId,  int lawyerId) {
         Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<ShowcBean> getAchireci = iLoginApi.getShowc(customerId, lawyerId);
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        iLoginApi.getShowc(customerId, lawyerId)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<ShowcBean>() {
                     @Override
@@ -184,8 +183,8 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
 
         Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
         // currentPage and pageSize are forwarded without bounds checks.
-        Observable<YouXiaoBean> getAchireci = iLoginApi.getYouxiao(Authorization,currentPage,pageSize);
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        iLoginApi.getYouxiao(Authorization,currentPage,pageSize)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<YouXiaoBean>() {
                     @Override
@@ -208,8 +207,8 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
      */
     public void getCheating(int customerId ,int currentPage, int pageSize){
         Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<CheatingBean> getAchireci = iLoginApi.getCheating(customerId,currentPage,pageSize);
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        iLoginApi.getCheating(customerId,currentPage,pageSize)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<CheatingBean>() {
                     @Override
@@ -235,8 +234,8 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
      */
     public void getYaoqingzhuli( String  Authorization, Object   inviteCode){
         Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<YaoqingzhuliBean> getAchireci = iLoginApi.getYaoqingzhuli(Authorization,inviteCode);
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        iLoginApi.getYaoqingzhuli(Authorization,inviteCode)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<YaoqingzhuliBean>() {
                     @Override
@@ -258,8 +257,8 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
      */
     public void getYaoyueren( String Authorization, Object inviteCode){
         Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<YaoyuerenBean> getAchireci = iLoginApi.getYaoyueren(Authorization,inviteCode);
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        iLoginApi.getYaoyueren(Authorization,inviteCode)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<YaoyuerenBean>() {
                     @Override
@@ -284,8 +283,8 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
      */
     public void ggetLawyerr( String Authorization,int page, int pageSize) {
         Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<LawyerBean> getAchireci = iLoginApi.getLawyerListqqq( Authorization,page, pageSize);
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        iLoginApi.getLawyerListqqq(Authorization,page, pageSize)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<LawyerBean>() {
                     @Override
@@ -309,8 +308,8 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
      */
     public void getInviter(String inviteCode, int newCustomerId){
         Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<SaveInvitationBean> getAchireci = iLoginApi.getSaveInvitation(inviteCode,newCustomerId);
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        iLoginApi.getSaveInvitation(inviteCode,newCustomerId)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<SaveInvitationBean>() {
                     @Override

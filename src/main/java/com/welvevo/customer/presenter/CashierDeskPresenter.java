@@ -12,7 +12,6 @@ import com.welvevo.customer.bean.YouXiaoBean;
 import com.welvevo.customer.util.RetrofitManager;
 import com.welvevo.customer.view.interfac.IHomeView;
 
-import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -25,10 +24,10 @@ public class CashierDeskPresenter extends BasePresenter<IHomeView.ICashierDeskVi
      */
     public void getWXPayUnifiedorder(String Authorization, int lawyerServicePriceId, int specialitiesCategory, int couponId, int channelId) {
         Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<WXPayUnifiedorderBean> getAchireci = iLoginApi.getWXPayUnifiedorder(Authorization, lawyerServicePriceId, specialitiesCategory,couponId, channelId);
         // The request runs on an io thread, off Android's main thread. The result is switched back
         // before onGetWXPayUnifiedorder touches the view.
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        iLoginApi.getWXPayUnifiedorder(Authorization, lawyerServicePriceId, specialitiesCategory,couponId, channelId)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<WXPayUnifiedorderBean>() {
                     @Override
@@ -53,8 +52,8 @@ public class CashierDeskPresenter extends BasePresenter<IHomeView.ICashierDeskVi
      */
     public void getGrouponSuccess(String Authorization,int orderRelationCustomerId ){
         Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<GrouponSuccessBean> getAchireci = iLoginApi.getGrouponSuccess(Authorization,orderRelationCustomerId);
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        iLoginApi.getGrouponSuccess(Authorization,orderRelationCustomerId)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<GrouponSuccessBean>() {
                     @Override
@@ -76,8 +75,8 @@ public class CashierDeskPresenter extends BasePresenter<IHomeView.ICashierDeskVi
     public void getYou( String  Authorization ,int currentPage, int pageSize) {
 
         Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<YouXiaoBean> getAchireci = iLoginApi.getYouxiao(Authorization,currentPage,pageSize);
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        iLoginApi.getYouxiao(Authorization,currentPage,pageSize)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<YouXiaoBean>() {
                     @Override
@@ -100,8 +99,8 @@ public class CashierDeskPresenter extends BasePresenter<IHomeView.ICashierDeskVi
      */
     public void getDiscount(double price,  int couponId) {
         Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<DiscountBean> getAchireci = iLoginApi.getDiscount(price,couponId);
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        iLoginApi.getDiscount(price,couponId)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<DiscountBean>() {
                     @Override
@@ -129,8 +128,8 @@ public class CashierDeskPresenter extends BasePresenter<IHomeView.ICashierDeskVi
     public void getGenerateorders(String Authorization,int lawyerServicePriceId,int specialitiesCategory,int couponId ){
         // Unlike getWXPayUnifiedorder, no channelId is sent.
         Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<VideoDirectBean> getAchireci = iLoginApi.getGenerateorders(  Authorization,   lawyerServicePriceId,specialitiesCategory,couponId );
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        iLoginApi.getGenerateorders(Authorization, lawyerServicePriceId,specialitiesCategory,couponId)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<VideoDirectBean>() {
                     @Override
@@ -163,8 +162,8 @@ public class CashierDeskPresenter extends BasePresenter<IHomeView.ICashierDeskVi
         // price and afterDiscountPrice are Objects forwarded untouched, so the caller sets their
         // number format. channelId is a String here but an int in getWXPayUnifiedorder.
         Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<CaseBean> getAchireci = iLoginApi.getCaseshow( Authorization,  orderId,channelId,caseTitle,price,afterDiscountPrice);
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        iLoginApi.getCaseshow(Authorization, orderId,channelId,caseTitle,price,afterDiscountPrice)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<CaseBean>() {
                     @Override

@@ -8,7 +8,6 @@ import com.welvevo.customer.bean.ServiceViewBean;
 import com.welvevo.customer.util.RetrofitManager;
 import com.welvevo.customer.view.interfac.IHomeView;
 
-import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -20,8 +19,8 @@ public class FightServicePresenter extends BasePresenter<IHomeView.IFightService
      */
     public void getFight( String Authorization, int orderRelationCustomerId, int orderId) {
         Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<ServiceViewBean> getAchireci = iLoginApi.getOneToOne(  Authorization,  orderRelationCustomerId, orderId);
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        iLoginApi.getOneToOne(Authorization, orderRelationCustomerId, orderId)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<ServiceViewBean>() {
                     @Override
@@ -45,8 +44,8 @@ public class FightServicePresenter extends BasePresenter<IHomeView.IFightService
      */
     public void getcallback(String Authorization, Object totalDuration, int orderRelationCustomerId ){
         Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<CallbackViewBean> getAchireci =  iLoginApi.getcallback( Authorization,  totalDuration, orderRelationCustomerId);
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        iLoginApi.getcallback(Authorization, totalDuration, orderRelationCustomerId)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<CallbackViewBean>() {
                     @Override

@@ -11,7 +11,6 @@ import com.welvevo.customer.bean.ZongBean;
 import com.welvevo.customer.util.RetrofitManager;
 import com.welvevo.customer.view.interfac.IHomeView;
 
-import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -22,8 +21,8 @@ public class GnegDuoPresenter extends BasePresenter<IHomeView.IGnegDuoView> {
      */
     public void getremoveShowc(int customerId, int lawyerId) {
         Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<RemoveShowBean> getAchireci = iLoginApi.getremoveShowc(customerId, lawyerId);
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        iLoginApi.getremoveShowc(customerId, lawyerId)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<RemoveShowBean>() {
                     @Override
@@ -47,8 +46,8 @@ public class GnegDuoPresenter extends BasePresenter<IHomeView.IGnegDuoView> {
      */
     public void getShowc(int customerId,  int lawyerId) {
         Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<ShowcBean> getAchireci = iLoginApi.getShowc(customerId, lawyerId);
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        iLoginApi.getShowc(customerId, lawyerId)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<ShowcBean>() {
                     @Override
@@ -71,8 +70,8 @@ public class GnegDuoPresenter extends BasePresenter<IHomeView.IGnegDuoView> {
      */
     public void getCiTy() {
         Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<CityBean> getAchireci = iLoginApi.getCity();
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        iLoginApi.getCity()
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<CityBean>() {
                     @Override
@@ -93,8 +92,8 @@ public class GnegDuoPresenter extends BasePresenter<IHomeView.IGnegDuoView> {
     }
     public void getLeiXing() {
         Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<CityBean> getAchireci = iLoginApi.getLeiXing();
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        iLoginApi.getLeiXing()
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<CityBean>() {
                     @Override
@@ -118,8 +117,8 @@ public class GnegDuoPresenter extends BasePresenter<IHomeView.IGnegDuoView> {
      */
     public void getLawyer( int page, int pageSize,int professionalCategoryId) {
         Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<LawyerBean> getAchireci = iLoginApi.getLawyerListq(page, pageSize,professionalCategoryId);
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        iLoginApi.getLawyerListq(page, pageSize,professionalCategoryId)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<LawyerBean>() {
                     @Override
@@ -145,10 +144,10 @@ public class GnegDuoPresenter extends BasePresenter<IHomeView.IGnegDuoView> {
      */
     public void getLawyers( int page, int pageSize,int professionalCategoryId,int cityCode, int lawyerSort) {
         Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<LawyerBean> getAchireci = iLoginApi.getLawyerList(page, pageSize,professionalCategoryId,cityCode,lawyerSort);
         // The list request must run off Android's main thread, and onLawyers must run on it, so
         // both scheduler calls are needed.
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        iLoginApi.getLawyerList(page, pageSize,professionalCategoryId,cityCode,lawyerSort)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<LawyerBean>() {
                     @Override
@@ -172,8 +171,8 @@ public class GnegDuoPresenter extends BasePresenter<IHomeView.IGnegDuoView> {
      */
     public void ggetLawyershuru( int page, int pageSize,String q) {
         Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<LawyerBean> getAchireci = iLoginApi.getLawyerListshuru(page, pageSize,q);
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        iLoginApi.getLawyerListshuru(page, pageSize,q)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<LawyerBean>() {
                     @Override
@@ -196,8 +195,8 @@ public class GnegDuoPresenter extends BasePresenter<IHomeView.IGnegDuoView> {
      */
     public void getZongLiang(int professionalCategoryId) {
         Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<ZongBean> getAchireci = iLoginApi.getZongLiang(professionalCategoryId);
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        iLoginApi.getZongLiang(professionalCategoryId)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<ZongBean>() {
                     @Override
