@@ -26,10 +26,10 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
      * Loads the profile for the given token and hands it to onMyShow.
      */
     public void getMy(String Authorization) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
+        Api api = RetrofitManager.getDefault().create(Api.class);
         // Network I/O must stay off Android's main thread, and view callbacks must run on it, so
         // both scheduler calls are needed.
-        iLoginApi.getMy(Authorization)
+        api.getMy(Authorization)
                 .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<MyBean>() {
@@ -54,8 +54,8 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
      * Calls getCoupon and reports through onLingShow.
      */
     public void getLing(String Authorization) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getCoupon(Authorization)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getCoupon(Authorization)
                 .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<CouponBean>() {
@@ -80,8 +80,8 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
      * since a swap still compiles.
      */
     public void gethong(String Authorization, int customerId,  int couponId) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.gethong(Authorization, customerId, couponId)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.gethong(Authorization, customerId, couponId)
                 .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<HongBean>() {
@@ -106,8 +106,8 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
      * check here.
      */
     public void ggetLawyer( int page, int pageSize) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getLawyerListqq(page, pageSize)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getLawyerListqq(page, pageSize)
                 .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<LawyerBean>() {
@@ -131,8 +131,8 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
      * No token is sent; the customer is identified only by customerId.
      */
     public void getremoveShowc(int customerId,  int lawyerId) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getremoveShowc(customerId, lawyerId)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getremoveShowc(customerId, lawyerId)
                 .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<RemoveShowBean>() {
@@ -156,8 +156,8 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
      * other.
      */
     public void getShowc(int customerId,  int lawyerId) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getShowc(customerId, lawyerId)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getShowc(customerId, lawyerId)
                 .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<ShowcBean>() {
@@ -181,9 +181,9 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
      */
     public void getYou( String  Authorization ,int currentPage, int pageSize) {
 
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
+        Api api = RetrofitManager.getDefault().create(Api.class);
         // currentPage and pageSize are forwarded without bounds checks.
-        iLoginApi.getYouxiao(Authorization,currentPage,pageSize)
+        api.getYouxiao(Authorization,currentPage,pageSize)
                 .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<YouXiaoBean>() {
@@ -206,8 +206,8 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
      * Paged by currentPage and pageSize and keyed by customerId, without a token.
      */
     public void getCheating(int customerId ,int currentPage, int pageSize){
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getCheating(customerId,currentPage,pageSize)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getCheating(customerId,currentPage,pageSize)
                 .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<CheatingBean>() {
@@ -233,8 +233,8 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
      * declares the parameter.
      */
     public void getYaoqingzhuli( String  Authorization, Object   inviteCode){
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getYaoqingzhuli(Authorization,inviteCode)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getYaoqingzhuli(Authorization,inviteCode)
                 .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<YaoqingzhuliBean>() {
@@ -256,8 +256,8 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
      * forwarded untouched.
      */
     public void getYaoyueren( String Authorization, Object inviteCode){
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getYaoyueren(Authorization,inviteCode)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getYaoyueren(Authorization,inviteCode)
                 .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<YaoyuerenBean>() {
@@ -282,8 +282,8 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
      * Token-carrying variant of ggetLawyer; results land in the same onLawyerss callback.
      */
     public void ggetLawyerr( String Authorization,int page, int pageSize) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getLawyerListqqq(Authorization,page, pageSize)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getLawyerListqqq(Authorization,page, pageSize)
                 .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<LawyerBean>() {
@@ -307,8 +307,8 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
      * here rather than an Object.
      */
     public void getInviter(String inviteCode, int newCustomerId){
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getSaveInvitation(inviteCode,newCustomerId)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getSaveInvitation(inviteCode,newCustomerId)
                 .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<SaveInvitationBean>() {

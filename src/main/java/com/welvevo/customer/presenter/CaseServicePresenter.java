@@ -16,8 +16,8 @@ public class CaseServicePresenter extends BasePresenter<IHomeView.ICaseServiceVi
      * both together if they should stay alike.
      */
     public void getCase( String Authorization, int orderRelationCustomerId, int orderId) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getOneToOne(Authorization, orderRelationCustomerId, orderId)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getOneToOne(Authorization, orderRelationCustomerId, orderId)
                 .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<ServiceViewBean>() {

@@ -23,10 +23,10 @@ public class CashierDeskPresenter extends BasePresenter<IHomeView.ICashierDeskVi
      * Api.getWXPayUnifiedorder, since a swap still compiles.
      */
     public void getWXPayUnifiedorder(String Authorization, int lawyerServicePriceId, int specialitiesCategory, int couponId, int channelId) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
+        Api api = RetrofitManager.getDefault().create(Api.class);
         // The request runs on an io thread, off Android's main thread. The result is switched back
         // before onGetWXPayUnifiedorder touches the view.
-        iLoginApi.getWXPayUnifiedorder(Authorization, lawyerServicePriceId, specialitiesCategory,couponId, channelId)
+        api.getWXPayUnifiedorder(Authorization, lawyerServicePriceId, specialitiesCategory,couponId, channelId)
                 .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<WXPayUnifiedorderBean>() {
@@ -51,8 +51,8 @@ public class CashierDeskPresenter extends BasePresenter<IHomeView.ICashierDeskVi
      * Keyed by orderRelationCustomerId, the same kind of id getOneToOne takes.
      */
     public void getGrouponSuccess(String Authorization,int orderRelationCustomerId ){
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getGrouponSuccess(Authorization,orderRelationCustomerId)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getGrouponSuccess(Authorization,orderRelationCustomerId)
                 .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<GrouponSuccessBean>() {
@@ -74,8 +74,8 @@ public class CashierDeskPresenter extends BasePresenter<IHomeView.ICashierDeskVi
      */
     public void getYou( String  Authorization ,int currentPage, int pageSize) {
 
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getYouxiao(Authorization,currentPage,pageSize)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getYouxiao(Authorization,currentPage,pageSize)
                 .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<YouXiaoBean>() {
@@ -98,8 +98,8 @@ public class CashierDeskPresenter extends BasePresenter<IHomeView.ICashierDeskVi
      * price is a double forwarded without rounding, and no token is sent.
      */
     public void getDiscount(double price,  int couponId) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getDiscount(price,couponId)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getDiscount(price,couponId)
                 .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<DiscountBean>() {
@@ -127,8 +127,8 @@ public class CashierDeskPresenter extends BasePresenter<IHomeView.ICashierDeskVi
      */
     public void getGenerateorders(String Authorization,int lawyerServicePriceId,int specialitiesCategory,int couponId ){
         // Unlike getWXPayUnifiedorder, no channelId is sent.
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getGenerateorders(Authorization, lawyerServicePriceId,specialitiesCategory,couponId)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getGenerateorders(Authorization, lawyerServicePriceId,specialitiesCategory,couponId)
                 .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<VideoDirectBean>() {
@@ -161,8 +161,8 @@ public class CashierDeskPresenter extends BasePresenter<IHomeView.ICashierDeskVi
     public void getCaseshow( String Authorization, int orderId,String channelId, String  caseTitle, Object price, Object afterDiscountPrice    ){
         // price and afterDiscountPrice are Objects forwarded untouched, so the caller sets their
         // number format. channelId is a String here but an int in getWXPayUnifiedorder.
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getCaseshow(Authorization, orderId,channelId,caseTitle,price,afterDiscountPrice)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getCaseshow(Authorization, orderId,channelId,caseTitle,price,afterDiscountPrice)
                 .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<CaseBean>() {

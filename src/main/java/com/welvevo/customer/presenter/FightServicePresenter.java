@@ -18,8 +18,8 @@ public class FightServicePresenter extends BasePresenter<IHomeView.IFightService
      * Same request and callback as CaseServicePresenter.getCase.
      */
     public void getFight( String Authorization, int orderRelationCustomerId, int orderId) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getOneToOne(Authorization, orderRelationCustomerId, orderId)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getOneToOne(Authorization, orderRelationCustomerId, orderId)
                 .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<ServiceViewBean>() {
@@ -43,8 +43,8 @@ public class FightServicePresenter extends BasePresenter<IHomeView.IFightService
      * totalDuration is an Object forwarded unchanged; the caller decides its unit and format.
      */
     public void getcallback(String Authorization, Object totalDuration, int orderRelationCustomerId ){
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getcallback(Authorization, totalDuration, orderRelationCustomerId)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getcallback(Authorization, totalDuration, orderRelationCustomerId)
                 .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<CallbackViewBean>() {

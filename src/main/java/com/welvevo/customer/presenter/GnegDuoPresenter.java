@@ -20,8 +20,8 @@ public class GnegDuoPresenter extends BasePresenter<IHomeView.IGnegDuoView> {
      * Same request and callback as AttorneyPresenter.getremoveShowc; no token is sent.
      */
     public void getremoveShowc(int customerId, int lawyerId) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getremoveShowc(customerId, lawyerId)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getremoveShowc(customerId, lawyerId)
                 .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<RemoveShowBean>() {
@@ -45,8 +45,8 @@ public class GnegDuoPresenter extends BasePresenter<IHomeView.IGnegDuoView> {
      * through onreomveShowc.
      */
     public void getShowc(int customerId,  int lawyerId) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getShowc(customerId, lawyerId)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getShowc(customerId, lawyerId)
                 .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<ShowcBean>() {
@@ -69,8 +69,8 @@ public class GnegDuoPresenter extends BasePresenter<IHomeView.IGnegDuoView> {
      * the view can tell them apart.
      */
     public void getCiTy() {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getCity()
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getCity()
                 .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<CityBean>() {
@@ -91,8 +91,8 @@ public class GnegDuoPresenter extends BasePresenter<IHomeView.IGnegDuoView> {
                 });
     }
     public void getLeiXing() {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getLeiXing()
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getLeiXing()
                 .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<CityBean>() {
@@ -116,8 +116,8 @@ public class GnegDuoPresenter extends BasePresenter<IHomeView.IGnegDuoView> {
      * requests do not mix results in one handler.
      */
     public void getLawyer( int page, int pageSize,int professionalCategoryId) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getLawyerListq(page, pageSize,professionalCategoryId)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getLawyerListq(page, pageSize,professionalCategoryId)
                 .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<LawyerBean>() {
@@ -143,10 +143,10 @@ public class GnegDuoPresenter extends BasePresenter<IHomeView.IGnegDuoView> {
      * the order of Api.getLawyerList, since a swap compiles.
      */
     public void getLawyers( int page, int pageSize,int professionalCategoryId,int cityCode, int lawyerSort) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
+        Api api = RetrofitManager.getDefault().create(Api.class);
         // The list request must run off Android's main thread, and onLawyers must run on it, so
         // both scheduler calls are needed.
-        iLoginApi.getLawyerList(page, pageSize,professionalCategoryId,cityCode,lawyerSort)
+        api.getLawyerList(page, pageSize,professionalCategoryId,cityCode,lawyerSort)
                 .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<LawyerBean>() {
@@ -170,8 +170,8 @@ public class GnegDuoPresenter extends BasePresenter<IHomeView.IGnegDuoView> {
      * q is forwarded as given; empty or null text is not filtered here.
      */
     public void ggetLawyershuru( int page, int pageSize,String q) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getLawyerListshuru(page, pageSize,q)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getLawyerListshuru(page, pageSize,q)
                 .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<LawyerBean>() {
@@ -194,8 +194,8 @@ public class GnegDuoPresenter extends BasePresenter<IHomeView.IGnegDuoView> {
      * Takes only professionalCategoryId, with no paging and no token.
      */
     public void getZongLiang(int professionalCategoryId) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getZongLiang(professionalCategoryId)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getZongLiang(professionalCategoryId)
                 .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<ZongBean>() {

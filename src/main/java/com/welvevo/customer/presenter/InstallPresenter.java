@@ -25,10 +25,10 @@ public class InstallPresenter extends BasePresenter<IHomeView.IInstallView> {
 
     //推送
     public void getTui(String ninetyToken){
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
+        Api api = RetrofitManager.getDefault().create(Api.class);
         // The request runs on the io scheduler. The result is switched to the Android main thread
         // so that the view callbacks run there.
-        iLoginApi.getTui(ninetyToken)
+        api.getTui(ninetyToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BianJiBean>() {
@@ -55,8 +55,8 @@ public class InstallPresenter extends BasePresenter<IHomeView.IInstallView> {
      * built from RetrofitManagerTou rather than RetrofitManager.
      */
     public void getTouXiangshow(MultipartBody.Part file){
-        Api iLoginApi = RetrofitManagerTou.getDefault().create(Api.class);
-        iLoginApi.getTouXiang(file)
+        Api api = RetrofitManagerTou.getDefault().create(Api.class);
+        api.getTouXiang(file)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LogBean>() {
@@ -81,8 +81,8 @@ public class InstallPresenter extends BasePresenter<IHomeView.IInstallView> {
     //头像添加
     public void getToushow(String ninetyToken,String url){
         // The token and url are sent exactly as given; nothing checks them here.
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getTou(ninetyToken,url)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getTou(ninetyToken,url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BianJiBean>() {
@@ -108,8 +108,8 @@ public class InstallPresenter extends BasePresenter<IHomeView.IInstallView> {
      * the endpoint changes.
      */
     public void getMy(String ninetyToken){
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getMy(ninetyToken)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getMy(ninetyToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<MyBean>() {

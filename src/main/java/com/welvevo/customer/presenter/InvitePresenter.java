@@ -17,8 +17,8 @@ public class InvitePresenter extends BasePresenter<IHomeView.IInviteView> {
      * are forwarded unchecked.
      */
     public void getInvirec(String ninetyToken, int status, final int currentPage, int pageSize){
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getAchirec(ninetyToken,status,currentPage,pageSize)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getAchirec(ninetyToken,status,currentPage,pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<AchieveBean>() {

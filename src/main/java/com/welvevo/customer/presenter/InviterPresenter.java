@@ -24,8 +24,8 @@ public class InviterPresenter extends BasePresenter<IHomeView.IInviterView> {
      * view.
      */
     public void getInviterrec(String ninetyToken){
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getInvitation(ninetyToken)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getInvitation(ninetyToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<InvitationBean>() {
@@ -46,8 +46,8 @@ public class InviterPresenter extends BasePresenter<IHomeView.IInviterView> {
     }
 
     public void getInviter(String ninetyToken){
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getInviter(ninetyToken)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getInviter(ninetyToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<InviterBean>() {

@@ -22,8 +22,8 @@ public class KanjiaListPresenter extends BasePresenter<IHomeView.IKanjiaListView
      * are passed through unchanged.
      */
     public void getCheating(final int customerId, int currentPage, int pageSize){
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getCheating(customerId,currentPage,pageSize)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getCheating(customerId,currentPage,pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CheatingBean>() {
@@ -47,8 +47,8 @@ public class KanjiaListPresenter extends BasePresenter<IHomeView.IKanjiaListView
     public void getShowc(int customerId,final int lawyerId){
         // Add and remove are separate requests, and nothing orders them. If both are fired back to
         // back, the view may receive onreomveShowc before onShowc.
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getShowc(customerId,lawyerId)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getShowc(customerId,lawyerId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ShowcBean>() {
@@ -72,8 +72,8 @@ public class KanjiaListPresenter extends BasePresenter<IHomeView.IKanjiaListView
 
     //删除藏品
     public void getremoveShowc(int customerId,final int lawyerId){
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getremoveShowc(customerId,lawyerId)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getremoveShowc(customerId,lawyerId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RemoveShowBean>() {

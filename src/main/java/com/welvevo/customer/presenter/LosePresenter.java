@@ -17,8 +17,8 @@ public class LosePresenter extends BasePresenter<IHomeView.ILoseView> {
      * what selects this list's records. Paging values are forwarded untouched.
      */
     public void getLoserec(String ninetyToken, int status, final int currentPage, int pageSize){
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getAchirec(ninetyToken,status,currentPage,pageSize)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getAchirec(ninetyToken,status,currentPage,pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<AchieveBean>() {

@@ -17,8 +17,8 @@ public class LvShiXiangPresenter extends BasePresenter<IHomeView.ILvShiXiangView
 
     //律师详情
     public void getxiangqing(int lawyerId) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getXiang(lawyerId)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getXiang(lawyerId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<XiangQingBean>() {
@@ -41,8 +41,8 @@ public class LvShiXiangPresenter extends BasePresenter<IHomeView.ILvShiXiangView
 
     //收藏数
     public void getShowCang(int lawyerId) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getShowC(lawyerId)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getShowC(lawyerId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ShouCangBean>() {
@@ -65,8 +65,8 @@ public class LvShiXiangPresenter extends BasePresenter<IHomeView.ILvShiXiangView
 
     //星级
     public void getXingji(int lawyerId) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getXingji(lawyerId)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getXingji(lawyerId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<XingJiBean>() {
@@ -89,8 +89,8 @@ public class LvShiXiangPresenter extends BasePresenter<IHomeView.ILvShiXiangView
 
     //案例
     public void getAnli(int lawyerId, int currentPage, int pageSize) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getAnli(lawyerId, currentPage, pageSize)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getAnli(lawyerId, currentPage, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<AnliBean>() {
@@ -113,8 +113,8 @@ public class LvShiXiangPresenter extends BasePresenter<IHomeView.ILvShiXiangView
 
     //评价
     public void getPing(int lawyerId, int currentPage, int pageSize) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getPing(lawyerId, currentPage, pageSize)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getPing(lawyerId, currentPage, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<PingBean>() {

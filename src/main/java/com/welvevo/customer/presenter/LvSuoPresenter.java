@@ -18,8 +18,8 @@ public class LvSuoPresenter extends BasePresenter<IHomeView.ILvSuoView>{
      * as an int.
      */
     public void getlvsuo(String lawyerId){
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getlvsuo(lawyerId).subscribeOn(Schedulers.io())
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getlvsuo(lawyerId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LvSuoBean>() {
                     @Override

@@ -23,8 +23,8 @@ public class MyMianPresenter extends BasePresenter<IHomeView.IMyMianView> {
 
     public void getMylist(String ninetyToken){
         // Only the token identifies the list; no paging parameters are sent.
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getMylist(ninetyToken)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getMylist(ninetyToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<MyMianBean>() {
@@ -48,8 +48,8 @@ public class MyMianPresenter extends BasePresenter<IHomeView.IMyMianView> {
     public void getShowc(int customerId, final int lawyerId){
         // Identical to KanjiaListPresenter.getShowc, so keep the two in step when the endpoint
         // changes.
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getShowc(customerId,lawyerId)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getShowc(customerId,lawyerId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ShowcBean>() {
@@ -73,8 +73,8 @@ public class MyMianPresenter extends BasePresenter<IHomeView.IMyMianView> {
     public void getremoveShowc(int customerId,final int lawyerId){
         // Identical to KanjiaListPresenter.getremoveShowc. If add and remove are fired close
         // together, their callbacks can come back in either order.
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getremoveShowc(customerId,lawyerId)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getremoveShowc(customerId,lawyerId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RemoveShowBean>() {
@@ -98,8 +98,8 @@ public class MyMianPresenter extends BasePresenter<IHomeView.IMyMianView> {
     public void getZLliebiaoshow(String ninetyToken,final int lawyerId,int lawyerServiceId,int servicePrice){
         // All four values go to the server as given. servicePrice is an int, so the caller has to
         // supply a whole-number amount.
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getZLliebiaoshow(ninetyToken,lawyerId,lawyerServiceId,servicePrice)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getZLliebiaoshow(ninetyToken,lawyerId,lawyerServiceId,servicePrice)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ZLliebiaoBean>() {
@@ -123,8 +123,8 @@ public class MyMianPresenter extends BasePresenter<IHomeView.IMyMianView> {
     public void getYqzhuli(String ninetyToken,int invitationFriendsHelpId){
         // invitationFriendsHelpId is sent together with the token. Failures are dropped, so the
         // view learns only of a successful response.
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getYqzhuli(ninetyToken,invitationFriendsHelpId)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getYqzhuli(ninetyToken,invitationFriendsHelpId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<YqzhuliBean>() {

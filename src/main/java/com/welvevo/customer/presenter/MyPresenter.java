@@ -12,8 +12,8 @@ import rx.schedulers.Schedulers;
 public class MyPresenter extends BasePresenter<IHomeView.IMyView> {
 
     public void getMy(String Authorization) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getMy(Authorization)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getMy(Authorization)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<MyBean>() {

@@ -17,8 +17,8 @@ public class OderPresenter extends BasePresenter<IHomeView.IOderView> {
     public void getOrderByLawyerId(final String ninetyToken, final int currentPage, int pageSize){
         // Page requests are not serialized. Asking for pages 1 and 2 in quick succession may call
         // onOder with page 2 first.
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getOrderByLawyerId(ninetyToken,currentPage,pageSize)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getOrderByLawyerId(ninetyToken,currentPage,pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<OderrBean>() {
@@ -43,8 +43,8 @@ public class OderPresenter extends BasePresenter<IHomeView.IOderView> {
     //取消订单
     public void getQuxiaoOrder(String ninetyToken,int orderRelationCustomerId){
         // Only the server's reply is reported; a failed cancel leaves the view uninformed.
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getQuxiaoOrder(ninetyToken,orderRelationCustomerId)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getQuxiaoOrder(ninetyToken,orderRelationCustomerId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<QuxiaoOrderBean>() {
@@ -69,8 +69,8 @@ public class OderPresenter extends BasePresenter<IHomeView.IOderView> {
         // Creates the order on the server through getWXPayUnifiedorder and passes the bean to the
         // view. This presenter does not launch any payment itself. couponId and channelId are
         // forwarded as given.
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getWXPayUnifiedorder(ninetyToken,lawyerServicePriceId,specialitiesCategory,couponId,channelId)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getWXPayUnifiedorder(ninetyToken,lawyerServicePriceId,specialitiesCategory,couponId,channelId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<WXPayUnifiedorderBean>() {

@@ -23,8 +23,8 @@ public class OneToOneServicePresenter extends BasePresenter<IHomeView.IOneToOneS
     public void getOneToOne(String ninetyToken,int orderRelationCustomerId,int orderId){
         // orderRelationCustomerId and orderId are both sent. onOneToOne is called only when a
         // response arrives.
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getOneToOne(ninetyToken,orderRelationCustomerId,orderId)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getOneToOne(ninetyToken,orderRelationCustomerId,orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ServiceViewBean>() {
@@ -47,8 +47,8 @@ public class OneToOneServicePresenter extends BasePresenter<IHomeView.IOneToOneS
     public void getcallback(String ninetyToken, Object totalDuration, int orderRelationCustomerId){
         // totalDuration is typed Object and forwarded unchanged, so how it is encoded depends on
         // the Api declaration and on the value's runtime type.
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getcallback(ninetyToken,totalDuration,orderRelationCustomerId)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getcallback(ninetyToken,totalDuration,orderRelationCustomerId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CallbackViewBean>() {

@@ -21,8 +21,8 @@ public class ServcePresenter extends BasePresenter<IHomeView.IServceView> {
 
     public void getXiTongshow(String ninetyToken){
         // Same request and callback as ServiceTongPresenter.getXiTongshow.
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getXiTong(ninetyToken)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getXiTong(ninetyToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<XiTongBean>() {
@@ -44,8 +44,8 @@ public class ServcePresenter extends BasePresenter<IHomeView.IServceView> {
 
     public void getMy(String ninetyToken){
         // Same request and callback as InstallPresenter.getMy.
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getMy(ninetyToken)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getMy(ninetyToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<MyBean>() {
@@ -66,9 +66,9 @@ public class ServcePresenter extends BasePresenter<IHomeView.IServceView> {
     }
     //服务通知
     public void getServiceTong(String ninetyToken,int currentPage,int pageSize){
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
+        Api api = RetrofitManager.getDefault().create(Api.class);
         // Requests paged service notifications; currentPage and pageSize are forwarded unchanged.
-        iLoginApi.getServiceTong(ninetyToken,currentPage,pageSize)
+        api.getServiceTong(ninetyToken,currentPage,pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ServicetongBean>() {

@@ -12,10 +12,10 @@ import rx.schedulers.Schedulers;
 public class ServiceTongPresenter extends BasePresenter<IHomeView.IServiceTongView> {
 
     public void getXiTongshow(String ninetyToken){
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
+        Api api = RetrofitManager.getDefault().create(Api.class);
         // Same request as ServcePresenter.getXiTongshow. The response goes to onXiTong on the main
         // thread, and errors are dropped without notifying the view.
-        iLoginApi.getXiTong(ninetyToken)
+        api.getXiTong(ninetyToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<XiTongBean>() {

@@ -14,10 +14,10 @@ import rx.schedulers.Schedulers;
 public class ShowChangPresenter extends BasePresenter<IHomeView.IShowChangView>{
 
     public void getShowChangList(String ninetyToken,int page,int intpageSize){
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
+        Api api = RetrofitManager.getDefault().create(Api.class);
         // page and intpageSize are passed straight through to getShowCanglist; nothing checks
         // their range here.
-        iLoginApi.getShowCanglist(ninetyToken,page,intpageSize)
+        api.getShowCanglist(ninetyToken,page,intpageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ShowChangListBean>() {

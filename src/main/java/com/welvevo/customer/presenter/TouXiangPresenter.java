@@ -23,8 +23,8 @@ public class TouXiangPresenter extends BasePresenter<IHomeView.ITouXiangView> {
     public void getTouXiangshow(MultipartBody.Part file){
         // The upload uses RetrofitManagerTou, not RetrofitManager, so it goes through that
         // manager's client. No Authorization is sent with the file part.
-        Api iLoginApi = RetrofitManagerTou.getDefault().create(Api.class);
-        iLoginApi.getTouXiang(file)
+        Api api = RetrofitManagerTou.getDefault().create(Api.class);
+        api.getTouXiang(file)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LogBean>() {
@@ -49,8 +49,8 @@ public class TouXiangPresenter extends BasePresenter<IHomeView.ITouXiangView> {
     public void getToushow(String Authorization, String url){
         // Unlike the upload, this request goes through RetrofitManager and carries the
         // Authorization value.
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getTou(Authorization, url)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getTou(Authorization, url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BianJiBean>() {

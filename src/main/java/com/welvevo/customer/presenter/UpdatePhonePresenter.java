@@ -14,8 +14,8 @@ public class UpdatePhonePresenter extends BasePresenter<IHomeView.IUpdatePhoneVi
 
     //获取验证码
     public void getFriend(String phoneNumber) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getRegisterYan(phoneNumber)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getRegisterYan(phoneNumber)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LogBean>() {
@@ -38,8 +38,8 @@ public class UpdatePhonePresenter extends BasePresenter<IHomeView.IUpdatePhoneVi
 
     //修改手机号
     public void getUpdateshow(String Authorization, String phoneNumber, String verificationCodes) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getUpdate(Authorization, phoneNumber, verificationCodes)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getUpdate(Authorization, phoneNumber, verificationCodes)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BianJiBean>() {

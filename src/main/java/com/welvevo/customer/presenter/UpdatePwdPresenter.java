@@ -17,8 +17,8 @@ public class UpdatePwdPresenter extends BasePresenter<IHomeView.IUpdatePwdView> 
      * only when a BianJiBean arrives.
      */
     public void getUpdatepwdshow(String Authorization, String originalPassword, String newPassword){
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getUpdatepwd(Authorization, originalPassword, newPassword)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getUpdatepwd(Authorization, originalPassword, newPassword)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BianJiBean>() {

@@ -16,8 +16,8 @@ public class UpdateSexPresenter extends BasePresenter<IHomeView.IUpdateSexView> 
      * sex is sent exactly as the caller's int, with no range check here.
      */
     public void getUpdatesexshow(String Authorization,int sex){
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getUpdatesex(Authorization, sex)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getUpdatesex(Authorization, sex)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BianJiBean>() {

@@ -14,8 +14,8 @@ public class UpdatemimaPresenter extends BasePresenter<IHomeView.IUpdatemimaView
 
     //获取验证码
     public void getLogshow(String phoneNumber) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getRegisterYan(phoneNumber)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getRegisterYan(phoneNumber)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LogBean>() {
@@ -38,8 +38,8 @@ public class UpdatemimaPresenter extends BasePresenter<IHomeView.IUpdatemimaView
 
     //忘记密码
     public void getUpdataPwd(String phoneNumber, String verificationCode, String newPassword) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getUpdatePwd(phoneNumber, verificationCode, newPassword)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getUpdatePwd(phoneNumber, verificationCode, newPassword)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<UpdatePwdBean>() {

@@ -17,8 +17,8 @@ public class UpdatenamePresenter extends BasePresenter<IHomeView.IUpdatenameView
      * on success.
      */
     public void getUpdatepwdshow(String Authorization, String name){
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getUpdatename(Authorization, name)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getUpdatename(Authorization, name)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BianJiBean>() {

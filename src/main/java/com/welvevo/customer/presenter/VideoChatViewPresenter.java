@@ -17,8 +17,8 @@ public class VideoChatViewPresenter extends BasePresenter<IHomeView.IVideoChatVi
      * encoded depends on how Api declares those parameters.
      */
     public void getCaseshow(String Authorization, int orderId, String channelId, String caseTitle, Object price, Object afterDiscountPrice){
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getCaseshow(Authorization, orderId, channelId, caseTitle, price, afterDiscountPrice)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getCaseshow(Authorization, orderId, channelId, caseTitle, price, afterDiscountPrice)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CaseBean>() {

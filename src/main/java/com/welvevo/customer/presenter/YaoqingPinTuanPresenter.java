@@ -18,8 +18,8 @@ public class YaoqingPinTuanPresenter extends BasePresenter<IHomeView.IYaoqingPin
      * a value of the same name as int. Each argument is passed to getWXPayUnifiedorder unchanged.
      */
     public void getShengcheng(String Authorization, int lawyerServicePriceId, Object specialitiesCategory, int couponId, int channelId){
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getWXPayUnifiedorder(Authorization, lawyerServicePriceId, specialitiesCategory, couponId, channelId)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getWXPayUnifiedorder(Authorization, lawyerServicePriceId, specialitiesCategory, couponId, channelId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<WXPayUnifiedorderBean>() {
@@ -47,8 +47,8 @@ public class YaoqingPinTuanPresenter extends BasePresenter<IHomeView.IYaoqingPin
      * and Authorization.
      */
     public void getGrouponSuccess(String Authorization, int orderRelationCustomerId){
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getGrouponSuccess(Authorization, orderRelationCustomerId)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getGrouponSuccess(Authorization, orderRelationCustomerId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<GrouponSuccessBean>() {

@@ -25,8 +25,8 @@ public class YiJianPresenter extends BasePresenter<IHomeView.IYiJianView> {
      * them for null or empty values.
      */
     public void getYiJianshow(String Authorization, int type, String phoneNumber, String description, String url){
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getFankui(Authorization, type, phoneNumber, description, url)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getFankui(Authorization, type, phoneNumber, description, url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BianJiBean>() {
@@ -52,8 +52,8 @@ public class YiJianPresenter extends BasePresenter<IHomeView.IYiJianView> {
      * change to one should be made in the other too.
      */
     public void getTouXiangshow(MultipartBody.Part file){
-        Api iLoginApi = RetrofitManagerTou.getDefault().create(Api.class);
-        iLoginApi.getTouXiang(file)
+        Api api = RetrofitManagerTou.getDefault().create(Api.class);
+        api.getTouXiang(file)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LogBean>() {

@@ -28,8 +28,8 @@ public class ZhuliMiandanPresenter extends BasePresenter<IHomeView.IZhuliMiandan
     public void getZLliebiaoshow(String Authorization,int lawyerId,int lawyerServiceId,int servicePrice){
         // A new Api proxy is created on each call. The Subscription returned by subscribe is not
         // stored anywhere in this class.
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getZLliebiaoshow(Authorization,lawyerId, lawyerServiceId, servicePrice)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getZLliebiaoshow(Authorization,lawyerId, lawyerServiceId, servicePrice)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ZLliebiaoBean>() {
@@ -55,8 +55,8 @@ public class ZhuliMiandanPresenter extends BasePresenter<IHomeView.IZhuliMiandan
      * endpoints. They answer with ZhuliBean and YqzhuliBean respectively.
      */
     public void getZhulishow(String Authorization, int invitationFriendsHelpId){
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getZhulishow(Authorization,invitationFriendsHelpId)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getZhulishow(Authorization,invitationFriendsHelpId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ZhuliBean>() {
@@ -78,8 +78,8 @@ public class ZhuliMiandanPresenter extends BasePresenter<IHomeView.IZhuliMiandan
     }
 
     public void getxiangqingshow(String Authorization, int id){
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getxiangqingshow(Authorization,id)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getxiangqingshow(Authorization,id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<XiangBean>() {
@@ -103,8 +103,8 @@ public class ZhuliMiandanPresenter extends BasePresenter<IHomeView.IZhuliMiandan
     }
 
     public void getYqzhuli(String Authorization, int invitationFriendsHelpId){
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getYqzhuli(Authorization,invitationFriendsHelpId)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getYqzhuli(Authorization,invitationFriendsHelpId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<YqzhuliBean>() {
@@ -130,8 +130,8 @@ public class ZhuliMiandanPresenter extends BasePresenter<IHomeView.IZhuliMiandan
      * customerId.
      */
     public void getZhilian(int lawyerId, int customerId){
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getZhilian(lawyerId,customerId)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getZhilian(lawyerId,customerId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ZhilianViewBean>() {
@@ -157,8 +157,8 @@ public class ZhuliMiandanPresenter extends BasePresenter<IHomeView.IZhuliMiandan
      * value of that name as Object. The response is delivered as a VideoDirectBean.
      */
     public void getGenerateorders(String Authorization,int lawyerServicePriceId,int specialitiesCategory,int couponId){
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getGenerateorders(Authorization,lawyerServicePriceId,specialitiesCategory,couponId)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getGenerateorders(Authorization,lawyerServicePriceId,specialitiesCategory,couponId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<VideoDirectBean>() {

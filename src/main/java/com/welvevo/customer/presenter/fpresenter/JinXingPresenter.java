@@ -22,10 +22,10 @@ public class JinXingPresenter  extends BasePresenter<IHomeView.IJinXingView> {
      * @param pageSize
      */
     public void getYou(String token, int currentPage, int pageSize) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
+        Api api = RetrofitManager.getDefault().create(Api.class);
         // The request runs on the IO scheduler and the result arrives on the main thread, so the
         // view can update UI. onError is empty, so a failed request gives the view no callback.
-        iLoginApi.getYouxiao(token, currentPage, pageSize)
+        api.getYouxiao(token, currentPage, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<YouXiaoBean>() {

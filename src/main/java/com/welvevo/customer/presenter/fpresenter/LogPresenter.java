@@ -22,10 +22,10 @@ public class LogPresenter extends BasePresenter<IHomeView.ILogView> {
      * @param phone
      */
     public void getLogshow(String phone) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
+        Api api = RetrofitManager.getDefault().create(Api.class);
         // This uses the same getRegisterYan request as RegisterPresenter.getRegistershow, so login
         // and registration codes come from one endpoint.
-        iLoginApi.getRegisterYan(phone)
+        api.getRegisterYan(phone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LogBean>() {
@@ -53,8 +53,8 @@ public class LogPresenter extends BasePresenter<IHomeView.ILogView> {
      * getLogdeng uses, so the view cannot tell which login it came from.
      */
     public void getLogin(String phone,String code){
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getLog(phone,code)
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getLog(phone,code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LogBean>() {
@@ -84,10 +84,10 @@ public class LogPresenter extends BasePresenter<IHomeView.ILogView> {
      * @param password
      */
     public void getLogdeng(String phone, String password) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
+        Api api = RetrofitManager.getDefault().create(Api.class);
         // Like the other calls, this runs on IO and delivers on the main thread. A failure
         // reaches the view through onFailed.
-        iLoginApi.getLogin(phone,password)
+        api.getLogin(phone,password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LogBean>() {

@@ -22,10 +22,10 @@ public class RegisterPresenter extends BasePresenter<IHomeView.IRegisterView> {
      * @param code
      */
     public void getReginster(String phone, String password,String code) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
+        Api api = RetrofitManager.getDefault().create(Api.class);
         // The request runs on the IO scheduler and delivers on the main thread. A failed request
         // reaches the view through onFailed.
-        iLoginApi.getRegister(phone,password,code)
+        api.getRegister(phone,password,code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LogBean>() {
@@ -54,10 +54,10 @@ public class RegisterPresenter extends BasePresenter<IHomeView.IRegisterView> {
      * @param contactWay 用户账号
      */
     public void getRegistershow(String contactWay) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
+        Api api = RetrofitManager.getDefault().create(Api.class);
         // This is the same getRegisterYan request as LogPresenter.getLogshow, and it reports
         // through the same onYanZhengMashow callback name.
-        iLoginApi.getRegisterYan(contactWay)
+        api.getRegisterYan(contactWay)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LogBean>() {

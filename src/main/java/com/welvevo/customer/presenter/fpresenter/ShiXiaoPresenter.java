@@ -23,10 +23,10 @@ public class ShiXiaoPresenter extends BasePresenter<IHomeView.IShiXiaoView> {
      * @param pageSize
      */
     public void getShixiao(String token, int customerId, int currentPage, int pageSize) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
+        Api api = RetrofitManager.getDefault().create(Api.class);
         // Unlike the in-progress query, this one also sends customerId. The request runs on IO and
         // the result arrives on the main thread. On error the view is not called.
-        iLoginApi.getshixiao(token, customerId,currentPage, pageSize)
+        api.getshixiao(token, customerId,currentPage, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ShiXiaoBean>() {

@@ -23,10 +23,10 @@ public class YiYongPresenter extends BasePresenter<IHomeView.IYiYongView> {
      * @param pageSize
      */
     public void getShiyong(String token, int customerId, int currentPage, int pageSize) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
+        Api api = RetrofitManager.getDefault().create(Api.class);
         // This has the same shape as the expired query: token, customerId and paging. It runs on
         // IO and delivers on the main thread. onError is empty, so failures reach no view.
-        iLoginApi.getshiyong(token, customerId,currentPage, pageSize)
+        api.getshiyong(token, customerId,currentPage, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ShiYongBean>() {
