@@ -69,7 +69,7 @@ public interface Api {
 
     //验证码登录
     @POST("customer/customerVerificationCodeLogin")
-    Observable<LogBean> getLog(@Query("phoneNumber") String ss, @Query("verificationCodes") String ff);
+    Observable<LogBean> getCodeLogin(@Query("phoneNumber") String ss, @Query("verificationCodes") String ff);
 
     //我的模块的获取本人信息
     @POST("customer/getById")
@@ -80,15 +80,15 @@ public interface Api {
 
     //当事人主页的全部律师（搜索）
     @POST("customer/getLawyerList")
-    Observable<LawyerBean> getLawyerListshuru(@Query("page") int ss, @Query("pageSize") int sd, @Query("q") String sz);
+    Observable<LawyerBean> getLawyerListByKeyword(@Query("page") int ss, @Query("pageSize") int sd, @Query("q") String sz);
 
     //当事人主页的全部律师
     @POST("customer/getLawyerList")
-    Observable<LawyerBean> getLawyerListq(@Query("page") int ss, @Query("pageSize") int sd,@Query("specialitiesCategory") int dd);
+    Observable<LawyerBean> getLawyerListByCategory(@Query("page") int ss, @Query("pageSize") int sd,@Query("specialitiesCategory") int dd);
 
     //当事人主页的全部律师
     @POST("customer/getLawyerList")
-    Observable<LawyerBean> getLawyerListqq(@Query("page") int ss, @Query("pageSize") int sd);
+    Observable<LawyerBean> getLawyerListAll(@Query("page") int ss, @Query("pageSize") int sd);
 
     //收藏律师
     @POST("customer/insertLawyerIdCollection")
@@ -105,7 +105,7 @@ public interface Api {
 
     //当事人主页的全部律师（带token）
     @POST("customer/getLawyerList")
-    Observable<LawyerBean> getLawyerListqqq(@Header("Authorization") String token, @Query("page") int page, @Query("pageSize") int pageSize);
+    Observable<LawyerBean> getLawyerListAllWithToken(@Header("Authorization") String token, @Query("page") int page, @Query("pageSize") int pageSize);
 
     //筛选条件的条件
     @POST("customer/getLawyerList")
@@ -121,7 +121,7 @@ public interface Api {
 
     //律师收藏，不带token
     @POST("customer/getLawyerIdCollectionNothingToken")
-    Observable<ShouCangBean> getShowC(@Query("lawyerId") int ss);
+    Observable<ShouCangBean> getShowCang(@Query("lawyerId") int ss);
 
     //律师详情，不带token
     @POST("customer/getByIdNothingToken")
@@ -134,7 +134,7 @@ public interface Api {
 
     //忘记密码
     @POST("customer/customerForgetPassword")
-    Observable<UpdatePwdBean> getUpdatePwd(@Query("phoneNumber") String ss, @Query("verificationCode") String dd, @Query("newPassword") String id);
+    Observable<UpdatePwdBean> getForgetPwd(@Query("phoneNumber") String ss, @Query("verificationCode") String dd, @Query("newPassword") String id);
 
     //反馈
     @POST("customer/suggestedFeedback/insertSuggestedFeedback")
@@ -150,7 +150,7 @@ public interface Api {
 
     //修改手机号
     @POST("customer/customerUpdatePhoneNumber")
-    Observable<BianJiBean> getUpdate(@Header("Authorization") String token, @Query("phoneNumber") String ss, @Query("verificationCodes") String dd);
+    Observable<BianJiBean> getUpdatePhone(@Header("Authorization") String token, @Query("phoneNumber") String ss, @Query("verificationCodes") String dd);
 
     //修改密码
     @POST("customer/customerUpdatePassword")
@@ -242,7 +242,7 @@ public interface Api {
 
     //邀请注册的记录
     @POST("customer/invitationCustomerRegister/pageInvitationCustomerRegister")
-    Observable<AchieveBean> getAchirec(@Header("Authorization") String token, @Query("status") int ss, @Query("currentPage") int dd, @Query("pageSize") int ff);
+    Observable<AchieveBean> getAchieverec(@Header("Authorization") String token, @Query("status") int ss, @Query("currentPage") int dd, @Query("pageSize") int ff);
 
     //邀请码
     @POST("customer/invitationCustomerRegister/invitationCustomerRegisterCode")

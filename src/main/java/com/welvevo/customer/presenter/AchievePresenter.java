@@ -17,7 +17,7 @@ public class AchievePresenter extends BasePresenter<IHomeView.IAchieveView> {
      */
     public void getAchirec( String Authorization,  int status, int currentPage, int pageSize) {
         Api api = RetrofitManager.getDefault().create(Api.class);
-        api.getAchirec(Authorization, status, currentPage, pageSize)
+        api.getAchieverec(Authorization, status, currentPage, pageSize)
                 .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<AchieveBean>() {

@@ -107,7 +107,7 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
      */
     public void ggetLawyer( int page, int pageSize) {
         Api api = RetrofitManager.getDefault().create(Api.class);
-        api.getLawyerListqq(page, pageSize)
+        api.getLawyerListAll(page, pageSize)
                 .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<LawyerBean>() {
@@ -283,7 +283,7 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
      */
     public void ggetLawyerr( String Authorization,int page, int pageSize) {
         Api api = RetrofitManager.getDefault().create(Api.class);
-        api.getLawyerListqqq(Authorization,page, pageSize)
+        api.getLawyerListAllWithToken(Authorization,page, pageSize)
                 .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<LawyerBean>() {

@@ -117,7 +117,7 @@ public class GnegDuoPresenter extends BasePresenter<IHomeView.IGnegDuoView> {
      */
     public void getLawyer( int page, int pageSize,int professionalCategoryId) {
         Api api = RetrofitManager.getDefault().create(Api.class);
-        api.getLawyerListq(page, pageSize,professionalCategoryId)
+        api.getLawyerListByCategory(page, pageSize,professionalCategoryId)
                 .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<LawyerBean>() {
@@ -171,7 +171,7 @@ public class GnegDuoPresenter extends BasePresenter<IHomeView.IGnegDuoView> {
      */
     public void ggetLawyershuru( int page, int pageSize,String q) {
         Api api = RetrofitManager.getDefault().create(Api.class);
-        api.getLawyerListshuru(page, pageSize,q)
+        api.getLawyerListByKeyword(page, pageSize,q)
                 .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<LawyerBean>() {

@@ -12,13 +12,13 @@ import rx.schedulers.Schedulers;
 public class InvitePresenter extends BasePresenter<IHomeView.IInviteView> {
 
     /**
-     * Shares the getAchirec endpoint and the onAchieve callback with LosePresenter.getLoserec.
+     * Shares the getAchieverec endpoint and the onAchieve callback with LosePresenter.getLoserec.
      * Only the status value the caller passes tells the two lists apart. currentPage and pageSize
      * are forwarded unchecked.
      */
     public void getInvirec(String ninetyToken, int status, final int currentPage, int pageSize){
         Api api = RetrofitManager.getDefault().create(Api.class);
-        api.getAchirec(ninetyToken,status,currentPage,pageSize)
+        api.getAchieverec(ninetyToken,status,currentPage,pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<AchieveBean>() {

@@ -18,7 +18,7 @@ public class LosePresenter extends BasePresenter<IHomeView.ILoseView> {
      */
     public void getLoserec(String ninetyToken, int status, final int currentPage, int pageSize){
         Api api = RetrofitManager.getDefault().create(Api.class);
-        api.getAchirec(ninetyToken,status,currentPage,pageSize)
+        api.getAchieverec(ninetyToken,status,currentPage,pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<AchieveBean>() {

@@ -42,7 +42,7 @@ public class LvShiXiangPresenter extends BasePresenter<IHomeView.ILvShiXiangView
     //收藏数
     public void getShowCang(int lawyerId) {
         Api api = RetrofitManager.getDefault().create(Api.class);
-        api.getShowC(lawyerId)
+        api.getShowCang(lawyerId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ShouCangBean>() {

@@ -39,7 +39,7 @@ public class UpdatePhonePresenter extends BasePresenter<IHomeView.IUpdatePhoneVi
     //修改手机号
     public void getUpdateshow(String Authorization, String phoneNumber, String verificationCodes) {
         Api api = RetrofitManager.getDefault().create(Api.class);
-        api.getUpdate(Authorization, phoneNumber, verificationCodes)
+        api.getUpdatePhone(Authorization, phoneNumber, verificationCodes)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BianJiBean>() {

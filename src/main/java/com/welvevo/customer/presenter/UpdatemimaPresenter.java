@@ -39,7 +39,7 @@ public class UpdatemimaPresenter extends BasePresenter<IHomeView.IUpdatemimaView
     //忘记密码
     public void getUpdataPwd(String phoneNumber, String verificationCode, String newPassword) {
         Api api = RetrofitManager.getDefault().create(Api.class);
-        api.getUpdatePwd(phoneNumber, verificationCode, newPassword)
+        api.getForgetPwd(phoneNumber, verificationCode, newPassword)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<UpdatePwdBean>() {

@@ -54,7 +54,7 @@ public class LogPresenter extends BasePresenter<IHomeView.ILogView> {
      */
     public void getLogin(String phone,String code){
         Api api = RetrofitManager.getDefault().create(Api.class);
-        api.getLog(phone,code)
+        api.getCodeLogin(phone,code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LogBean>() {
