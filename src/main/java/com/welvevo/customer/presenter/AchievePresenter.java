@@ -15,7 +15,7 @@ public class AchievePresenter extends BasePresenter<IHomeView.IAchieveView> {
      * Fetches one page filtered by status; the body reaches the view only through onAchieve, on
      * the main thread.
      */
-    public void getAchirec( String Authorization,  int status, int currentPage, int pageSize) {
+    public void getAchieverec( String Authorization,  int status, int currentPage, int pageSize) {
         Api api = RetrofitManager.getDefault().create(Api.class);
         api.getAchieverec(Authorization, status, currentPage, pageSize)
                 .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行

@@ -105,7 +105,7 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
      * Lists lawyers without a token. page and pageSize go to the server unchanged, with no range
      * check here.
      */
-    public void ggetLawyer( int page, int pageSize) {
+    public void getLawyer( int page, int pageSize) {
         Api api = RetrofitManager.getDefault().create(Api.class);
         api.getLawyerListAll(page, pageSize)
                 .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
@@ -121,7 +121,7 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
 
                     @Override
                     public void onNext(LawyerBean lawyerBean) {
-                        // Shares onLawyerss with ggetLawyerr, so the view cannot tell which of the
+                        // Shares onLawyerss with getLawyerWithToken, so the view cannot tell which of the
                         // two requests produced a given result.
                         getT().onLawyerss(lawyerBean);
                     }
@@ -266,7 +266,7 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
                     }
                     @Override
                     public void onError(Throwable e) {
-                        // Only this error and the one in getInviter are logged, and the view still
+                        // Only this error and the one in getSaveInvitation are logged, and the view still
                         // gets no callback.
                         Log.e("Qwe",String.valueOf(e.getMessage()));
 
@@ -279,9 +279,9 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
 
     }
     /**
-     * Token-carrying variant of ggetLawyer; results land in the same onLawyerss callback.
+     * Token-carrying variant of getLawyer; results land in the same onLawyerss callback.
      */
-    public void ggetLawyerr( String Authorization,int page, int pageSize) {
+    public void getLawyerWithToken( String Authorization,int page, int pageSize) {
         Api api = RetrofitManager.getDefault().create(Api.class);
         api.getLawyerListAllWithToken(Authorization,page, pageSize)
                 .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
@@ -306,7 +306,7 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
      * Sends no token. The invitation is tied to newCustomerId alone, and inviteCode is a String
      * here rather than an Object.
      */
-    public void getInviter(String inviteCode, int newCustomerId){
+    public void getSaveInvitation(String inviteCode, int newCustomerId){
         Api api = RetrofitManager.getDefault().create(Api.class);
         api.getSaveInvitation(inviteCode,newCustomerId)
                 .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行

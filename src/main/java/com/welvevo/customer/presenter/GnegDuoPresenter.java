@@ -112,7 +112,7 @@ public class GnegDuoPresenter extends BasePresenter<IHomeView.IGnegDuoView> {
                 });
     }
     /**
-     * getLawyer, getLawyers and ggetLawyershuru each use their own callback, so overlapping
+     * getLawyer, getLawyers and getLawyershuru each use their own callback, so overlapping
      * requests do not mix results in one handler.
      */
     public void getLawyer( int page, int pageSize,int professionalCategoryId) {
@@ -169,7 +169,7 @@ public class GnegDuoPresenter extends BasePresenter<IHomeView.IGnegDuoView> {
     /**
      * q is forwarded as given; empty or null text is not filtered here.
      */
-    public void ggetLawyershuru( int page, int pageSize,String q) {
+    public void getLawyershuru( int page, int pageSize,String q) {
         Api api = RetrofitManager.getDefault().create(Api.class);
         api.getLawyerListByKeyword(page, pageSize,q)
                 .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行

@@ -23,7 +23,7 @@ public class InviterPresenter extends BasePresenter<IHomeView.IInviterView> {
      * The getInvitation result goes to onInvitation on the main thread. Errors never reach the
      * view.
      */
-    public void getInviterrec(String ninetyToken){
+    public void getInvitation(String ninetyToken){
         Api api = RetrofitManager.getDefault().create(Api.class);
         api.getInvitation(ninetyToken)
                 .subscribeOn(Schedulers.io())

@@ -13,7 +13,7 @@ import rx.schedulers.Schedulers;
 public class UpdatePhonePresenter extends BasePresenter<IHomeView.IUpdatePhoneView> {
 
     //获取验证码
-    public void getFriend(String phoneNumber) {
+    public void getVerificationCode(String phoneNumber) {
         Api api = RetrofitManager.getDefault().create(Api.class);
         api.getRegisterYan(phoneNumber)
                 .subscribeOn(Schedulers.io())

@@ -34,8 +34,8 @@ public class UpdateSexPresenter extends BasePresenter<IHomeView.IUpdateSexView> 
                     }
 
                     @Override
-                    public void onNext(BianJiBean updatepwdBean) {
-                        getT().UpdatesexShow(updatepwdBean);
+                    public void onNext(BianJiBean bianJiBean) {
+                        getT().UpdatesexShow(bianJiBean);
                     }
                 });
     }

@@ -37,7 +37,7 @@ public class UpdatemimaPresenter extends BasePresenter<IHomeView.IUpdatemimaView
     }
 
     //忘记密码
-    public void getUpdataPwd(String phoneNumber, String verificationCode, String newPassword) {
+    public void getForgetPwd(String phoneNumber, String verificationCode, String newPassword) {
         Api api = RetrofitManager.getDefault().create(Api.class);
         api.getForgetPwd(phoneNumber, verificationCode, newPassword)
                 .subscribeOn(Schedulers.io())

@@ -16,7 +16,7 @@ public class UpdatenamePresenter extends BasePresenter<IHomeView.IUpdatenameView
      * Sends name with Authorization through getUpdatename. The result reaches UpdatenameShow only
      * on success.
      */
-    public void getUpdatepwdshow(String Authorization, String name){
+    public void getUpdatenameshow(String Authorization, String name){
         Api api = RetrofitManager.getDefault().create(Api.class);
         api.getUpdatename(Authorization, name)
                 .subscribeOn(Schedulers.io())
@@ -34,8 +34,8 @@ public class UpdatenamePresenter extends BasePresenter<IHomeView.IUpdatenameView
                     }
 
                     @Override
-                    public void onNext(BianJiBean updatepwdBean) {
-                        getT().UpdatenameShow(updatepwdBean);
+                    public void onNext(BianJiBean bianJiBean) {
+                        getT().UpdatenameShow(bianJiBean);
                     }
                 });
     }

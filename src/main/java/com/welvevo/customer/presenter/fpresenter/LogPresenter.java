@@ -52,7 +52,7 @@ public class LogPresenter extends BasePresenter<IHomeView.ILogView> {
      * Logs in with phone and verification code. The result goes to onLoginshow, the same callback
      * getLogdeng uses, so the view cannot tell which login it came from.
      */
-    public void getLogin(String phone,String code){
+    public void getCodeLogin(String phone,String code){
         Api api = RetrofitManager.getDefault().create(Api.class);
         api.getCodeLogin(phone,code)
                 .subscribeOn(Schedulers.io())

@@ -21,7 +21,7 @@ public class RegisterPresenter extends BasePresenter<IHomeView.IRegisterView> {
      * @param password
      * @param code
      */
-    public void getReginster(String phone, String password,String code) {
+    public void getRegister(String phone, String password,String code) {
         Api api = RetrofitManager.getDefault().create(Api.class);
         // The request runs on the IO scheduler and delivers on the main thread. A failed request
         // reaches the view through onFailed.

@@ -66,7 +66,7 @@ public class GnegDuoActivity extends BaseActivity<GnegDuoPresenter> implements I
         String s = intent.getStringExtra("s");
         // Only this path hides chenji; the category path below leaves it visible.
         if (s != null) {
-            p.ggetLawyershuru(1, 15, s);
+            p.getLawyershuru(1, 15, s);
             chenji.setVisibility(View.GONE);
         }
         if (professionalCategoryId != null) {

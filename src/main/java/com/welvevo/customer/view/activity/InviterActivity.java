@@ -42,7 +42,7 @@ public class InviterActivity extends BaseActivity<InviterPresenter> implements I
             }
         });
         // Loads the list once; the reply arrives in onInvitation.
-        p.getInviterrec(token);
+        p.getInvitation(token);
         chakanyaoqing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -88,7 +88,7 @@ public class UpdatePhoneActivity extends BaseActivity<UpdatePhonePresenter> impl
                     toast.show();
                 } else {
                     // The result of the code request arrives in onLogReg.
-                    p.getFriend(mPhone);
+                    p.getVerificationCode(mPhone);
                     timer.start();
                 }
             }

@@ -100,7 +100,7 @@ public class UpdatemimaActivity extends BaseActivity<UpdatemimaPresenter>impleme
 
                     // Reached only when all three fields are non-empty and the phone number passes
                     // Utilss.isMobilePhone.
-                    presenter.getUpdataPwd(wangjiphone1,wangjiyanzhengma1,wangjipwd1);
+                    presenter.getForgetPwd(wangjiphone1,wangjiyanzhengma1,wangjipwd1);
                 }
             }
         });

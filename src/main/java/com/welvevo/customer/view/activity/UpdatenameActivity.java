@@ -65,7 +65,7 @@ public class UpdatenameActivity extends BaseActivity<UpdatenamePresenter>impleme
                 // an empty string.
                 s = upname.getText().toString();
                 // token is not declared in this class and comes from BaseActivity.
-                presenter.getUpdatepwdshow(token,s);
+                presenter.getUpdatenameshow(token,s);
 
             }
         });

@@ -97,9 +97,9 @@ public class AttorneyFragment extends BaseFragment<AttorneyPresenter> implements
                     new Intent(getContext(), GnegDuoActivity.class).putExtra("professionalCategoryId", professionalCategoryId)));
         }
         if (Utilss.isBlank(token)) {
-            q.ggetLawyer(1, 15);
+            q.getLawyer(1, 15);
         } else {
-            q.ggetLawyerr(token, 1, 15);
+            q.getLawyerWithToken(token, 1, 15);
             q.getMy(token);
             q.getLing(token);
             q.getYou(token, 1, 10);
@@ -151,7 +151,7 @@ public class AttorneyFragment extends BaseFragment<AttorneyPresenter> implements
             q.getYaoyueren(token, MainActivity.p);
         } else if ("InviterActivity".equals(MainActivity.id)) {
             MainActivity.id = null;
-            q.getInviter(MainActivity.p, yongid);
+            q.getSaveInvitation(MainActivity.p, yongid);
         }
     }
 

@@ -215,7 +215,7 @@ public class LogRegFr extends BaseFragment<LogPresenter> implements IHomeView.IL
                     toast.show();
                     return;
                 }
-                presenter.getLogin(s, s1);
+                presenter.getCodeLogin(s, s1);
             }
         });
 

@@ -147,7 +147,7 @@ public class RegisterFr extends BaseFragment<RegisterPresenter> implements IHome
                 }
                 // The argument order is phone, password, code, which differs from the order the
                 // fields are read in.
-                presenter.getReginster(phone,pwd,yanzhengma);
+                presenter.getRegister(phone,pwd,yanzhengma);
             }
         });
     }

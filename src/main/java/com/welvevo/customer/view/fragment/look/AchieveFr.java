@@ -33,7 +33,7 @@ public class AchieveFr extends BaseFragment<AchievePresenter> implements IHomeVi
         // The layout manager is set before the request, so an adapter that arrives later can lay
         // out its rows at once.
         achirec.setLayoutManager(linearLayoutManager);
-        presenter.getAchirec(token,2,1,10);
+        presenter.getAchieverec(token,2,1,10);
     }
 
     @Override
