@@ -76,7 +76,7 @@ public interface Api {
     Observable<MyBean> getMy(@Header("Authorization") String token);
     //退出登录
     @POST("customer/customerLogoutLogin")
-    Observable<BianJiBean> getTui(@Header("Authorization") String token);
+    Observable<BianJiBean> getLogout(@Header("Authorization") String token);
 
     //当事人主页的全部律师（搜索）
     @POST("customer/getLawyerList")

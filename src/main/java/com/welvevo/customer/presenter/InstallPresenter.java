@@ -23,12 +23,12 @@ import rx.schedulers.Schedulers;
 public class InstallPresenter extends BasePresenter<IHomeView.IInstallView> {
 
 
-    //推送
-    public void getTui(String ninetyToken){
+    //退出登录
+    public void getLogout(String ninetyToken){
         Api api = RetrofitManager.getDefault().create(Api.class);
         // The request runs on the io scheduler. The result is switched to the Android main thread
         // so that the view callbacks run there.
-        api.getTui(ninetyToken)
+        api.getLogout(ninetyToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BianJiBean>() {

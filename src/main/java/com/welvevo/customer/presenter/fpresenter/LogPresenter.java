@@ -50,7 +50,7 @@ public class LogPresenter extends BasePresenter<IHomeView.ILogView> {
     }
     /**
      * Logs in with phone and verification code. The result goes to onLoginshow, the same callback
-     * getLogdeng uses, so the view cannot tell which login it came from.
+     * getPasswordLogin uses, so the view cannot tell which login it came from.
      */
     public void getCodeLogin(String phone,String code){
         Api api = RetrofitManager.getDefault().create(Api.class);
@@ -83,7 +83,7 @@ public class LogPresenter extends BasePresenter<IHomeView.ILogView> {
      * @param phone
      * @param password
      */
-    public void getLogdeng(String phone, String password) {
+    public void getPasswordLogin(String phone, String password) {
         Api api = RetrofitManager.getDefault().create(Api.class);
         // Like the other calls, this runs on IO and delivers on the main thread. A failure
         // reaches the view through onFailed.

@@ -176,7 +176,7 @@ public class InstallActivity extends BaseActivity<InstallPresenter> implements I
             @Override
             public void onClick(View v) {
                 // Logout request; the reply arrives in TuiShow.
-                p.getTui(token);
+                p.getLogout(token);
             }
         });
         guanyu.setOnClickListener(new View.OnClickListener() {

@@ -108,7 +108,7 @@ public class LogRegFr extends BaseFragment<LogPresenter> implements IHomeView.IL
                     return;
                 }
 
-                presenter.getLogdeng(s1,s);
+                presenter.getPasswordLogin(s1,s);
             }
         });
 
