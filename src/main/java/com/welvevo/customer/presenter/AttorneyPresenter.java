@@ -17,7 +17,6 @@ import com.welvevo.customer.bean.YouXiaoBean;
 import com.welvevo.customer.util.RetrofitManager;
 import com.welvevo.customer.view.interfac.IHomeView;
 
-import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -27,11 +26,11 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
      * Loads the profile for the given token and hands it to onMyShow.
      */
     public void getMy(String Authorization) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<MyBean> getAchireci = iLoginApi.getMy(Authorization);
+        Api api = RetrofitManager.getDefault().create(Api.class);
         // Network I/O must stay off Android's main thread, and view callbacks must run on it, so
         // both scheduler calls are needed.
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        api.getMy(Authorization)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<MyBean>() {
                     @Override
@@ -55,9 +54,9 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
      * Calls getCoupon and reports through onLingShow.
      */
     public void getLing(String Authorization) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<CouponBean> getAchireci = iLoginApi.getCoupon(Authorization);
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getCoupon(Authorization)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<CouponBean>() {
                     @Override
@@ -81,9 +80,9 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
      * since a swap still compiles.
      */
     public void gethong(String Authorization, int customerId,  int couponId) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<HongBean> getAchireci = iLoginApi.gethong(Authorization, customerId, couponId);
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.gethong(Authorization, customerId, couponId)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<HongBean>() {
                     @Override
@@ -106,10 +105,10 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
      * Lists lawyers without a token. page and pageSize go to the server unchanged, with no range
      * check here.
      */
-    public void ggetLawyer( int page, int pageSize) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<LawyerBean> getAchireci = iLoginApi.getLawyerListqq(page, pageSize);
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+    public void getLawyer( int page, int pageSize) {
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getLawyerListAll(page, pageSize)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<LawyerBean>() {
                     @Override
@@ -122,7 +121,7 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
 
                     @Override
                     public void onNext(LawyerBean lawyerBean) {
-                        // Shares onLawyerss with ggetLawyerr, so the view cannot tell which of the
+                        // Shares onLawyerss with getLawyerWithToken, so the view cannot tell which of the
                         // two requests produced a given result.
                         getT().onLawyerss(lawyerBean);
                     }
@@ -132,9 +131,9 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
      * No token is sent; the customer is identified only by customerId.
      */
     public void getremoveShowc(int customerId,  int lawyerId) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<RemoveShowBean> getAchireci = iLoginApi.getremoveShowc(customerId, lawyerId);
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getremoveShowc(customerId, lawyerId)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<RemoveShowBean>() {
                     @Override
@@ -157,9 +156,9 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
      * other.
      */
     public void getShowc(int customerId,  int lawyerId) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<ShowcBean> getAchireci = iLoginApi.getShowc(customerId, lawyerId);
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getShowc(customerId, lawyerId)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<ShowcBean>() {
                     @Override
@@ -182,10 +181,10 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
      */
     public void getYou( String  Authorization ,int currentPage, int pageSize) {
 
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
+        Api api = RetrofitManager.getDefault().create(Api.class);
         // currentPage and pageSize are forwarded without bounds checks.
-        Observable<YouXiaoBean> getAchireci = iLoginApi.getYouxiao(Authorization,currentPage,pageSize);
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        api.getYouxiao(Authorization,currentPage,pageSize)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<YouXiaoBean>() {
                     @Override
@@ -207,9 +206,9 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
      * Paged by currentPage and pageSize and keyed by customerId, without a token.
      */
     public void getCheating(int customerId ,int currentPage, int pageSize){
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<CheatingBean> getAchireci = iLoginApi.getCheating(customerId,currentPage,pageSize);
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getCheating(customerId,currentPage,pageSize)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<CheatingBean>() {
                     @Override
@@ -234,9 +233,9 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
      * declares the parameter.
      */
     public void getYaoqingzhuli( String  Authorization, Object   inviteCode){
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<YaoqingzhuliBean> getAchireci = iLoginApi.getYaoqingzhuli(Authorization,inviteCode);
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getYaoqingzhuli(Authorization,inviteCode)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<YaoqingzhuliBean>() {
                     @Override
@@ -257,9 +256,9 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
      * forwarded untouched.
      */
     public void getYaoyueren( String Authorization, Object inviteCode){
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<YaoyuerenBean> getAchireci = iLoginApi.getYaoyueren(Authorization,inviteCode);
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getYaoyueren(Authorization,inviteCode)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<YaoyuerenBean>() {
                     @Override
@@ -267,7 +266,7 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
                     }
                     @Override
                     public void onError(Throwable e) {
-                        // Only this error and the one in getInviter are logged, and the view still
+                        // Only this error and the one in getSaveInvitation are logged, and the view still
                         // gets no callback.
                         Log.e("Qwe",String.valueOf(e.getMessage()));
 
@@ -280,12 +279,12 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
 
     }
     /**
-     * Token-carrying variant of ggetLawyer; results land in the same onLawyerss callback.
+     * Token-carrying variant of getLawyer; results land in the same onLawyerss callback.
      */
-    public void ggetLawyerr( String Authorization,int page, int pageSize) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<LawyerBean> getAchireci = iLoginApi.getLawyerListqqq( Authorization,page, pageSize);
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+    public void getLawyerWithToken( String Authorization,int page, int pageSize) {
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getLawyerListAllWithToken(Authorization,page, pageSize)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<LawyerBean>() {
                     @Override
@@ -307,10 +306,10 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
      * Sends no token. The invitation is tied to newCustomerId alone, and inviteCode is a String
      * here rather than an Object.
      */
-    public void getInviter(String inviteCode, int newCustomerId){
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<SaveInvitationBean> getAchireci = iLoginApi.getSaveInvitation(inviteCode,newCustomerId);
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+    public void getSaveInvitation(String inviteCode, int newCustomerId){
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getSaveInvitation(inviteCode,newCustomerId)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<SaveInvitationBean>() {
                     @Override

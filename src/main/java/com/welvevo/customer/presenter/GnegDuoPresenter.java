@@ -11,7 +11,6 @@ import com.welvevo.customer.bean.ZongBean;
 import com.welvevo.customer.util.RetrofitManager;
 import com.welvevo.customer.view.interfac.IHomeView;
 
-import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -21,9 +20,9 @@ public class GnegDuoPresenter extends BasePresenter<IHomeView.IGnegDuoView> {
      * Same request and callback as AttorneyPresenter.getremoveShowc; no token is sent.
      */
     public void getremoveShowc(int customerId, int lawyerId) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<RemoveShowBean> getAchireci = iLoginApi.getremoveShowc(customerId, lawyerId);
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getremoveShowc(customerId, lawyerId)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<RemoveShowBean>() {
                     @Override
@@ -46,9 +45,9 @@ public class GnegDuoPresenter extends BasePresenter<IHomeView.IGnegDuoView> {
      * through onreomveShowc.
      */
     public void getShowc(int customerId,  int lawyerId) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<ShowcBean> getAchireci = iLoginApi.getShowc(customerId, lawyerId);
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getShowc(customerId, lawyerId)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<ShowcBean>() {
                     @Override
@@ -70,9 +69,9 @@ public class GnegDuoPresenter extends BasePresenter<IHomeView.IGnegDuoView> {
      * the view can tell them apart.
      */
     public void getCiTy() {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<CityBean> getAchireci = iLoginApi.getCity();
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getCity()
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<CityBean>() {
                     @Override
@@ -92,9 +91,9 @@ public class GnegDuoPresenter extends BasePresenter<IHomeView.IGnegDuoView> {
                 });
     }
     public void getLeiXing() {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<CityBean> getAchireci = iLoginApi.getLeiXing();
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getLeiXing()
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<CityBean>() {
                     @Override
@@ -113,13 +112,13 @@ public class GnegDuoPresenter extends BasePresenter<IHomeView.IGnegDuoView> {
                 });
     }
     /**
-     * getLawyer, getLawyers and ggetLawyershuru each use their own callback, so overlapping
+     * getLawyer, getLawyers and getLawyershuru each use their own callback, so overlapping
      * requests do not mix results in one handler.
      */
     public void getLawyer( int page, int pageSize,int professionalCategoryId) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<LawyerBean> getAchireci = iLoginApi.getLawyerListq(page, pageSize,professionalCategoryId);
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getLawyerListByCategory(page, pageSize,professionalCategoryId)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<LawyerBean>() {
                     @Override
@@ -144,11 +143,11 @@ public class GnegDuoPresenter extends BasePresenter<IHomeView.IGnegDuoView> {
      * the order of Api.getLawyerList, since a swap compiles.
      */
     public void getLawyers( int page, int pageSize,int professionalCategoryId,int cityCode, int lawyerSort) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<LawyerBean> getAchireci = iLoginApi.getLawyerList(page, pageSize,professionalCategoryId,cityCode,lawyerSort);
+        Api api = RetrofitManager.getDefault().create(Api.class);
         // The list request must run off Android's main thread, and onLawyers must run on it, so
         // both scheduler calls are needed.
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        api.getLawyerList(page, pageSize,professionalCategoryId,cityCode,lawyerSort)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<LawyerBean>() {
                     @Override
@@ -170,10 +169,10 @@ public class GnegDuoPresenter extends BasePresenter<IHomeView.IGnegDuoView> {
     /**
      * q is forwarded as given; empty or null text is not filtered here.
      */
-    public void ggetLawyershuru( int page, int pageSize,String q) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<LawyerBean> getAchireci = iLoginApi.getLawyerListshuru(page, pageSize,q);
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+    public void getLawyershuru( int page, int pageSize,String q) {
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getLawyerListByKeyword(page, pageSize,q)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<LawyerBean>() {
                     @Override
@@ -195,9 +194,9 @@ public class GnegDuoPresenter extends BasePresenter<IHomeView.IGnegDuoView> {
      * Takes only professionalCategoryId, with no paging and no token.
      */
     public void getZongLiang(int professionalCategoryId) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        Observable<ZongBean> getAchireci = iLoginApi.getZongLiang(professionalCategoryId);
-        getAchireci.subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getZongLiang(professionalCategoryId)
+                .subscribeOn(Schedulers.io()) // 指定被观察者的线程 被观察的事件在io线程中运行
                 .observeOn(AndroidSchedulers.mainThread()) // 指定观察者的线程
                 .subscribe(new Subscriber<ZongBean>() {
                     @Override

@@ -22,10 +22,10 @@ public class LogPresenter extends BasePresenter<IHomeView.ILogView> {
      * @param phone
      */
     public void getLogshow(String phone) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
+        Api api = RetrofitManager.getDefault().create(Api.class);
         // This uses the same getRegisterYan request as RegisterPresenter.getRegistershow, so login
         // and registration codes come from one endpoint.
-        iLoginApi.getRegisterYan(phone)
+        api.getRegisterYan(phone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LogBean>() {
@@ -50,11 +50,11 @@ public class LogPresenter extends BasePresenter<IHomeView.ILogView> {
     }
     /**
      * Logs in with phone and verification code. The result goes to onLoginshow, the same callback
-     * getLogdeng uses, so the view cannot tell which login it came from.
+     * getPasswordLogin uses, so the view cannot tell which login it came from.
      */
-    public void getLogin(String phone,String code){
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
-        iLoginApi.getLog(phone,code)
+    public void getCodeLogin(String phone,String code){
+        Api api = RetrofitManager.getDefault().create(Api.class);
+        api.getCodeLogin(phone,code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LogBean>() {
@@ -83,11 +83,11 @@ public class LogPresenter extends BasePresenter<IHomeView.ILogView> {
      * @param phone
      * @param password
      */
-    public void getLogdeng(String phone, String password) {
-        Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
+    public void getPasswordLogin(String phone, String password) {
+        Api api = RetrofitManager.getDefault().create(Api.class);
         // Like the other calls, this runs on IO and delivers on the main thread. A failure
         // reaches the view through onFailed.
-        iLoginApi.getLogin(phone,password)
+        api.getLogin(phone,password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LogBean>() {
