@@ -19,7 +19,7 @@ import java.util.List;
  * Shows only records whose type is 2. Every other record is still bound but collapsed to an empty
  * row, so the list keeps one position per record.
  */
-public class Adapter1 extends RecyclerView.Adapter<Adapter1.ViewHoder> {
+public class Adapter1 extends RecyclerView.Adapter<Adapter1.ViewHolder> {
 
     private Context context;
     private List<OderrBean.DataBean.RecordsBean> records;
@@ -35,10 +35,9 @@ public class Adapter1 extends RecyclerView.Adapter<Adapter1.ViewHoder> {
      * row's layout params.
      */
     @Override
-    public ViewHoder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.buju01, null);
-        ViewHoder hoder = new ViewHoder(view);
-        return hoder;
+        return new ViewHolder(view);
     }
 
     /**
@@ -46,7 +45,7 @@ public class Adapter1 extends RecyclerView.Adapter<Adapter1.ViewHoder> {
      * visibility an earlier record left in any field that is not set again.
      */
     @Override
-    public void onBindViewHolder(ViewHoder holder, final int position) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
         if (records.get(position).getType()==2) {
             holder.itemView.setVisibility(View.VISIBLE);
             holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
@@ -251,7 +250,7 @@ public class Adapter1 extends RecyclerView.Adapter<Adapter1.ViewHoder> {
     /**
      * The ids looked up here must exist in buju01.
      */
-    public class ViewHoder extends RecyclerView.ViewHolder {
+    public class ViewHolder extends RecyclerView.ViewHolder {
 
         private final TextView dingdanpintuan1;
         private final TextView dingdanzhuangtai1;
@@ -266,7 +265,7 @@ public class Adapter1 extends RecyclerView.Adapter<Adapter1.ViewHoder> {
         private final Button butongyi1;
         private final Button tongyi1;
 
-        public ViewHoder(View itemView) {
+        public ViewHolder(View itemView) {
             super(itemView);
             dingdanpintuan1 = itemView.findViewById(R.id.dingdanpintuan1);
             dingdanzhuangtai1 = itemView.findViewById(R.id.dingdanzhuangtai1);

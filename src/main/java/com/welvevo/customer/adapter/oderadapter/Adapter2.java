@@ -19,7 +19,7 @@ import java.util.List;
  * Shows only records whose type is 1. All other records are bound as zero-size GONE rows, so
  * positions still match the shared list.
  */
-public class Adapter2 extends RecyclerView.Adapter<Adapter2.ViewHoder> {
+public class Adapter2 extends RecyclerView.Adapter<Adapter2.ViewHolder> {
 
     private Context context;
     private List<OderrBean.DataBean.RecordsBean> records;
@@ -34,11 +34,10 @@ public class Adapter2 extends RecyclerView.Adapter<Adapter2.ViewHoder> {
      * row's layout params instead.
      */
     @Override
-    public ViewHoder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = View.inflate(context, R.layout.buju02, null);
-        ViewHoder hoder = new ViewHoder(view);
-        return hoder;
+        return new ViewHolder(view);
 
     }
 
@@ -47,7 +46,7 @@ public class Adapter2 extends RecyclerView.Adapter<Adapter2.ViewHoder> {
      * text or button visibility wherever a value goes unmatched.
      */
     @Override
-    public void onBindViewHolder(ViewHoder holder, final int position) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
         if (records.get(position).getType()==1) {
             holder.itemView.setVisibility(View.VISIBLE);
             holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
@@ -245,7 +244,7 @@ public class Adapter2 extends RecyclerView.Adapter<Adapter2.ViewHoder> {
     /**
      * Each id looked up here must exist in buju02.
      */
-    public class ViewHoder extends RecyclerView.ViewHolder {
+    public class ViewHolder extends RecyclerView.ViewHolder {
 
         private final TextView dingdanpintuan2;
         private final TextView dingdanzhuangtai2;
@@ -260,7 +259,7 @@ public class Adapter2 extends RecyclerView.Adapter<Adapter2.ViewHoder> {
         private final Button butongyi2;
         private final Button tongyi2;
 
-        public ViewHoder(View itemView) {
+        public ViewHolder(View itemView) {
             super(itemView);
             dingdanpintuan2 = itemView.findViewById(R.id.dingdanpintuan2);
             dingdanzhuangtai2 = itemView.findViewById(R.id.dingdanzhuangtai2);

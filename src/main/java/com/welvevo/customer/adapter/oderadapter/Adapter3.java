@@ -16,7 +16,7 @@ import com.welvevo.customer.bean.OderrBean;
 
 import java.util.List;
 
-public class Adapter3 extends RecyclerView.Adapter<Adapter3.ViewHoder> {
+public class Adapter3 extends RecyclerView.Adapter<Adapter3.ViewHolder> {
     private Context context;
     private List<OderrBean.DataBean.RecordsBean> records;
     private MyInter inter;
@@ -27,15 +27,15 @@ public class Adapter3 extends RecyclerView.Adapter<Adapter3.ViewHoder> {
     }
 
     @Override
-    public ViewHoder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated with no parent, so the root layout parameters declared in buju03 are not
         // applied to the row.
         View view = View.inflate(context, R.layout.buju03, null);
-        return new ViewHoder(view);
+        return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHoder holder, final int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         // Only records of type 3 are drawn; every other record still counts in getItemCount but is
         // collapsed below so it takes up no space.
         if (records.get(position).getType() == 3) {
@@ -202,7 +202,7 @@ public class Adapter3 extends RecyclerView.Adapter<Adapter3.ViewHoder> {
     /**
      * Caches the row's views once so binding does not repeat the findViewById lookups.
      */
-    public class ViewHoder extends RecyclerView.ViewHolder {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         private final TextView dingdanpintuan3;
         private final TextView dingdanzhuangtai3;
         private final ImageView dingdanimg3;
@@ -217,7 +217,7 @@ public class Adapter3 extends RecyclerView.Adapter<Adapter3.ViewHoder> {
         private final Button tongyi3;
 
 
-        public ViewHoder(@NonNull android.view.View itemView) {
+        public ViewHolder(@NonNull View itemView) {
             super(itemView);
             dingdanpintuan3 = itemView.findViewById(R.id.dingdanpintuan3);
             dingdanzhuangtai3 = itemView.findViewById(R.id.dingdanzhuangtai3);
