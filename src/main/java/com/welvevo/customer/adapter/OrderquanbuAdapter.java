@@ -69,14 +69,15 @@ public class OrderquanbuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ((Holde_1) holder).rec1.setAdapter(adapter1);
 
 
-            // Ids from Adapter1 go to inter2, and ids from Adapter2 go to inter1. Each receiver
-            // must be registered before its inner tap, or the call throws NullPointerException.
+            // Ids from Adapter1 go to groupCancelListener, and ids from Adapter2 go to
+            // oneToOneCancelListener. Each receiver must be registered before its inner tap, or the
+            // call throws NullPointerException.
             adapter1.getData(new Adapter1.MyInter() {
                 @Override
                 public void setData(int id) {
 
                     //调用接口方法
-                    inter2.setData2(id);
+                    groupCancelListener.onGroupCancel(id);
 
 
 
@@ -85,9 +86,9 @@ public class OrderquanbuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             adapter1.getData1(new Adapter1.MyInter1() {
                 @Override
-                public void setData1(int fuwuid,int Serviceid,double price) {
+                public void setData1(int professionalCategoryId,int lawyerServicePriceId,double price) {
 
-                     inter22.setData22(fuwuid,Serviceid,price);
+                     groupPayListener.onGroupPay(professionalCategoryId,lawyerServicePriceId,price);
                 }
             });
 
@@ -103,15 +104,15 @@ public class OrderquanbuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void setData(int id) {
 
-                    inter1.setData1(id);
+                    oneToOneCancelListener.onOneToOneCancel(id);
                 }
             });
 
             adapter2.getData1(new Adapter2.MyInter1() {
                 @Override
-                public void setData1(int fuwuid,int Serviceid,double price) {
+                public void setData1(int professionalCategoryId,int lawyerServicePriceId,double price) {
 
-                    inter222.setData222(fuwuid,Serviceid,price);
+                    oneToOnePayListener.onOneToOnePay(professionalCategoryId,lawyerServicePriceId,price);
                 }
             });
 
@@ -126,7 +127,7 @@ public class OrderquanbuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void setData(int id) {
 
-                    inter3.setData3(id);
+                    caseCancelListener.onCaseCancel(id);
                 }
             });
 
@@ -136,7 +137,7 @@ public class OrderquanbuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void setData1(double afprice,int orderId,double price) {
 
-                     inter333.setData333(afprice,orderId,price);
+                     casePayListener.onCasePay(afprice,orderId,price);
                 }
             });
 
@@ -172,63 +173,56 @@ public class OrderquanbuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
 
-    private MyInter1 inter1;
+    private OnOneToOneCancelListener oneToOneCancelListener;
     private Adapter1 adapter1;
-    /**
-     * getData is overloaded. The interface type of the argument picks which receiver is set:
-     * MyInter1 here, MyInter2 below.
-     */
-    public void getData(MyInter1 inter1){
-        this.inter1=inter1;
+    public void setOnOneToOneCancelListener(OnOneToOneCancelListener oneToOneCancelListener){
+        this.oneToOneCancelListener=oneToOneCancelListener;
     }
-    private MyInter3 inter3;
+    private OnCaseCancelListener caseCancelListener;
     private Adapter3 adapter3;
-    public void getData3(MyInter3 inter3){
-        this.inter3=inter3;
+    public void setOnCaseCancelListener(OnCaseCancelListener caseCancelListener){
+        this.caseCancelListener=caseCancelListener;
     }
-    public interface MyInter3{
-        void setData3(int id);
+    public interface OnCaseCancelListener{
+        void onCaseCancel(int id);
     }
 
-    public interface MyInter1{
-        void setData1(int id);
+    public interface OnOneToOneCancelListener{
+        void onOneToOneCancel(int id);
     }
-    private MyInter2 inter2;
+    private OnGroupCancelListener groupCancelListener;
     private Adapter2 adapter2;
-    public void getData(MyInter2 inter2){
-        this.inter2=inter2;
+    public void setOnGroupCancelListener(OnGroupCancelListener groupCancelListener){
+        this.groupCancelListener=groupCancelListener;
     }
-    public interface MyInter2{
-        void setData2(int id);
-    }
-
-
-    private MyInter22 inter22;
-    /**
-     * getData22 is likewise overloaded, for MyInter22 and MyInter222.
-     */
-    public void  getData22(MyInter22 inter22){
-        this.inter22=inter22;
-    }
-    public interface MyInter22{
-        void setData22(int fuwuid,int orderId,double price);
-    }
-
-    private MyInter222 inter222;
-    public void  getData22(MyInter222 inter222){
-        this.inter222=inter222;
-    }
-    public interface MyInter222{
-        void setData222(int fuwuid,int orderId,double price);
+    public interface OnGroupCancelListener{
+        void onGroupCancel(int id);
     }
 
 
-    private MyInter333 inter333;
-    public void  getData333(MyInter333 inter333){
-        this.inter333=inter333;
+    private OnGroupPayListener groupPayListener;
+    public void  setOnGroupPayListener(OnGroupPayListener groupPayListener){
+        this.groupPayListener=groupPayListener;
     }
-    public interface MyInter333{
-        void setData333(double afprice,int orderId,double price);
+    public interface OnGroupPayListener{
+        void onGroupPay(int professionalCategoryId,int lawyerServicePriceId,double price);
+    }
+
+    private OnOneToOnePayListener oneToOnePayListener;
+    public void  setOnOneToOnePayListener(OnOneToOnePayListener oneToOnePayListener){
+        this.oneToOnePayListener=oneToOnePayListener;
+    }
+    public interface OnOneToOnePayListener{
+        void onOneToOnePay(int professionalCategoryId,int lawyerServicePriceId,double price);
+    }
+
+
+    private OnCasePayListener casePayListener;
+    public void  setOnCasePayListener(OnCasePayListener casePayListener){
+        this.casePayListener=casePayListener;
+    }
+    public interface OnCasePayListener{
+        void onCasePay(double afprice,int orderId,double price);
     }
 
 

@@ -134,29 +134,29 @@ smart1=findViewById(R.id.smart1);
 
 // All three cancel paths issue the same request, so they differ only in which row control fires
 // them.
-orderquanbuAdapter.getData(new OrderquanbuAdapter.MyInter1() {
+orderquanbuAdapter.setOnOneToOneCancelListener(new OrderquanbuAdapter.OnOneToOneCancelListener() {
     @Override
-    public void setData1(int string1) {
+    public void onOneToOneCancel(int string1) {
         p.getQuxiaoOrder(token,string1);
     }
 });
-orderquanbuAdapter.getData(new OrderquanbuAdapter.MyInter2() {
+orderquanbuAdapter.setOnGroupCancelListener(new OrderquanbuAdapter.OnGroupCancelListener() {
     @Override
-    public void setData2(int string2) {
+    public void onGroupCancel(int string2) {
         p.getQuxiaoOrder(token,string2);
     }
 });
-orderquanbuAdapter.getData3(new OrderquanbuAdapter.MyInter3() {
+orderquanbuAdapter.setOnCaseCancelListener(new OrderquanbuAdapter.OnCaseCancelListener() {
     @Override
-    public void setData3(int string3) {
+    public void onCaseCancel(int string3) {
         p.getQuxiaoOrder(token,string3);
     }
 });
-orderquanbuAdapter.getData333(new OrderquanbuAdapter.MyInter333() {
-    // This path sends orderId and afprice. The two getData22 paths below send "string" and "id"
+orderquanbuAdapter.setOnCasePayListener(new OrderquanbuAdapter.OnCasePayListener() {
+    // This path sends orderId and afprice. The two pay paths below send "string" and "id"
     // instead, so PinTuanShowActivity gets different extras depending on the caller.
     @Override
-    public void setData333(double afprice, int orderId, double price) {
+    public void onCasePay(double afprice, int orderId, double price) {
         Intent intent = new Intent(OderActivity.this, PinTuanShowActivity.class);
         intent.putExtra("orderId", orderId);
         intent.putExtra("afprice", afprice);
@@ -164,9 +164,9 @@ orderquanbuAdapter.getData333(new OrderquanbuAdapter.MyInter333() {
         startActivity(intent);
     }
 });
-orderquanbuAdapter.getData22(new OrderquanbuAdapter.MyInter22() {
+orderquanbuAdapter.setOnGroupPayListener(new OrderquanbuAdapter.OnGroupPayListener() {
     @Override
-    public void setData22(int fuwuid,int serviceid, double price) {
+    public void onGroupPay(int fuwuid,int serviceid, double price) {
         Intent intent = new Intent(OderActivity.this, PinTuanShowActivity.class);
 
 
@@ -180,11 +180,9 @@ orderquanbuAdapter.getData22(new OrderquanbuAdapter.MyInter22() {
 
     }
 });
-// Same method name with a different listener type, so this registers a second callback and does
-// not replace the one above.
-orderquanbuAdapter.getData22(new OrderquanbuAdapter.MyInter222() {
+orderquanbuAdapter.setOnOneToOnePayListener(new OrderquanbuAdapter.OnOneToOnePayListener() {
     @Override
-    public void setData222(int fuwuid, int serviceid, double price) {
+    public void onOneToOnePay(int fuwuid, int serviceid, double price) {
         Intent intent = new Intent(OderActivity.this, PinTuanShowActivity.class);
         intent.putExtra("string", fuwuid);
         intent.putExtra("id", serviceid);
