@@ -60,27 +60,27 @@ public class AttSerViceTongAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         return data.size();
     }
 
-    public void getDataq(MyInterq interq) {
-        yiduiyi.getData(interq::setDataq);
+    public void setOnOneToOneClickListener(OnOneToOneClickListener listener) {
+        yiduiyi.getData(listener::onOneToOneClick);
     }
 
-    public void getDataw(MyInterw interw) {
-        pintuan.getData1(interw::setDataw);
+    public void setOnGroupClickListener(OnGroupClickListener listener) {
+        pintuan.getData1(listener::onGroupClick);
     }
 
-    public void getDatae(MyIntere intere) {
-        anjian.getData2(intere::setDatae);
+    public void setOnCaseClickListener(OnCaseClickListener listener) {
+        anjian.getData2(listener::onCaseClick);
     }
 
-    public interface MyInterq {
-        void setDataq(int orderRelationCustomerId, int orderId);
+    public interface OnOneToOneClickListener {
+        void onOneToOneClick(int orderRelationCustomerId, int orderId);
     }
 
-    public interface MyInterw {
-        void setDataw(int orderRelationCustomerId, int orderId);
+    public interface OnGroupClickListener {
+        void onGroupClick(int orderRelationCustomerId, int orderId);
     }
 
-    public interface MyIntere {
-        void setDatae(int orderRelationCustomerId, int orderId);
+    public interface OnCaseClickListener {
+        void onCaseClick(int orderRelationCustomerId, int orderId);
     }
 }

@@ -145,30 +145,30 @@ public class ServceFragment extends BaseFragment<ServcePresenter> implements IHo
                 // shown before.
                 attSerViceTongAdapter = new AttSerViceTongAdapter(getContext(), data);
                 servicedingrec.setAdapter(attSerViceTongAdapter);
-                // The q callback opens the one-to-one screen, the w callback the group screen and
-                // the e callback the case screen. All pass the order id and the order-customer
-                // relation id.
-                attSerViceTongAdapter.getDataq(new AttSerViceTongAdapter.MyInterq() {
+                // The one-to-one callback opens the one-to-one screen, the group callback the group
+                // screen and the case callback the case screen. All pass the order id and the
+                // order-customer relation id.
+                attSerViceTongAdapter.setOnOneToOneClickListener(new AttSerViceTongAdapter.OnOneToOneClickListener() {
                     @Override
-                    public void setDataq(int orderRelationCustomerId, int orderId) {
+                    public void onOneToOneClick(int orderRelationCustomerId, int orderId) {
                         Intent intent = new Intent(getContext(), OneToOneServiceActivity.class);
                         intent.putExtra("orderId",orderId);
                         intent.putExtra("orderRelationCustomerId",orderRelationCustomerId);
                         startActivity(intent);
                     }
                 });
-                attSerViceTongAdapter.getDataw(new AttSerViceTongAdapter.MyInterw() {
+                attSerViceTongAdapter.setOnGroupClickListener(new AttSerViceTongAdapter.OnGroupClickListener() {
                     @Override
-                    public void setDataw(int orderRelationCustomerId, int orderId) {
+                    public void onGroupClick(int orderRelationCustomerId, int orderId) {
                         Intent intent = new Intent(getContext(), FightServiceActivity.class);
                         intent.putExtra("orderId",orderId);
                         intent.putExtra("orderRelationCustomerId",orderRelationCustomerId);
                         startActivity(intent);
                     }
                 });
-                attSerViceTongAdapter.getDatae(new AttSerViceTongAdapter.MyIntere() {
+                attSerViceTongAdapter.setOnCaseClickListener(new AttSerViceTongAdapter.OnCaseClickListener() {
                     @Override
-                    public void setDatae(int orderRelationCustomerId, int orderId) {
+                    public void onCaseClick(int orderRelationCustomerId, int orderId) {
                         Intent intent = new Intent(getContext(), CaseServiceActivity.class);
                         intent.putExtra("orderId",orderId);
                         intent.putExtra("orderRelationCustomerId",orderRelationCustomerId);
