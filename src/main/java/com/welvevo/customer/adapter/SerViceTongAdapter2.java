@@ -54,12 +54,11 @@ public class SerViceTongAdapter2 extends RecyclerView.Adapter<SerViceTongAdapter
                 public void onClick(View v) {
                     // This is the position captured at bind time, so the list must not change
                     // under a bound row without notifying the adapter.
-                    int s=position;
-                    int lawyerid=data.get(s).getOrderRelationCustomerId();
-                    int orderid=data.get(s).getOrderId();
+                    int orderRelationCustomerId=data.get(position).getOrderRelationCustomerId();
+                    int orderId=data.get(position).getOrderId();
                     // inter2 starts out null, so getData2 must be called before a type 3 row is
                     // clicked.
-                    inter2.setData2(lawyerid,orderid);
+                    inter2.setData2(orderRelationCustomerId,orderId);
                 }
             });
 
@@ -101,11 +100,11 @@ public class SerViceTongAdapter2 extends RecyclerView.Adapter<SerViceTongAdapter
         }
     }
     /**
-     * Callback for a tapped type 3 row. It receives that row's getOrderRelationCustomerId as
-     * lawyerid and its getOrderId as orderid.
+     * Callback for a tapped type 3 row. It receives that row's getOrderRelationCustomerId and
+     * getOrderId.
      */
     public interface MyInter2{
-     void setData2(int lawyerid,int orderid);
+     void setData2(int orderRelationCustomerId,int orderId);
     }
     private MyInter2 inter2;
 public void getData2(MyInter2 inter2){
