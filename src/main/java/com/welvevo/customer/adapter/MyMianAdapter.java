@@ -303,11 +303,8 @@ public class MyMianAdapter extends RecyclerView.Adapter<MyMianAdapter.ViewHolder
         public void setShow(int id, int status);
     }
 
-    /**
-     * The parameter named integer carries the row's price.
-     */
     public interface MyInter {
-        public void setData(int id, double integer, int lawyerServicePriceId);
+        public void setData(int id, double price, int lawyerServicePriceId);
     }
 
     /**
