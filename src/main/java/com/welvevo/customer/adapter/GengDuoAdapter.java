@@ -30,8 +30,8 @@ public class GengDuoAdapter extends RecyclerView.Adapter<GengDuoAdapter.ViewHold
      */
     private Context mContext;
     private List<LawyerBean.DataBean> data;
-    private MyInter inter;
-    private GetMyInter getMyInter;
+    private OnLawyerClickListener lawyerClickListener;
+    private OnFirmClickListener firmClickListener;
     private PinTuan pinTuan;
     private YiduiYi yiduiYi;
     private ShowCang showCang;
@@ -131,14 +131,14 @@ public class GengDuoAdapter extends RecyclerView.Adapter<GengDuoAdapter.ViewHold
         holder.gengduodidian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getMyInter.setData(data.get(position).getLayerCorpName());
+                firmClickListener.onFirmClick(data.get(position).getLayerCorpName());
             }
         });
         holder.gengduoname.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int lawyerId = data.get(position).getLawyerId();
-                inter.setData(lawyerId);
+                lawyerClickListener.onLawyerClick(lawyerId);
             }
         });
         holder.onefen.setText("(" + data.get(position).getOneByOneMinuteNumber() + "分钟)");
@@ -277,25 +277,20 @@ public class GengDuoAdapter extends RecyclerView.Adapter<GengDuoAdapter.ViewHold
         }
     }
 
-    /**
-     * This is overloaded with getData(GetMyInter). An implicitly typed lambda matches both, so the
-     * call does not compile unless the lambda's parameter type is written out or an instance is
-     * passed.
-     */
-    public void getData(MyInter inter) {
-        this.inter = inter;
+    public void setOnLawyerClickListener(OnLawyerClickListener lawyerClickListener) {
+        this.lawyerClickListener = lawyerClickListener;
     }
 
-    public interface MyInter {
-        void setData(int id);
+    public interface OnLawyerClickListener {
+        void onLawyerClick(int lawyerId);
     }
 
-    public void getData(GetMyInter getMyInter) {
-        this.getMyInter = getMyInter;
+    public void setOnFirmClickListener(OnFirmClickListener firmClickListener) {
+        this.firmClickListener = firmClickListener;
     }
 
-    public interface GetMyInter {
-        void setData(String msg);
+    public interface OnFirmClickListener {
+        void onFirmClick(String layerCorpName);
     }
 
     public void getPin(PinTuan pinTuan) {

@@ -338,17 +338,17 @@ public class GnegDuoActivity extends BaseActivity<GnegDuoPresenter> implements I
                     }
                 }
             });
-            gengDuoAdapter.getData(new GengDuoAdapter.MyInter() {
+            gengDuoAdapter.setOnLawyerClickListener(new GengDuoAdapter.OnLawyerClickListener() {
                 @Override
-                public void setData(int string) {
+                public void onLawyerClick(int string) {
                     Intent intent = new Intent(GnegDuoActivity.this, LvShiXiangActivity.class);
                     intent.putExtra("string", string);
                     startActivity(intent);
                 }
             });
-            gengDuoAdapter.getData(new GengDuoAdapter.GetMyInter() {
+            gengDuoAdapter.setOnFirmClickListener(new GengDuoAdapter.OnFirmClickListener() {
                 @Override
-                public void setData(String string) {
+                public void onFirmClick(String string) {
                     Intent intent = new Intent(GnegDuoActivity.this, LvSuoActivity.class);
                     intent.putExtra("s", string);
                     startActivity(intent);
@@ -358,9 +358,9 @@ public class GnegDuoActivity extends BaseActivity<GnegDuoPresenter> implements I
             List<LawyerBean.DataBean> data = lawyerBean.getData();
             GengDuoAdapter gengDuoAdapter = new GengDuoAdapter(GnegDuoActivity.this, data);
             gengduorec.setAdapter(gengDuoAdapter);
-            gengDuoAdapter.getData(new GengDuoAdapter.MyInter() {
+            gengDuoAdapter.setOnLawyerClickListener(new GengDuoAdapter.OnLawyerClickListener() {
                 @Override
-                public void setData(int string) {
+                public void onLawyerClick(int string) {
                     Intent intent = new Intent(GnegDuoActivity.this, LvShiXiangActivity.class);
                     intent.putExtra("string", string);
                     startActivity(intent);
@@ -402,9 +402,9 @@ public class GnegDuoActivity extends BaseActivity<GnegDuoPresenter> implements I
                     }
                 }
             });
-            gengDuoAdapter.getData(new GengDuoAdapter.GetMyInter() {
+            gengDuoAdapter.setOnFirmClickListener(new GengDuoAdapter.OnFirmClickListener() {
                 @Override
-                public void setData(String string) {
+                public void onFirmClick(String string) {
                     Intent intent = new Intent(GnegDuoActivity.this, LvSuoActivity.class);
                     intent.putExtra("s", string);
                     startActivity(intent);
@@ -490,17 +490,17 @@ public class GnegDuoActivity extends BaseActivity<GnegDuoPresenter> implements I
                 }
             }
         });
-        gengDuoAdapter.getData(new GengDuoAdapter.MyInter() {
+        gengDuoAdapter.setOnLawyerClickListener(new GengDuoAdapter.OnLawyerClickListener() {
             @Override
-            public void setData(int string) {
+            public void onLawyerClick(int string) {
                 Intent intent = new Intent(GnegDuoActivity.this, LvShiXiangActivity.class);
                 intent.putExtra("string", string);
                 startActivity(intent);
             }
         });
-        gengDuoAdapter.getData(new GengDuoAdapter.GetMyInter() {
+        gengDuoAdapter.setOnFirmClickListener(new GengDuoAdapter.OnFirmClickListener() {
             @Override
-            public void setData(String string) {
+            public void onFirmClick(String string) {
                 Intent intent = new Intent(GnegDuoActivity.this, LvSuoActivity.class);
                 intent.putExtra("s", string);
                 startActivity(intent);
@@ -596,17 +596,17 @@ public class GnegDuoActivity extends BaseActivity<GnegDuoPresenter> implements I
                 }
             }
         });
-        gengDuoAdapter.getData(new GengDuoAdapter.MyInter() {
+        gengDuoAdapter.setOnLawyerClickListener(new GengDuoAdapter.OnLawyerClickListener() {
             @Override
-            public void setData(int string) {
+            public void onLawyerClick(int string) {
                 Intent intent = new Intent(GnegDuoActivity.this, LvShiXiangActivity.class);
                 intent.putExtra("string", string);
                 startActivity(intent);
             }
         });
-        gengDuoAdapter.getData(new GengDuoAdapter.GetMyInter() {
+        gengDuoAdapter.setOnFirmClickListener(new GengDuoAdapter.OnFirmClickListener() {
             @Override
-            public void setData(String string) {
+            public void onFirmClick(String string) {
                 Intent intent = new Intent(GnegDuoActivity.this, LvSuoActivity.class);
                 intent.putExtra("s", string);
                 startActivity(intent);

@@ -160,8 +160,8 @@ public class AttorneyFragment extends BaseFragment<AttorneyPresenter> implements
         List<LawyerBean.DataBean> data = lawyerBean.getData();
         GengDuoAdapter gengDuoAdapter = new GengDuoAdapter(getContext(), data);
         attorneyrec.setAdapter(gengDuoAdapter);
-        gengDuoAdapter.getData((int lawyerId) -> startActivity(new Intent(getContext(), LvShiXiangActivity.class).putExtra("string", lawyerId)));
-        gengDuoAdapter.getData((String layerCorpName) -> startActivity(new Intent(getContext(), LvSuoActivity.class).putExtra("s", layerCorpName)));
+        gengDuoAdapter.setOnLawyerClickListener((int lawyerId) -> startActivity(new Intent(getContext(), LvShiXiangActivity.class).putExtra("string", lawyerId)));
+        gengDuoAdapter.setOnFirmClickListener((String layerCorpName) -> startActivity(new Intent(getContext(), LvSuoActivity.class).putExtra("s", layerCorpName)));
         gengDuoAdapter.getPin((specialitiesCategory, grouponServicePriceId, groupOnPrice, lawyerId) -> {
             if (Utilss.isBlank(token)) {
                 startActivity(new Intent(getContext(), LogRegFrActivity.class));
