@@ -58,14 +58,12 @@ public class ShiXiaoAdapter extends RecyclerView.Adapter<ShiXiaoAdapter.ViewHold
             holder.stype.setText("通用折扣券");
             holder.ssedu.setText(data.get(position).getDiscount()+"折");
         }
-        String ty = data.get(position).getStartTime();
+        String startTime = data.get(position).getStartTime();
         // Only the first ten characters of the time are kept. A shorter value throws
         // StringIndexOutOfBoundsException, and a null one throws NullPointerException.
-        String substring = ty.substring(0, 10);
-        holder.sskaishi.setText(substring+"至");
-        String ty2 = data.get(position).getEndTime();
-        String substring2 = ty2.substring(0, 10);
-        holder.ssjieshu.setText(substring2);
+        holder.sskaishi.setText(startTime.substring(0, 10)+"至");
+        String endTime = data.get(position).getEndTime();
+        holder.ssjieshu.setText(endTime.substring(0, 10));
         holder.sname.setText(data.get(position).getCouponName());
         // With no lawyer name, the restriction line is hidden rather than left empty.
         if (data.get(position).getLawyerName()==null){

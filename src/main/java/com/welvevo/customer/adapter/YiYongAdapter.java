@@ -59,14 +59,12 @@ public class YiYongAdapter extends RecyclerView.Adapter<YiYongAdapter.ViewHolder
             holder.sstype.setText("通用折扣券");
             holder.sedu.setText(data.get(position).getDiscount()+"折");
         }
-        String ty = data.get(position).getStartTime();
+        String startTime = data.get(position).getStartTime();
         // Only the first ten characters of the time are kept. A shorter value throws
         // StringIndexOutOfBoundsException, and a null one throws NullPointerException.
-        String substring = ty.substring(0, 10);
-        holder.skaishi.setText(substring+"至");
-        String ty2 = data.get(position).getEndTime();
-        String substring2 = ty2.substring(0, 10);
-        holder.sjieshu.setText(substring2);
+        holder.skaishi.setText(startTime.substring(0, 10)+"至");
+        String endTime = data.get(position).getEndTime();
+        holder.sjieshu.setText(endTime.substring(0, 10));
         holder.shiyongname.setText(data.get(position).getCouponName());
 
         // With no lawyer name, the restriction line is hidden rather than left empty.
