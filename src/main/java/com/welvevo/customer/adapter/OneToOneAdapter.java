@@ -48,11 +48,10 @@ public class OneToOneAdapter extends RecyclerView.Adapter<OneToOneAdapter.ViewHo
             holder.tonghua.setVisibility(View.GONE);
             // Concatenating with "" turns any content value into text.
             holder.onetooneneirong.setText(""+data.get(position).getContent());
-            String updateTime = data.get(position).getCreateDate();
+            String createDate = data.get(position).getCreateDate();
             // Keeps the first ten characters of createDate. A shorter string throws
             // StringIndexOutOfBoundsException, and a null one throws NullPointerException.
-            String substring = updateTime.substring(0, 10);
-            holder.onetoonetime.setText(substring);
+            holder.onetoonetime.setText(createDate.substring(0, 10));
         }else {
             holder.tonghua.setVisibility(View.VISIBLE);
             holder.tongzhi.setVisibility(View.GONE);
@@ -60,9 +59,8 @@ public class OneToOneAdapter extends RecyclerView.Adapter<OneToOneAdapter.ViewHo
             Uri uri = Uri.parse(customerUrl);
             holder.tonghuaimg.setImageURI(uri);
             holder.tonghuashichang.setText("聊天时长 "+data.get(position).getTotalDuration());
-            String updateTime = data.get(position).getCreateDate();
-            String substring = updateTime.substring(0, 10);
-            holder.tonghuatime.setText(substring);
+            String createDate = data.get(position).getCreateDate();
+            holder.tonghuatime.setText(createDate.substring(0, 10));
 
             // The tap reads the row at the position captured when this bind ran.
             holder.huibo.setOnClickListener(new View.OnClickListener() {
