@@ -151,8 +151,8 @@ public class KanjiaListAdapter extends RecyclerView.Adapter<KanjiaListAdapter.Vi
             @Override
             public void onClick(View v) {
                 // A blank token sends the user to the login screen instead of placing an order.
-                String s = SPUtil.getToken();
-                if (Utilss.isBlank(s)) {
+                String token = SPUtil.getToken();
+                if (Utilss.isBlank(token)) {
                     Intent intent = new Intent(context, LogRegFrActivity.class);
                     context.startActivity(intent);
                 } else {
