@@ -148,7 +148,7 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
                     @Override
                     public void onNext(RemoveShowBean removeShowBean) {
 
-                        getT().onreomveShowc(removeShowBean);
+                        getT().onRemoveShowc(removeShowBean);
                     }
                 });
     }

@@ -37,13 +37,13 @@ public class GnegDuoPresenter extends BasePresenter<IHomeView.IGnegDuoView> {
                     @Override
                     public void onNext(RemoveShowBean removeShowBean) {
 
-                        getT().onreomveShowc(removeShowBean);
+                        getT().onRemoveShowc(removeShowBean);
                     }
                 });
     }
     /**
      * Same as AttorneyPresenter.getShowc. It is paired with getremoveShowc above, which reports
-     * through onreomveShowc.
+     * through onRemoveShowc.
      */
     public void getShowc(int customerId,  int lawyerId) {
         Api iLoginApi = RetrofitManager.getDefault().create(Api.class);

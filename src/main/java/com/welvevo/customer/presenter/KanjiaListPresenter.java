@@ -46,7 +46,7 @@ public class KanjiaListPresenter extends BasePresenter<IHomeView.IKanjiaListView
     //添加藏品
     public void getShowc(int customerId,final int lawyerId){
         // Add and remove are separate requests, and nothing orders them. If both are fired back to
-        // back, the view may receive onreomveShowc before onShowc.
+        // back, the view may receive onRemoveShowc before onShowc.
         Api iLoginApi = RetrofitManager.getDefault().create(Api.class);
         iLoginApi.getShowc(customerId,lawyerId)
                 .subscribeOn(Schedulers.io())
@@ -87,7 +87,7 @@ public class KanjiaListPresenter extends BasePresenter<IHomeView.IKanjiaListView
 
                     @Override
                     public void onNext(RemoveShowBean removeShowBean) {
-                        getT().onreomveShowc(removeShowBean);
+                        getT().onRemoveShowc(removeShowBean);
                     }
                 });
 

@@ -88,7 +88,7 @@ public class MyMianPresenter extends BasePresenter<IHomeView.IMyMianView> {
 
                     @Override
                     public void onNext(RemoveShowBean removeShowBean) {
-                        getT().onreomveShowc(removeShowBean);
+                        getT().onRemoveShowc(removeShowBean);
                     }
                 });
 

@@ -41,7 +41,7 @@ public class RegisterPresenter extends BasePresenter<IHomeView.IRegisterView> {
 
                     @Override
                     public void onNext(LogBean registerBean) {
-                        getT().onRegintershow(registerBean);
+                        getT().onRegistershow(registerBean);
                     }
 
 

@@ -529,7 +529,7 @@ public class GnegDuoActivity extends BaseActivity<GnegDuoPresenter> implements I
     }
 
     @Override
-    public void onreomveShowc(RemoveShowBean removeShowBean) {
+    public void onRemoveShowc(RemoveShowBean removeShowBean) {
         // Same rule as onShowc: only code 1 shows a message.
         if (removeShowBean.getCode() == 1) {
             Toast.makeText(GnegDuoActivity.this, "取消成功", Toast.LENGTH_LONG).show();

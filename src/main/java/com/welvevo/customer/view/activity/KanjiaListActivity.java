@@ -127,7 +127,7 @@ public class KanjiaListActivity extends BaseActivity<KanjiaListPresenter> implem
     }
 
     @Override
-    public void onreomveShowc(RemoveShowBean removeShowBean) {
+    public void onRemoveShowc(RemoveShowBean removeShowBean) {
         // Only code 1 shows a toast; any other code passes silently, and the same rule holds in
         // onShowc.
         if (removeShowBean.getCode()==1){

@@ -129,7 +129,7 @@ data1 = zLliebiaoBean.getData();
     }
 
     @Override
-    public void onreomveShowc(RemoveShowBean removeShowBean) {
+    public void onRemoveShowc(RemoveShowBean removeShowBean) {
         if (removeShowBean.getCode()==1){
             Toast.makeText(this,"取消成功",Toast.LENGTH_LONG).show();
         }

@@ -207,7 +207,7 @@ public class AttorneyFragment extends BaseFragment<AttorneyPresenter> implements
     }
 
     @Override
-    public void onreomveShowc(RemoveShowBean removeShowBean) {
+    public void onRemoveShowc(RemoveShowBean removeShowBean) {
         if (removeShowBean.getCode() == 1) {
             Toast.makeText(getContext(), "取消成功", Toast.LENGTH_LONG).show();
         }

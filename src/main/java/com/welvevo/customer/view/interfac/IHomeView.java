@@ -82,7 +82,7 @@ public interface IHomeView {
     }
 
     interface IRegisterView extends IBaseView{
-        void onRegintershow(LogBean logBean);
+        void onRegistershow(LogBean logBean);
 
         void onYanZhengMashow(LogBean logBean);
     }
@@ -136,7 +136,7 @@ public interface IHomeView {
     interface IAttorneyView extends IBaseView{
         void onMyShow(MyBean bean);
         void onShowc(ShowcBean bean);
-        void onreomveShowc(RemoveShowBean removeShowBean);
+        void onRemoveShowc(RemoveShowBean removeShowBean);
         void onLawyerss(LawyerBean lawyerBean);
         void onCheating(CheatingBean cheatingBean);
         void onHong(HongBean hongBean);
@@ -175,7 +175,7 @@ public interface IHomeView {
     }
     interface  IGnegDuoView extends IBaseView{
         void onShowc(ShowcBean bean);
-        void onreomveShowc(RemoveShowBean removeShowBean);
+        void onRemoveShowc(RemoveShowBean removeShowBean);
         void onLawyer(LawyerBean lawyerBean);
         void onLawyershuru(LawyerBean lawyerBean);
         void onCityshow(CityBean cityBean);
@@ -185,7 +185,7 @@ public interface IHomeView {
     }
     interface IKanjiaListView extends IBaseView{
         void onShowc(ShowcBean bean);
-        void onreomveShowc(RemoveShowBean removeShowBean);
+        void onRemoveShowc(RemoveShowBean removeShowBean);
         void onCheating(CheatingBean cheatingBean);
     }
      interface ILvShiXiangView extends IBaseView{
@@ -261,7 +261,7 @@ public interface IHomeView {
 
     interface  IMyMianView extends IBaseView{
         void onShowc(ShowcBean showcBean);
-        void onreomveShowc(RemoveShowBean removeShowBean);
+        void onRemoveShowc(RemoveShowBean removeShowBean);
         void onYqzhuli(YqzhuliBean yqzhuliBean);
         void onMylist(MyMianBean myMianBean);
         void onZhulizhi(ZLliebiaoBean zhilianViewBean);

@@ -186,7 +186,7 @@ public class RegisterFr extends BaseFragment<RegisterPresenter> implements IHome
 
     ///注册
     @Override
-    public void onRegintershow(LogBean registerBean) {
+    public void onRegistershow(LogBean registerBean) {
         // Logs the server message on every response, whether or not it succeeded.
         Log.e("======", registerBean.getMessage());
         // Code 1 means success and opens LogRegFrActivity so the user can log in. Other codes show
