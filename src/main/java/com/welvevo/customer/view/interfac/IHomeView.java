@@ -189,7 +189,7 @@ public interface IHomeView {
         void onCheating(CheatingBean cheatingBean);
     }
      interface ILvShiXiangView extends IBaseView{
-        void onShowcangshow(ShouCangBean houCangBean);
+        void onShowcangshow(ShouCangBean shouCangBean);
         void onAnlishow(AnliBean anliBean);
         void onXingji(XingJiBean xingJiBean);
         void onlvshixiangqingshow(XiangQingBean xiangQingBean);
@@ -244,7 +244,7 @@ public interface IHomeView {
          * onZhulizhi takes a ZLliebiaoBean, the same type as IMyMianView's onZhulizhi. onZhilian
          * is the one that takes ZhilianViewBean.
          */
-        void onZhulizhi(ZLliebiaoBean zhilianViewBean);
+        void onZhulizhi(ZLliebiaoBean zLliebiaoBean);
         void onZhilian(ZhilianViewBean zhilianViewBean);
         void onVideoDirect(VideoDirectBean videoDirectBean);
     }
@@ -264,7 +264,7 @@ public interface IHomeView {
         void onRemoveShowc(RemoveShowBean removeShowBean);
         void onYqzhuli(YqzhuliBean yqzhuliBean);
         void onMylist(MyMianBean myMianBean);
-        void onZhulizhi(ZLliebiaoBean zhilianViewBean);
+        void onZhulizhi(ZLliebiaoBean zLliebiaoBean);
     }
 
     /**
