@@ -54,8 +54,8 @@ public class KeepAliveService extends Service implements AGEventHandler {
      */
     private boolean RTMOnline = false;
     NotificationManager notificationManager;
-    String notificationId = "channelId";
-    String notificationName = "channelName";
+    String channelId = "channelId";
+    String channelName = "channelName";
     private String token;
 
     Timer timer = new Timer();
@@ -69,8 +69,7 @@ public class KeepAliveService extends Service implements AGEventHandler {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 100){
-                String strCall = "lvge-lawyer";
-                SendData(strCall);
+                sendData("lvge-lawyer");
             }
         }
     };
@@ -92,7 +91,7 @@ public class KeepAliveService extends Service implements AGEventHandler {
         }
     };
 
-    private void SendData(String strText)
+    private void sendData(String strText)
     {
         Intent intent = new Intent("action_send");
         intent.putExtra("data", strText);
@@ -118,12 +117,9 @@ public class KeepAliveService extends Service implements AGEventHandler {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // On 8.0+ the channel must exist before startForeground. Creating an existing channel
             // again changes nothing.
-            NotificationChannel channel = new NotificationChannel(notificationId, notificationName, NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(channel);
         }
-        // This local shadows the field and has the same value. Keep both at 100, because onDestroy
-        // cancels by the field.
-        int NOTICE_ID = 100;
         startForeground(NOTICE_ID, getNotification());
         //启动时登录RTM
         Log.d(TAG,"startForegroundService:initWorkerThread() ");
@@ -154,11 +150,11 @@ public class KeepAliveService extends Service implements AGEventHandler {
     private boolean checkSelfPermissions(){
         // Every check returns true, so all three run. Callers ignore the result. The CAMERA check
         // is what initialises the worker thread.
-        return (checkSelfPermission("android.permission.RECORD_AUDIO",2)
+        return (checkSelfPermission(Manifest.permission.RECORD_AUDIO,2)
                 &&
-                checkSelfPermission("android.permission.CAMERA",3)
+                checkSelfPermission(Manifest.permission.CAMERA,3)
                 &&
-                checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE",4)
+                checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE,4)
 
         ) ;
     }
@@ -186,10 +182,9 @@ public class KeepAliveService extends Service implements AGEventHandler {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // This must match the channel id created in startForegroundService. On 8.0+ the
             // notification needs that channel.
-            builder.setChannelId(notificationId);
+            builder.setChannelId(channelId);
         }
-        Notification notification = builder.build();
-        return notification;
+        return builder.build();
     }
 
     /**
@@ -218,7 +213,7 @@ public class KeepAliveService extends Service implements AGEventHandler {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // The notification is cancelled only on 8.0+.
-            manager.cancel((int) NOTICE_ID);
+            manager.cancel(NOTICE_ID);
         }
         //启动自己
         Log.d(TAG,"KeepAliveService---->onDestroy，前台service被杀死,重启自己");
