@@ -49,10 +49,9 @@ public class ProfessionDia extends Dialog {
         lingqu = (ImageView) findViewById(R.id.lingqu);
         // The end time must be non-null and at least 10 characters long, or substring throws. Only
         // its first 10 characters are shown.
-        String id = data.getEndTime();
+        String endTime = data.getEndTime();
 
-        String replace = id.substring(0, 10);
-        jiezhi.setText("截至" + replace);
+        jiezhi.setText("截至" + endTime.substring(0, 10));
 
         // This is the default text. Types 1 to 4 overwrite it, and any other type keeps it while
         // the price and type labels stay as the layout set them.
@@ -86,11 +85,11 @@ public class ProfessionDia extends Dialog {
 
         // The id is read once when the dialog is created. Later changes to the bean do not reach
         // the click.
-        int id1 = data.getId();
+        int couponId = data.getId();
         lingqu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mOnClickListener.onItemClickListener(id1);
+                mOnClickListener.onItemClickListener(couponId);
             }
         });
 

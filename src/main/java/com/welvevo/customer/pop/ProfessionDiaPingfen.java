@@ -40,10 +40,10 @@ public class ProfessionDiaPingfen extends Dialog {
             @Override
             public void onClick(View v) {
                 float rating = customerpingfen.getRating();
-                String string = customerpingjia.getText().toString();
+                String review = customerpingjia.getText().toString();
                 // The callback is called without a null check, so getData must be called before
                 // the submit button can be tapped. Empty text is passed on as an empty string.
-                inter.setData(rating,string);
+                inter.setData(rating,review);
             }
         });
 
@@ -58,7 +58,7 @@ public class ProfessionDiaPingfen extends Dialog {
     }
 
     public interface MyInter {
-        void setData(float rating,String string);
+        void setData(float rating,String review);
     }
 
 }

@@ -40,13 +40,13 @@ public class ProfessionDiaa extends Dialog {
 
         // Both strings must parse as numbers. Null throws NullPointerException and non-numeric
         // text throws NumberFormatException, before any view is set up.
-        double price1 = Double.parseDouble(this.price);
-        double jianprice1 = Double.parseDouble(this.jianprice);
+        double priceValue = Double.parseDouble(this.price);
+        double jianpriceValue = Double.parseDouble(this.jianprice);
 
         // Payable amount when no CashierDeskActivity price applies. Both amounts are rounded to
         // cents; for example, price "100" and jianprice "20" display "实际支付：80.0元".
-        double cha = Math.round((price1 - jianprice1) * 100) / 100.0;
-        double  c = Math.round((price1 -  CashierDeskActivity.price) * 100) / 100.0;
+        double cha = Math.round((priceValue - jianpriceValue) * 100) / 100.0;
+        double  cashierCha = Math.round((priceValue -  CashierDeskActivity.price) * 100) / 100.0;
 
         quxiao = (Button) findViewById(R.id.quxiao);
         querenzhifu = (Button) findViewById(R.id.querenzhifu);
@@ -59,7 +59,7 @@ public class ProfessionDiaa extends Dialog {
         if (CashierDeskActivity.price == 0.00) {
             shijifeiyong.setText("实际支付：" + cha + "元");
         }else {
-            shijifeiyong.setText("实际支付：" + c + "元");
+            shijifeiyong.setText("实际支付：" + cashierCha + "元");
         }
 
 

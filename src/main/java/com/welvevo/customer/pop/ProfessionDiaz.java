@@ -41,16 +41,14 @@ public class ProfessionDiaz extends Dialog {
             public void onClick(View v) {
                 // The code 1 identifies the fanding button and 2 identifies jixu. Callers branch
                 // on these values.
-                int id = 1;
-                mOnClickListener.onItemClickListener(id);
+                mOnClickListener.onItemClickListener(1);
             }
         });
 
         jixu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int id = 2;
-                mOnClickListener.onItemClickListener(id);
+                mOnClickListener.onItemClickListener(2);
             }
         });
 
