@@ -41,12 +41,12 @@ public class ProfessionDia extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.youhui);
-        price = (TextView) findViewById(R.id.price);
-        leixing = (TextView) findViewById(R.id.leixing);
-        jiezhi = (TextView) findViewById(R.id.jiezhi);
-        youhuiedu = (TextView) findViewById(R.id.youhuiedu);
+        price = findViewById(R.id.price);
+        leixing = findViewById(R.id.leixing);
+        jiezhi = findViewById(R.id.jiezhi);
+        youhuiedu = findViewById(R.id.youhuiedu);
 
-        lingqu = (ImageView) findViewById(R.id.lingqu);
+        lingqu = findViewById(R.id.lingqu);
         // The end time must be non-null and at least 10 characters long, or substring throws. Only
         // its first 10 characters are shown.
         String endTime = data.getEndTime();

@@ -32,9 +32,9 @@ public class ProfessionDiaPingfen extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.costomerpingfen);
-        customertijiao = (Button) findViewById(R.id.customertijiao);
-        customerpingfen = (RatingBar) findViewById(R.id.customerpingfen);
-        customerpingjia = (EditText) findViewById(R.id.customerpingjia);
+        customertijiao = findViewById(R.id.customertijiao);
+        customerpingfen = findViewById(R.id.customerpingfen);
+        customerpingjia = findViewById(R.id.customerpingjia);
 
         customertijiao.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -48,10 +48,10 @@ public class ProfessionDiaa extends Dialog {
         double cha = Math.round((priceValue - jianpriceValue) * 100) / 100.0;
         double  cashierCha = Math.round((priceValue -  CashierDeskActivity.price) * 100) / 100.0;
 
-        quxiao = (Button) findViewById(R.id.quxiao);
-        querenzhifu = (Button) findViewById(R.id.querenzhifu);
-        dingdanfeiyong = (TextView) findViewById(R.id.dingdanfeiyong);
-        shijifeiyong = (TextView) findViewById(R.id.shijifeiyong);
+        quxiao = findViewById(R.id.quxiao);
+        querenzhifu = findViewById(R.id.querenzhifu);
+        dingdanfeiyong = findViewById(R.id.dingdanfeiyong);
+        shijifeiyong = findViewById(R.id.shijifeiyong);
         dingdanfeiyong.setText("订单费用：" + price + "元");
 
         // Only an exact 0.0 selects the jianprice difference; any other value subtracts

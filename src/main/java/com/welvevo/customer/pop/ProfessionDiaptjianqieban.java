@@ -31,8 +31,8 @@ public class ProfessionDiaptjianqieban extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.jianqieban);
-        zhulia = (ImageView) findViewById(R.id.zhulia);
-        nicheng = (TextView) findViewById(R.id.nicheng);
+        zhulia = findViewById(R.id.zhulia);
+        nicheng = findViewById(R.id.nicheng);
         // A null data value is passed to setText unchanged.
         nicheng.setText(data);
 

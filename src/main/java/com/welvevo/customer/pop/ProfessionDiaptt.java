@@ -28,7 +28,7 @@ public class ProfessionDiaptt extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jie_ting);
-        jieting = (ImageView) findViewById(R.id.jieting);
+        jieting = findViewById(R.id.jieting);
 
         jieting.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -42,8 +42,8 @@ public class ProfessionDiaxuan extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.xuanzeyouhuipop);
-        youfanrec = (RecyclerView) findViewById(R.id.youfanrec);
-        chayou = (ImageView) findViewById(R.id.chayou);
+        youfanrec = findViewById(R.id.youfanrec);
+        chayou = findViewById(R.id.chayou);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         youfanrec.setLayoutManager(manager);

@@ -33,8 +33,8 @@ public class ProfessionDiaz extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zhifupop);
-        fanding = (Button) findViewById(R.id.fanding);
-        jixu = (Button) findViewById(R.id.jixu);
+        fanding = findViewById(R.id.fanding);
+        jixu = findViewById(R.id.jixu);
 
         fanding.setOnClickListener(new View.OnClickListener() {
             @Override

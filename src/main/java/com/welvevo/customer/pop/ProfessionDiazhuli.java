@@ -27,7 +27,7 @@ public class ProfessionDiazhuli extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zhuliweixin);
-        yqzhuli = (ImageView) findViewById(R.id.yqzhuli);
+        yqzhuli = findViewById(R.id.yqzhuli);
         yqzhuli.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

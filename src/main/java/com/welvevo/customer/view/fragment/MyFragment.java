@@ -69,15 +69,15 @@ public class MyFragment extends BaseFragment<MyPresenter> implements IHomeView.I
         q.attach(this);
         Log.d(TAG, "initData");
         weilogin = inflate.findViewById(R.id.weilogin);
-        shezhi = (ImageView) inflate.findViewById(R.id.shezhi);
-        my04 = (RelativeLayout) inflate.findViewById(R.id.my04);
-        my05 = (RelativeLayout) inflate.findViewById(R.id.my05);
-        my06 = (RelativeLayout) inflate.findViewById(R.id.my06);
-        my02 = (RelativeLayout) inflate.findViewById(R.id.my02);
-        my03 = (RelativeLayout) inflate.findViewById(R.id.my03);
-        my01 = (RelativeLayout) inflate.findViewById(R.id.my01);
-        my011 = (RelativeLayout) inflate.findViewById(R.id.my011);
-        my0111 = (RelativeLayout) inflate.findViewById(R.id.my0111);
+        shezhi = inflate.findViewById(R.id.shezhi);
+        my04 = inflate.findViewById(R.id.my04);
+        my05 = inflate.findViewById(R.id.my05);
+        my06 = inflate.findViewById(R.id.my06);
+        my02 = inflate.findViewById(R.id.my02);
+        my03 = inflate.findViewById(R.id.my03);
+        my01 = inflate.findViewById(R.id.my01);
+        my011 = inflate.findViewById(R.id.my011);
+        my0111 = inflate.findViewById(R.id.my0111);
         my0111.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

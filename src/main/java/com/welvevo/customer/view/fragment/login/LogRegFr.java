@@ -66,23 +66,23 @@ public class LogRegFr extends BaseFragment<LogPresenter> implements IHomeView.IL
         // Attach before wiring the clicks so that presenter results arrive in onLoginshow and
         // onYanZhengMashow.
         presenter.attach(this);
-        logpwd = (TextView) view.findViewById(R.id.logpwd);
-        logphone = (TextView) view.findViewById(R.id.logphone);
-        shouji = (LinearLayout) view.findViewById(R.id.shouji);
+        logpwd = view.findViewById(R.id.logpwd);
+        logphone = view.findViewById(R.id.logphone);
+        shouji = view.findViewById(R.id.shouji);
 
 
 
-        mima = (LinearLayout) view.findViewById(R.id.mima);
-        yanjing = (LinearLayout) view.findViewById(R.id.yanjing);
-        yinpwd = (EditText) view.findViewById(R.id.yinpwd);
-        dhuoqu = (TextView) view.findViewById(R.id.dhuoqu);
-        deng = (Button) view.findViewById(R.id.deng);
-        phone = (EditText) view.findViewById(R.id.phone);
-        yinphone = (EditText) view.findViewById(R.id.yinphone);
-        yindeng = (Button) view.findViewById(R.id.yindeng);
-        yanzhengma = (EditText) view.findViewById(R.id.yanzhengma);
-        wangjimima = (TextView) view.findViewById(R.id.wangjimima);
-        yanjingl = (ImageView) view.findViewById(R.id.yanjingl);
+        mima = view.findViewById(R.id.mima);
+        yanjing = view.findViewById(R.id.yanjing);
+        yinpwd = view.findViewById(R.id.yinpwd);
+        dhuoqu = view.findViewById(R.id.dhuoqu);
+        deng = view.findViewById(R.id.deng);
+        phone = view.findViewById(R.id.phone);
+        yinphone = view.findViewById(R.id.yinphone);
+        yindeng = view.findViewById(R.id.yindeng);
+        yanzhengma = view.findViewById(R.id.yanzhengma);
+        wangjimima = view.findViewById(R.id.wangjimima);
+        yanjingl = view.findViewById(R.id.yanjingl);
 
 
 

@@ -49,13 +49,13 @@ public class RegisterFr extends BaseFragment<RegisterPresenter> implements IHome
         presenter.attach(this);
         // Logs only whether a token is present, never its value.
         Log.d(TAG, "initData:hasToken:" + (token != null));
-        zyan = (ImageView) view.findViewById(R.id.zyan);
-        zhupwd = (EditText) view.findViewById(R.id.zhupwd);
-        huoqu = (TextView) view.findViewById(R.id.huoqu);
-        zhuphone = (EditText) view.findViewById(R.id.zhuphone);
-        zhuyanzhengma = (EditText) view.findViewById(R.id.zhuyanzhengma);
-        zhuce = (Button) view.findViewById(R.id.zhuce);
-        xieyi = (TextView) view.findViewById(R.id.xieyi);
+        zyan = view.findViewById(R.id.zyan);
+        zhupwd = view.findViewById(R.id.zhupwd);
+        huoqu = view.findViewById(R.id.huoqu);
+        zhuphone = view.findViewById(R.id.zhuphone);
+        zhuyanzhengma = view.findViewById(R.id.zhuyanzhengma);
+        zhuce = view.findViewById(R.id.zhuce);
+        xieyi = view.findViewById(R.id.xieyi);
         xieyi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

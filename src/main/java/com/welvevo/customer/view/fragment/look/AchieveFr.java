@@ -27,7 +27,7 @@ public class AchieveFr extends BaseFragment<AchievePresenter> implements IHomeVi
     protected void initData( View inflate) {
         // Attach before requesting, so the response has a view to be delivered to.
         presenter.attach(this);
-        achirec = (RecyclerView)inflate.findViewById(R.id.achirec);
+        achirec = inflate.findViewById(R.id.achirec);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // The layout manager is set before the request, so an adapter that arrives later can lay

@@ -26,7 +26,7 @@ public class InviteFr extends BaseFragment<InvitePresenter> implements IHomeView
     protected void initData( View inflate) {
         // Attach before requesting, so the response has a view to be delivered to.
         presenter.attach(this);
-        invirec = (RecyclerView)inflate.findViewById(R.id.invirec);
+        invirec = inflate.findViewById(R.id.invirec);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // The layout manager is set before the request, so an adapter that arrives later can lay

@@ -26,7 +26,7 @@ public class LoseFr extends BaseFragment<LosePresenter> implements IHomeView.ILo
     protected void initData( View inflate) {
         // Attach before requesting, so the response has a view to be delivered to.
         presenter.attach(this);
-        loserec = (RecyclerView)inflate.findViewById(R.id.loserec);
+        loserec = inflate.findViewById(R.id.loserec);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // The layout manager is set before the request, so an adapter that arrives later can lay

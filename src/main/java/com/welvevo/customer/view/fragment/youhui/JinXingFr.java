@@ -29,7 +29,7 @@ public class JinXingFr  extends BaseFragment<JinXingPresenter> implements IHomeV
         // Attach before requesting, so onYou has a view to be delivered to.
         presenter.attach(this);
         Log.d(TAG, "initData");
-        yourec = (RecyclerView)inflate.findViewById(R.id.yourec);
+        yourec = inflate.findViewById(R.id.yourec);
         int id = MyFragment.id;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

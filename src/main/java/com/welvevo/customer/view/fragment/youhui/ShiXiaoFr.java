@@ -24,7 +24,7 @@ public class ShiXiaoFr extends BaseFragment<ShiXiaoPresenter> implements IHomeVi
         // Attach before requesting, so onshixiao has a view to be delivered to.
         presenter.attach(this);
         Log.d(TAG, "initData");
-        shixrec = (RecyclerView) inflate.findViewById(R.id.shixrec);
+        shixrec = inflate.findViewById(R.id.shixrec);
         // The id is read once, when the view is built. The request uses whatever MyFragment.id
         // holds at that moment, and a later change does not trigger a new request.
         int id = MyFragment.id;

@@ -26,7 +26,7 @@ public class YiYongFr extends BaseFragment<YiYongPresenter> implements IHomeView
         // Attach before requesting, so onShi has a view to be delivered to.
         presenter.attach(this);
         Log.d(TAG, "initData");
-        shirec = (RecyclerView) inflate.findViewById(R.id.shirec);
+        shirec = inflate.findViewById(R.id.shirec);
         // Read once here. The request is made with the value MyFragment.id holds when this view is
         // built, and a later change does not refetch.
         int id = MyFragment.id;
