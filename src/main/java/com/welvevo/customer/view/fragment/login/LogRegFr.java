@@ -89,26 +89,26 @@ public class LogRegFr extends BaseFragment<LogPresenter> implements IHomeView.IL
         yindeng.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s1 = yinphone.getText().toString().trim();
-                String s = yinpwd.getText().toString().trim();
+                String phoneNumber = yinphone.getText().toString().trim();
+                String pwd = yinpwd.getText().toString().trim();
                 // Checks run in this order and stop at the first failure: empty phone, phone
                 // format, empty password. Only then is the request sent.
-                if (TextUtils.isEmpty(s1)){
+                if (TextUtils.isEmpty(phoneNumber)){
                     Toast.makeText(getContext(), "请输入手机号", Toast.LENGTH_LONG).show();
                     return;
                 }
 
-                if (!Utilss.isMobilePhone(s1)){
+                if (!Utilss.isMobilePhone(phoneNumber)){
                     Toast.makeText(getContext(), "请输入正确的手机号", Toast.LENGTH_LONG).show();
                     return;
                 }
 
-                if (TextUtils.isEmpty(s)){
+                if (TextUtils.isEmpty(pwd)){
                     Toast.makeText(getContext(), "请输入密码", Toast.LENGTH_LONG).show();
                     return;
                 }
 
-                presenter.getLogdeng(s1,s);
+                presenter.getLogdeng(phoneNumber,pwd);
             }
         });
 
@@ -137,21 +137,21 @@ public class LogRegFr extends BaseFragment<LogPresenter> implements IHomeView.IL
                         dhuoqu.setText("重新发送");
                     }
                 };
-                String s = phone.getText().toString().trim();
-                if (TextUtils.isEmpty(s)){
+                String phoneNumber = phone.getText().toString().trim();
+                if (TextUtils.isEmpty(phoneNumber)){
                     Toast toast = Toast.makeText(getContext(), "请输入手机号", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER,0,0);
                     toast.show();
                     return;
                 }
-                if (!Utilss.isMobilePhone(s)){
+                if (!Utilss.isMobilePhone(phoneNumber)){
                     Toast toast = Toast.makeText(getContext(), "请输入正确的手机号", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER,0,0);
                     toast.show();
                     return;
                 }
                 timer.start();
-                presenter.getLogshow(s);
+                presenter.getLogshow(phoneNumber);
             }
         });
         logpwd.setOnClickListener(new View.OnClickListener() {
@@ -193,29 +193,29 @@ public class LogRegFr extends BaseFragment<LogPresenter> implements IHomeView.IL
         deng.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s1 = yanzhengma.getText().toString().trim();
-                String s = phone.getText().toString().trim();
+                String code = yanzhengma.getText().toString().trim();
+                String phoneNumber = phone.getText().toString().trim();
                 // The phone is validated before the code, so an empty code is reported only once
                 // the number is valid.
-                if (TextUtils.isEmpty(s)){
+                if (TextUtils.isEmpty(phoneNumber)){
                     Toast toast = Toast.makeText(getContext(), "请输入手机号", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER,0,0);
                     toast.show();
                     return;
                 }
-                if (!Utilss.isMobilePhone(s)){
+                if (!Utilss.isMobilePhone(phoneNumber)){
                     Toast toast = Toast.makeText(getContext(), "请输入正确的手机号", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER,0,0);
                     toast.show();
                     return;
                 }
-                if (TextUtils.isEmpty(s1)){
+                if (TextUtils.isEmpty(code)){
                     Toast toast = Toast.makeText(getContext(), "请输入验证码", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER,0,0);
                     toast.show();
                     return;
                 }
-                presenter.getLogin(s, s1);
+                presenter.getLogin(phoneNumber, code);
             }
         });
 
@@ -240,10 +240,8 @@ public class LogRegFr extends BaseFragment<LogPresenter> implements IHomeView.IL
     public void onLoginshow(LogBean logBean) {
         // Code 1 means success. Any other code shows the server message and stays on this screen.
         if (logBean.getCode() == 1){
-            String data = logBean.getData();
-            Boolean booleanTong = saveTokenData(data);
             // Stop before the push alias and navigation if the token or uid is missing.
-            if (booleanTong == false){
+            if (!saveTokenData(logBean.getData())){
                 loginFailedBadTokenToast();
                 return;
             }
@@ -296,7 +294,7 @@ public class LogRegFr extends BaseFragment<LogPresenter> implements IHomeView.IL
 
 
     // data holds "|"-separated fields: token first, uid fourth
-    private Boolean saveTokenData(String data){
+    private boolean saveTokenData(String data){
         // The character class holds only '|', so this splits on every single bar: "abc|x|y|42"
         // gives token "abc" and uid "42". split drops trailing empty fields, so a missing or
         // empty fourth field gives an empty uid and a false return.

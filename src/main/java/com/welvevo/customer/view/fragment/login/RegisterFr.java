@@ -82,21 +82,21 @@ public class RegisterFr extends BaseFragment<RegisterPresenter> implements IHome
                         huoqu.setText("重新发送");
                     }
                 };
-                String s = zhuphone.getText().toString().trim();
-                if (TextUtils.isEmpty(s)) {
+                String phoneNumber = zhuphone.getText().toString().trim();
+                if (TextUtils.isEmpty(phoneNumber)) {
                     Toast toast = Toast.makeText(getContext(), "请输入手机号", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                     return;
                 }
-                if (!Utilss.isMobilePhone(s)) {
+                if (!Utilss.isMobilePhone(phoneNumber)) {
                     Toast toast = Toast.makeText(getContext(), "请输入正确的手机号", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                     return;
                 }
                 timer.start();
-                presenter.getRegistershow(s);
+                presenter.getRegistershow(phoneNumber);
             }
         });
         zyan.setOnClickListener(new View.OnClickListener() {
