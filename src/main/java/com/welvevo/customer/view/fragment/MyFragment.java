@@ -193,12 +193,12 @@ public class MyFragment extends BaseFragment<MyPresenter> implements IHomeView.I
     public void onFailed(String err) {
 
     }
-    private static final int RC_CAMERA_AND_LOCAL = 123;
+    private static final int RC_SHARE_PERMISSIONS = 123;
 
     /**
      * EasyPermissions requires the annotated method to take no arguments.
      */
-    @AfterPermissionGranted(RC_CAMERA_AND_LOCAL)
+    @AfterPermissionGranted(RC_SHARE_PERMISSIONS)
     private void checkMyPermission() {
         String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -207,7 +207,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements IHomeView.I
             setUMShare();
         } else {
             // Requests all four permissions at once and shows the rationale text when needed.
-            EasyPermissions.requestPermissions(this, "需要相应的权限", RC_CAMERA_AND_LOCAL, perms);
+            EasyPermissions.requestPermissions(this, "需要相应的权限", RC_SHARE_PERMISSIONS, perms);
         }
     }
 
