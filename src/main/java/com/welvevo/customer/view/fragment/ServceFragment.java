@@ -184,9 +184,7 @@ public class ServceFragment extends BaseFragment<ServcePresenter> implements IHo
             List<XiTongBean.DataBean> data = xiTongBean.getData();
             // Expects at least one notice and shows only the first. updateTime must be at least 10
             // characters; a "yyyy-MM-dd HH:mm:ss" value shows only its date part.
-            String content = data.get(0).getContent();
-            servicetext.setText(content);
-            String substring = data.get(0).getUpdateTime().substring(0, 10);
-            servicetime.setText(substring);
+            servicetext.setText(data.get(0).getContent());
+            servicetime.setText(data.get(0).getUpdateTime().substring(0, 10));
     }
 }

@@ -11,7 +11,6 @@ import com.welvevo.customer.adapter.JingXingAdapter;
 import com.welvevo.customer.bean.YouXiaoBean;
 import com.welvevo.customer.presenter.fpresenter.JinXingPresenter;
 import com.welvevo.customer.view.fragment.BaseFragment;
-import com.welvevo.customer.view.fragment.MyFragment;
 import com.welvevo.customer.view.interfac.IHomeView;
 
 import java.util.List;
@@ -30,7 +29,6 @@ public class JinXingFr  extends BaseFragment<JinXingPresenter> implements IHomeV
         presenter.attach(this);
         Log.d(TAG, "initData");
         yourec = inflate.findViewById(R.id.yourec);
-        int id = MyFragment.id;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // The layout manager is set before the request, so an adapter that arrives later can lay
