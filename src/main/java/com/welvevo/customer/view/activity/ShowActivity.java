@@ -6,7 +6,7 @@ import com.welvevo.customer.presenter.ShowPresneter;
 import com.welvevo.customer.view.interfac.IHomeView;
 
 /**
- * The presenter is created, but no hook sends a request and onShowPresneter ignores its result, so
+ * The presenter is created, but no hook sends a request and onShowPresenter ignores its result, so
  * the screen only shows its layout.
  */
 public class ShowActivity extends BaseActivity<ShowPresneter> implements IHomeView.IShowPresneter{
@@ -42,7 +42,7 @@ public class ShowActivity extends BaseActivity<ShowPresneter> implements IHomeVi
     }
 
     @Override
-    public void onShowPresneter(LogBean showBean) {
+    public void onShowPresenter(LogBean showBean) {
 
     }
 

@@ -60,7 +60,7 @@ public interface IHomeView {
     }
 
     interface IShowPresneter extends IBaseView {
-        void onShowPresneter(LogBean bean);
+        void onShowPresenter(LogBean bean);
     }
 
     /**
