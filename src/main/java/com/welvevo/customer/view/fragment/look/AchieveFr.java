@@ -62,8 +62,7 @@ public class AchieveFr extends BaseFragment<AchievePresenter> implements IHomeVi
         // adapter outright.
         List<AchieveBean.DataBean> data = achieveBean.getData();
         if (null!=data){
-            AchieveAdapter achieveAdapter = new AchieveAdapter(getActivity(), data);
-            achirec.setAdapter(achieveAdapter);
+            achirec.setAdapter(new AchieveAdapter(getActivity(), data));
         }
 
     }

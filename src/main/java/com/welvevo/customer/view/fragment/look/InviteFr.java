@@ -61,8 +61,7 @@ public class InviteFr extends BaseFragment<InvitePresenter> implements IHomeView
         // it.
         List<AchieveBean.DataBean> data = achieveBean.getData();
         if (null!=data){
-            AchieveAdapter achieveAdapter = new AchieveAdapter(getActivity(), data);
-            invirec.setAdapter(achieveAdapter);
+            invirec.setAdapter(new AchieveAdapter(getActivity(), data));
         }
 
     }

@@ -61,8 +61,7 @@ public class LoseFr extends BaseFragment<LosePresenter> implements IHomeView.ILo
         // it.
         List<AchieveBean.DataBean> data = achieveBean.getData();
         if (null!=data){
-            AchieveAdapter achieveAdapter = new AchieveAdapter(getActivity(), data);
-            loserec.setAdapter(achieveAdapter);
+            loserec.setAdapter(new AchieveAdapter(getActivity(), data));
         }
 
     }

@@ -63,8 +63,7 @@ public class JinXingFr  extends BaseFragment<JinXingPresenter> implements IHomeV
         // was. The data list goes to the adapter exactly as returned.
         if (youXiaoBean.getCode()==1){
             List<YouXiaoBean.DataBean> data = youXiaoBean.getData();
-            JingXingAdapter jingXingAdapter = new JingXingAdapter(getActivity(), data);
-            yourec.setAdapter(jingXingAdapter);
+            yourec.setAdapter(new JingXingAdapter(getActivity(), data));
         }
     }
 }

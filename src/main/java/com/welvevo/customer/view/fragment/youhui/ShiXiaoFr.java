@@ -61,8 +61,7 @@ public class ShiXiaoFr extends BaseFragment<ShiXiaoPresenter> implements IHomeVi
         // Only a code of 1 installs a new adapter. Any other code keeps the list already shown.
         if (shiXiaoBean.getCode()==1){
             List<ShiXiaoBean.DataBean> data = shiXiaoBean.getData();
-            ShiXiaoAdapter shiXiaoAdapter = new ShiXiaoAdapter(getActivity(), data);
-            shixrec.setAdapter(shiXiaoAdapter);
+            shixrec.setAdapter(new ShiXiaoAdapter(getActivity(), data));
         }
     }
 }

@@ -63,8 +63,7 @@ public class YiYongFr extends BaseFragment<YiYongPresenter> implements IHomeView
         // Only a code of 1 installs a new adapter. Any other code keeps the list already shown.
         if (shiYongBean.getCode()==1){
             List<ShiYongBean.DataBean> data = shiYongBean.getData();
-            YiYongAdapter yiYongAdapter = new YiYongAdapter(getActivity(), data);
-            shirec.setAdapter(yiYongAdapter);
+            shirec.setAdapter(new YiYongAdapter(getActivity(), data));
         }
     }
 }
