@@ -32,18 +32,18 @@ public class ProfessionDiaPingfen extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.costomerpingfen);
-        customertijiao = (Button) findViewById(R.id.customertijiao);
-        customerpingfen = (RatingBar) findViewById(R.id.customerpingfen);
-        customerpingjia = (EditText) findViewById(R.id.customerpingjia);
+        customertijiao = findViewById(R.id.customertijiao);
+        customerpingfen = findViewById(R.id.customerpingfen);
+        customerpingjia = findViewById(R.id.customerpingjia);
 
         customertijiao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 float rating = customerpingfen.getRating();
-                String string = customerpingjia.getText().toString();
+                String review = customerpingjia.getText().toString();
                 // The callback is called without a null check, so getData must be called before
                 // the submit button can be tapped. Empty text is passed on as an empty string.
-                inter.setData(rating,string);
+                inter.setData(rating,review);
             }
         });
 
@@ -58,7 +58,7 @@ public class ProfessionDiaPingfen extends Dialog {
     }
 
     public interface MyInter {
-        void setData(float rating,String string);
+        void setData(float rating,String review);
     }
 
 }

@@ -33,24 +33,22 @@ public class ProfessionDiaz extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zhifupop);
-        fanding = (Button) findViewById(R.id.fanding);
-        jixu = (Button) findViewById(R.id.jixu);
+        fanding = findViewById(R.id.fanding);
+        jixu = findViewById(R.id.jixu);
 
         fanding.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The code 1 identifies the fanding button and 2 identifies jixu. Callers branch
                 // on these values.
-                int id = 1;
-                mOnClickListener.onItemClickListener(id);
+                mOnClickListener.onItemClickListener(1);
             }
         });
 
         jixu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int id = 2;
-                mOnClickListener.onItemClickListener(id);
+                mOnClickListener.onItemClickListener(2);
             }
         });
 

@@ -60,7 +60,7 @@ public interface IHomeView {
     }
 
     interface IShowPresneter extends IBaseView {
-        void onShowPresneter(LogBean bean);
+        void onShowPresenter(LogBean bean);
     }
 
     /**
@@ -82,7 +82,7 @@ public interface IHomeView {
     }
 
     interface IRegisterView extends IBaseView{
-        void onRegintershow(LogBean logBean);
+        void onRegistershow(LogBean logBean);
 
         void onYanZhengMashow(LogBean logBean);
     }
@@ -136,7 +136,7 @@ public interface IHomeView {
     interface IAttorneyView extends IBaseView{
         void onMyShow(MyBean bean);
         void onShowc(ShowcBean bean);
-        void onreomveShowc(RemoveShowBean removeShowBean);
+        void onRemoveShowc(RemoveShowBean removeShowBean);
         void onLawyerss(LawyerBean lawyerBean);
         void onCheating(CheatingBean cheatingBean);
         void onHong(HongBean hongBean);
@@ -175,7 +175,7 @@ public interface IHomeView {
     }
     interface  IGnegDuoView extends IBaseView{
         void onShowc(ShowcBean bean);
-        void onreomveShowc(RemoveShowBean removeShowBean);
+        void onRemoveShowc(RemoveShowBean removeShowBean);
         void onLawyer(LawyerBean lawyerBean);
         void onLawyershuru(LawyerBean lawyerBean);
         void onCityshow(CityBean cityBean);
@@ -185,11 +185,11 @@ public interface IHomeView {
     }
     interface IKanjiaListView extends IBaseView{
         void onShowc(ShowcBean bean);
-        void onreomveShowc(RemoveShowBean removeShowBean);
+        void onRemoveShowc(RemoveShowBean removeShowBean);
         void onCheating(CheatingBean cheatingBean);
     }
      interface ILvShiXiangView extends IBaseView{
-        void onShowcangshow(ShouCangBean houCangBean);
+        void onShowcangshow(ShouCangBean shouCangBean);
         void onAnlishow(AnliBean anliBean);
         void onXingji(XingJiBean xingJiBean);
         void onlvshixiangqingshow(XiangQingBean xiangQingBean);
@@ -244,7 +244,7 @@ public interface IHomeView {
          * onZhulizhi takes a ZLliebiaoBean, the same type as IMyMianView's onZhulizhi. onZhilian
          * is the one that takes ZhilianViewBean.
          */
-        void onZhulizhi(ZLliebiaoBean zhilianViewBean);
+        void onZhulizhi(ZLliebiaoBean zLliebiaoBean);
         void onZhilian(ZhilianViewBean zhilianViewBean);
         void onVideoDirect(VideoDirectBean videoDirectBean);
     }
@@ -261,10 +261,10 @@ public interface IHomeView {
 
     interface  IMyMianView extends IBaseView{
         void onShowc(ShowcBean showcBean);
-        void onreomveShowc(RemoveShowBean removeShowBean);
+        void onRemoveShowc(RemoveShowBean removeShowBean);
         void onYqzhuli(YqzhuliBean yqzhuliBean);
         void onMylist(MyMianBean myMianBean);
-        void onZhulizhi(ZLliebiaoBean zhilianViewBean);
+        void onZhulizhi(ZLliebiaoBean zLliebiaoBean);
     }
 
     /**

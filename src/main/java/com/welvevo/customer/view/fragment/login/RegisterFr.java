@@ -49,13 +49,13 @@ public class RegisterFr extends BaseFragment<RegisterPresenter> implements IHome
         presenter.attach(this);
         // Logs only whether a token is present, never its value.
         Log.d(TAG, "initData:hasToken:" + (token != null));
-        zyan = (ImageView) view.findViewById(R.id.zyan);
-        zhupwd = (EditText) view.findViewById(R.id.zhupwd);
-        huoqu = (TextView) view.findViewById(R.id.huoqu);
-        zhuphone = (EditText) view.findViewById(R.id.zhuphone);
-        zhuyanzhengma = (EditText) view.findViewById(R.id.zhuyanzhengma);
-        zhuce = (Button) view.findViewById(R.id.zhuce);
-        xieyi = (TextView) view.findViewById(R.id.xieyi);
+        zyan = view.findViewById(R.id.zyan);
+        zhupwd = view.findViewById(R.id.zhupwd);
+        huoqu = view.findViewById(R.id.huoqu);
+        zhuphone = view.findViewById(R.id.zhuphone);
+        zhuyanzhengma = view.findViewById(R.id.zhuyanzhengma);
+        zhuce = view.findViewById(R.id.zhuce);
+        xieyi = view.findViewById(R.id.xieyi);
         xieyi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,21 +82,21 @@ public class RegisterFr extends BaseFragment<RegisterPresenter> implements IHome
                         huoqu.setText("重新发送");
                     }
                 };
-                String s = zhuphone.getText().toString().trim();
-                if (TextUtils.isEmpty(s)) {
+                String phoneNumber = zhuphone.getText().toString().trim();
+                if (TextUtils.isEmpty(phoneNumber)) {
                     Toast toast = Toast.makeText(getContext(), "请输入手机号", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                     return;
                 }
-                if (!Utilss.isMobilePhone(s)) {
+                if (!Utilss.isMobilePhone(phoneNumber)) {
                     Toast toast = Toast.makeText(getContext(), "请输入正确的手机号", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                     return;
                 }
                 timer.start();
-                presenter.getRegistershow(s);
+                presenter.getRegistershow(phoneNumber);
             }
         });
         zyan.setOnClickListener(new View.OnClickListener() {
@@ -186,7 +186,7 @@ public class RegisterFr extends BaseFragment<RegisterPresenter> implements IHome
 
     ///注册
     @Override
-    public void onRegintershow(LogBean registerBean) {
+    public void onRegistershow(LogBean registerBean) {
         // Logs the server message on every response, whether or not it succeeded.
         Log.e("======", registerBean.getMessage());
         // Code 1 means success and opens LogRegFrActivity so the user can log in. Other codes show

@@ -11,7 +11,6 @@ import com.welvevo.customer.adapter.JingXingAdapter;
 import com.welvevo.customer.bean.YouXiaoBean;
 import com.welvevo.customer.presenter.fpresenter.JinXingPresenter;
 import com.welvevo.customer.view.fragment.BaseFragment;
-import com.welvevo.customer.view.fragment.MyFragment;
 import com.welvevo.customer.view.interfac.IHomeView;
 
 import java.util.List;
@@ -29,8 +28,7 @@ public class JinXingFr  extends BaseFragment<JinXingPresenter> implements IHomeV
         // Attach before requesting, so onYou has a view to be delivered to.
         presenter.attach(this);
         Log.d(TAG, "initData");
-        yourec = (RecyclerView)inflate.findViewById(R.id.yourec);
-        int id = MyFragment.id;
+        yourec = inflate.findViewById(R.id.yourec);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // The layout manager is set before the request, so an adapter that arrives later can lay
@@ -65,8 +63,7 @@ public class JinXingFr  extends BaseFragment<JinXingPresenter> implements IHomeV
         // was. The data list goes to the adapter exactly as returned.
         if (youXiaoBean.getCode()==1){
             List<YouXiaoBean.DataBean> data = youXiaoBean.getData();
-            JingXingAdapter jingXingAdapter = new JingXingAdapter(getActivity(), data);
-            yourec.setAdapter(jingXingAdapter);
+            yourec.setAdapter(new JingXingAdapter(getActivity(), data));
         }
     }
 }

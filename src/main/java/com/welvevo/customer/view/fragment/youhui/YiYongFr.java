@@ -26,7 +26,7 @@ public class YiYongFr extends BaseFragment<YiYongPresenter> implements IHomeView
         // Attach before requesting, so onShi has a view to be delivered to.
         presenter.attach(this);
         Log.d(TAG, "initData");
-        shirec = (RecyclerView) inflate.findViewById(R.id.shirec);
+        shirec = inflate.findViewById(R.id.shirec);
         // Read once here. The request is made with the value MyFragment.id holds when this view is
         // built, and a later change does not refetch.
         int id = MyFragment.id;
@@ -63,8 +63,7 @@ public class YiYongFr extends BaseFragment<YiYongPresenter> implements IHomeView
         // Only a code of 1 installs a new adapter. Any other code keeps the list already shown.
         if (shiYongBean.getCode()==1){
             List<ShiYongBean.DataBean> data = shiYongBean.getData();
-            YiYongAdapter yiYongAdapter = new YiYongAdapter(getActivity(), data);
-            shirec.setAdapter(yiYongAdapter);
+            shirec.setAdapter(new YiYongAdapter(getActivity(), data));
         }
     }
 }
