@@ -180,9 +180,9 @@ public class CashierDeskActivity extends BaseActivity<CashierDeskPresenter> impl
                 professionDiaz.show();
                 WindowManager m = getWindowManager();
                 Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
-                WindowManager.LayoutParams p = professionDiaz.getWindow().getAttributes();  //获取对话框当前的参数值
-                p.width = (int) (d.getWidth() * 1);    //宽度设置为屏幕
-                window.setAttributes(p);     //设置生效
+                WindowManager.LayoutParams params = professionDiaz.getWindow().getAttributes();  //获取对话框当前的参数值
+                params.width = d.getWidth();    //宽度设置为屏幕
+                window.setAttributes(params);     //设置生效
                 // Dialog value 1 leaves for OderActivity and 2 only closes the dialog. The back
                 // key shows the same dialog.
                 professionDiaz.setOnClickListener(new ProfessionDia.onClickListener() {
@@ -236,9 +236,9 @@ public class CashierDeskActivity extends BaseActivity<CashierDeskPresenter> impl
             professionDiaz.show();
             WindowManager m = getWindowManager();
             Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
-            WindowManager.LayoutParams p = professionDiaz.getWindow().getAttributes();  //获取对话框当前的参数值
-            p.width = (int) (d.getWidth() * 1);    //宽度设置为屏幕
-            window.setAttributes(p);     //设置生效
+            WindowManager.LayoutParams params = professionDiaz.getWindow().getAttributes();  //获取对话框当前的参数值
+            params.width = d.getWidth();    //宽度设置为屏幕
+            window.setAttributes(params);     //设置生效
             professionDiaz.setOnClickListener(new ProfessionDia.onClickListener() {
                 @Override
                 public void onItemClickListener(int value) {
@@ -313,9 +313,9 @@ public class CashierDeskActivity extends BaseActivity<CashierDeskPresenter> impl
                 professionDiaxuan.show();
                 WindowManager m = getWindowManager();
                 Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
-                WindowManager.LayoutParams p = professionDiaxuan.getWindow().getAttributes();  //获取对话框当前的参数值
-                p.width = (int) (d.getWidth() * 1);    //宽度设置为屏幕
-                window.setAttributes(p);     //设置生效
+                WindowManager.LayoutParams params = professionDiaxuan.getWindow().getAttributes();  //获取对话框当前的参数值
+                params.width = d.getWidth();    //宽度设置为屏幕
+                window.setAttributes(params);     //设置生效
 
                 professionDiaxuan.getData(new ProfessionDiaxuan.MyInter() {
                     @Override//取消

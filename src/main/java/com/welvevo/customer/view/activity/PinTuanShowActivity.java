@@ -146,9 +146,9 @@ public class PinTuanShowActivity extends BaseActivity<CashierDeskPresenter> impl
                 professionDiaz.show();
                 WindowManager manager = getWindowManager();
                 Display d = manager.getDefaultDisplay();  //为获取屏幕宽、高
-                WindowManager.LayoutParams p = professionDiaz.getWindow().getAttributes();  //获取对话框当前的参数值
-                p.width = (int) (d.getWidth() * 1);    //宽度设置为屏幕宽度
-                window.setAttributes(p);
+                WindowManager.LayoutParams params = professionDiaz.getWindow().getAttributes();  //获取对话框当前的参数值
+                params.width = d.getWidth();    //宽度设置为屏幕宽度
+                window.setAttributes(params);
                 //设置对话框点击事件
 
                 professionDiaz.setOnClickListener(new ProfessionDia.onClickListener() {
@@ -208,9 +208,9 @@ public class PinTuanShowActivity extends BaseActivity<CashierDeskPresenter> impl
             professionDiaz.show();
             WindowManager manager = getWindowManager();
             Display d = manager.getDefaultDisplay();  //为获取屏幕宽、高
-            WindowManager.LayoutParams p = professionDiaz.getWindow().getAttributes();  //获取对话框当前的参数值
-            p.width = (int) (d.getWidth() * 1);    //宽度设置为屏幕宽度
-            window.setAttributes(p);
+            WindowManager.LayoutParams params = professionDiaz.getWindow().getAttributes();  //获取对话框当前的参数值
+            params.width = d.getWidth();    //宽度设置为屏幕宽度
+            window.setAttributes(params);
             //设置对话框点击事件
 
             professionDiaz.setOnClickListener(new ProfessionDia.onClickListener() {
@@ -276,9 +276,9 @@ public class PinTuanShowActivity extends BaseActivity<CashierDeskPresenter> impl
                 professionDiaxuan.show();
                 WindowManager manager = getWindowManager();
                 Display d = manager.getDefaultDisplay();  //为获取屏幕宽、高
-                WindowManager.LayoutParams p = professionDiaxuan.getWindow().getAttributes();  //获取对话框当前的参数值
-                p.width = (int) (d.getWidth() * 1);    //宽度设置为屏幕宽度
-                window.setAttributes(p);
+                WindowManager.LayoutParams params = professionDiaxuan.getWindow().getAttributes();  //获取对话框当前的参数值
+                params.width = d.getWidth();    //宽度设置为屏幕宽度
+                window.setAttributes(params);
                 ProfessionDiaxuan.MyInter myInter = new ProfessionDiaxuan.MyInter() {
                     @Override
                     public void setData() {

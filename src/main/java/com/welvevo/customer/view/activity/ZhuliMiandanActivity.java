@@ -226,11 +226,11 @@ public class ZhuliMiandanActivity extends BaseActivity<ZhuliMiandanPresenter> im
                 diazhuli.show();
                 WindowManager m = getWindowManager();
                 Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
-                android.view.WindowManager.LayoutParams p = diazhuli.getWindow().getAttributes();  //获取对话框当前的参数值
+                android.view.WindowManager.LayoutParams params = diazhuli.getWindow().getAttributes();  //获取对话框当前的参数值
                 // Makes the dialog as wide as the screen. The attributes are applied after show(),
                 // so the new width replaces the one the dialog first shows with.
-                p.width = (int) (d.getWidth() * 1.0);    //宽度设置为屏幕
-                window.setAttributes(p);
+                params.width = d.getWidth();    //宽度设置为屏幕
+                window.setAttributes(params);
                 diazhuli.getData(new ProfessionDiazhuli.MyInter() {
                     @Override
                     public void setData() {

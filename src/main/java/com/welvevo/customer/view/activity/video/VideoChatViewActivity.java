@@ -487,10 +487,10 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
             WindowManager wm = this.getWindowManager();
             Display d = wm.getDefaultDisplay(); // 获取屏幕宽、高用
             // 获取窗口属性
-            WindowManager.LayoutParams p = professionDiaPingfen.getWindow().getAttributes();
-            p.width = (int) (d.getWidth() * 1); // 宽度设置为屏幕
+            WindowManager.LayoutParams params = professionDiaPingfen.getWindow().getAttributes();
+            params.width = d.getWidth(); // 宽度设置为屏幕
             //将属性设置给窗体
-            window.setAttributes(p);
+            window.setAttributes(params);
             professionDiaPingfen.getData(new ProfessionDiaPingfen.MyInter() {
                 @Override
                 public void setData(float star1, String evaluate1) {
@@ -958,10 +958,10 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
                 WindowManager wm = VideoChatViewActivity.this.getWindowManager();
                 Display d = wm.getDefaultDisplay(); // 获取屏幕宽、高用
                // 获取窗口属性
-                WindowManager.LayoutParams p = professionDiaa.getWindow().getAttributes();
-                p.width = (int) (d.getWidth() * 1); // 宽度设置为屏幕
+                WindowManager.LayoutParams params = professionDiaa.getWindow().getAttributes();
+                params.width = d.getWidth(); // 宽度设置为屏幕
                //将属性设置给窗体
-                window.setAttributes(p);
+                window.setAttributes(params);
                 professionDiaa.setOnClickListener(new ProfessionDiaa.onClickListener() {
                     @Override
                     public void onItemClickListener() {
