@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -32,16 +33,16 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	public void onResp(BaseResp resp) {
 		switch (resp.errCode) {
-			case 0:
+			case BaseResp.ErrCode.ERR_OK:
 				Toast.makeText(this, "分享成功",Toast.LENGTH_SHORT).show();
 				// Only responses of type 2 finish the activity, whatever the error code. Other
 				// types leave it open.
-				if (resp.getType() == 2) {
+				if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
 					finish();
 				}
 				break;
 			default:
-				if (resp.getType() == 2) {
+				if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
 					Log.i("WXEntryActivity", ">>>errCode = " + resp.errCode);
 					finish();
 				}

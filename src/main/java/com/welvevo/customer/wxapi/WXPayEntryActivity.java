@@ -59,15 +59,15 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
 			// -2 closes the screen with a cancel message, -1 with a failure message. Any other
 			// code leaves it open without a message.
 			switch (baseResp.errCode) {
-				case -2:
+				case BaseResp.ErrCode.ERR_USER_CANCEL:
 					Toast.makeText(this, "取消支付", Toast.LENGTH_SHORT).show();
 					finish();
 					break;
-				case -1:
+				case BaseResp.ErrCode.ERR_COMM:
 					Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
 					finish();
 					break;
-				case 0:
+				case BaseResp.ErrCode.ERR_OK:
 
 					this.runOnUiThread(new Runnable() {
 						@Override
