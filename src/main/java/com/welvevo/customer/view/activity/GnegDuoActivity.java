@@ -37,7 +37,7 @@ public class GnegDuoActivity extends BaseActivity<GnegDuoPresenter> implements I
     private static final String TAG = "GnegDuoActivity";
     private Spinner mycity, myleixing, mypaixu;
     private XRecyclerView gengduorec;
-    private int position1, professionalCategoryId1, position2, position3;
+    private int lawyerSort, professionalCategoryId1, cityCode, typeCategoryId;
     private TextView gengduodan, gengduomiaoshu, gengduolei;
     private int citySelectCount = 0, leixingSelectCount = 0, sortSelectCount = 0;
     private RelativeLayout wf, chenji;
@@ -53,8 +53,8 @@ public class GnegDuoActivity extends BaseActivity<GnegDuoPresenter> implements I
         gengduomiaoshu = findViewById(R.id.gengduomiaoshu);
         gengduolei = findViewById(R.id.gengduolei);
         chenji = findViewById(R.id.chenji);
-        TextView aaaa = findViewById(R.id.gengduoaaaa);
-        aaaa.setOnClickListener(new View.OnClickListener() {
+        TextView consultNow = findViewById(R.id.gengduoaaaa);
+        consultNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(GnegDuoActivity.this, CashierDeskActivity.class);
@@ -153,16 +153,16 @@ public class GnegDuoActivity extends BaseActivity<GnegDuoPresenter> implements I
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // ArrayAdapter gives each item its position as its id, so this is the 0-based
                 // index into the sort list: 0 is 综合排序 and 4 is the last entry.
-                position1 = (int) id;
+                lawyerSort = (int) id;
                     // Spinner fires onItemSelected once by itself after the adapter is set; the
                     // counter swallows that call, and every pick after it sends a request.
                     if (sortSelectCount == 0) {
                         sortSelectCount++;
                     } else {
-                        Log.d("position3", position1 + "1" + position2 + "2" + position3 + "3");
+                        Log.d("position3", lawyerSort + "1" + cityCode + "2" + typeCategoryId + "3");
                         // All three filters are read from fields, so a change to one spinner
                         // resends the other two as they were last set.
-                        p.getLawyers(1, 15, position3, position2, position1);
+                        p.getLawyers(1, 15, typeCategoryId, cityCode, lawyerSort);
                     }
             }
 
@@ -231,15 +231,15 @@ public class GnegDuoActivity extends BaseActivity<GnegDuoPresenter> implements I
                 // Shifted to 1-based: the first city in the list gives 1 and the third gives 3.
                 // The swallowed first callback already sets this, so it is 0 only before that
                 // callback runs.
-                position2 = (int) id + 1;
+                cityCode = (int) id + 1;
                 // The callback that follows setAdapter arrives with the counter at 0 and sends
                 // nothing, so filling the list does not start a query. Each later pick queries
                 // with all three current filters.
                 if (citySelectCount == 0) {
                     citySelectCount++;
                 } else {
-                    Log.d("position3", position1 + "1" + position2 + "2" + position3 + "3");
-                    p.getLawyers(1, 15, position3, position2, position1);
+                    Log.d("position3", lawyerSort + "1" + cityCode + "2" + typeCategoryId + "3");
+                    p.getLawyers(1, 15, typeCategoryId, cityCode, lawyerSort);
                 }
             }
 
@@ -270,13 +270,13 @@ public class GnegDuoActivity extends BaseActivity<GnegDuoPresenter> implements I
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Same 1-based shift as the city filter, e.g. the second type in the list gives 2.
-                position3 = (int) id + 1;
+                typeCategoryId = (int) id + 1;
                 // Swallows the first callback after setAdapter, the same way as the city spinner.
                 if (leixingSelectCount == 0) {
                     leixingSelectCount++;
                 } else {
-                    Log.d("position3", position1 + "1" + position2 + "2" + position3 + "3");
-                    p.getLawyers(1, 15, position3, position2, position1);
+                    Log.d("position3", lawyerSort + "1" + cityCode + "2" + typeCategoryId + "3");
+                    p.getLawyers(1, 15, typeCategoryId, cityCode, lawyerSort);
                 }
             }
 
