@@ -322,28 +322,28 @@ public class ZhuliMiandanActivity extends BaseActivity<ZhuliMiandanPresenter> im
         zlprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         String s = data1.getCountDown();
         String h="00";
-        String i="00";
-        String m="00";
+        String min="00";
+        String sec="00";
         if("已超时".equals(s)){
 
         }else {
             // Expects the form "H时M分S秒" with each marker present and in that order. "1时05分30秒"
-            // gives h="1", i="05", m="30".
+            // gives h="1", min="05", sec="30".
             h = s.substring(0, s.indexOf("时"));
-            i = s.substring(s.indexOf("时") + 1, s.indexOf("分"));
-            m = s.substring(s.indexOf("分") + 1, s.indexOf("秒"));
+            min = s.substring(s.indexOf("时") + 1, s.indexOf("分"));
+            sec = s.substring(s.indexOf("分") + 1, s.indexOf("秒"));
         }
         zlshi.setText(h+"时");
-        zlfen.setText(i+"分");
-        zlmiao.setText(m+"秒");
+        zlfen.setText(min+"分");
+        zlmiao.setText(sec+"秒");
         // Any value other than "已超时" must hold plain digits between the markers, or parseInt
         // throws. "已超时" keeps all three at "00", so time becomes 0 and the countdown stays
         // stopped.
-        int s1 = Integer.parseInt(h);
-        int i1 = Integer.parseInt(i);
-        int m1 = Integer.parseInt(m);
+        int hours = Integer.parseInt(h);
+        int minutes = Integer.parseInt(min);
+        int seconds = Integer.parseInt(sec);
         // Converts to seconds, for example 1*3600 + 5*60 + 30 = 3930.
-        time=s1*60*60+i1*60+m1;
+        time=hours*60*60+minutes*60+seconds;
         handler.postDelayed(runnable, 1000);
         yaoqinghaoyou.setText("在邀请"+data1.getPoorPopulation()+"位好友助力即可免费直连律师");
 
@@ -406,7 +406,7 @@ public class ZhuliMiandanActivity extends BaseActivity<ZhuliMiandanPresenter> im
             // answer to this query in RTMOnline.
             worker().queryPeersOnlineStatus(lawyerId+"");
             onStatusQueried = () -> {
-            if((boolean)RTMOnline){
+            if(RTMOnline){
                 String channel = VideoChatUtil.getChannel(AttorneyFragment.yongid + "", lawyerId + "");
                 // getData() must be a numeric string, or parseInt throws before the call is made.
                 String content = VideoChatUtil.getContent(Integer.parseInt(data), AttorneyFragment.yongid + "");
