@@ -55,7 +55,7 @@ public class GrouponPaymentActivity extends BaseActivity<CashierDeskPresenter> i
             public void onClick(View v) {
                 // The link's query values come from static fields of PinTuanShowActivity, not from
                 // this activity's intent.
-                WxShareUtils.shareWeb(GrouponPaymentActivity.this,"YOUR_WECHAT_APP_ID","http://promo.example/promote/groupon/index.html?_id=PintuanChengActivity&_o="+ PinTuanShowActivity.id+"&_p="+ PinTuanShowActivity.string,"示例拼团分享","快来参加拼团吧",null);
+                WxShareUtils.shareWeb(GrouponPaymentActivity.this,"YOUR_WECHAT_APP_ID","http://promo.example/promote/groupon/index.html?_id=PintuanChengActivity&_o="+ PinTuanShowActivity.id+"&_p="+ PinTuanShowActivity.specialitiesCategory,"示例拼团分享","快来参加拼团吧",null);
 
             }
         });

@@ -50,15 +50,15 @@ import java.util.Map;
  * after onVideoDirect.
  */
 public class PinTuanShowActivity extends BaseActivity<CashierDeskPresenter> implements IHomeView.ICashierDeskView, AGEventHandler {
-    private RadioButton alipayRadio,pweixinr;
+    private RadioButton alipayRadio,wechatRadio;
     private TextView pintuanprice;
     private static final String TAG = "PinTuanShowActivity";
     /**
-     * id and string are static, so the values from the latest intent stay visible to other classes
+     * id and specialitiesCategory are static, so the values from the latest intent stay visible to other classes
      * and to later instances until an intent overwrites them.
      */
     public static int id;
-    public static int string;
+    public static int specialitiesCategory;
     private int discountType;
     private double price;
     private int orderId;
@@ -79,7 +79,7 @@ public class PinTuanShowActivity extends BaseActivity<CashierDeskPresenter> impl
         // group-buy path instead of the case-proxy path.
         orderId = intent.getIntExtra("orderId", 0);
         afprice= intent.getDoubleExtra("afprice",0.0);
-        string = intent.getIntExtra("string", 0);
+        specialitiesCategory = intent.getIntExtra("string", 0);
         id = intent.getIntExtra("id", 0);
         lawyerId = intent.getIntExtra("lawyerId", 0);
         price= intent.getDoubleExtra("price",0.0);
@@ -91,15 +91,15 @@ public class PinTuanShowActivity extends BaseActivity<CashierDeskPresenter> impl
         couponSelectButton=findViewById(R.id.pxuanzeyouhui);
         payButton=findViewById(R.id.pzhifff);
         alipayRadio=findViewById(R.id.pzhifubaor);
-        pweixinr=findViewById(R.id.pweixinr);
+        wechatRadio=findViewById(R.id.pweixinr);
         pintuanprice=findViewById(R.id.pintuanprice);
         pintuanprice.setText("￥"+price);
         // Each payment radio checks itself and clears the other, so exactly one stays checked
         // after any click.
-        pweixinr.setOnClickListener(new View.OnClickListener() {
+        wechatRadio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                pweixinr.setChecked(true);
+                wechatRadio.setChecked(true);
                 alipayRadio.setChecked(false);
             }
         });
@@ -107,7 +107,7 @@ public class PinTuanShowActivity extends BaseActivity<CashierDeskPresenter> impl
             @Override
             public void onClick(View view) {
                 alipayRadio.setChecked(true);
-                pweixinr.setChecked(false);
+                wechatRadio.setChecked(false);
             }
         });
         payButton.setOnClickListener(new View.OnClickListener() {
@@ -115,20 +115,20 @@ public class PinTuanShowActivity extends BaseActivity<CashierDeskPresenter> impl
             public void onClick(View view) {
 
                 Log.e("id=======",id+"");
-                Log.e("string=======",string+"");
+                Log.e("string=======",specialitiesCategory+"");
                 // The order of these checks matters. A discountType of 4 wins even when orderId is
                 // set. Next, a non-zero orderId pays the case order with price - afprice as the
                 // last argument, so 100.0 - 80.0 passes 20.0. Otherwise a WeChat unified order is
                 // requested with the chosen discountType.
                 if (discountType == 4) {
                     p.getGenerateorders(token, id,
-                            string, discountType);
+                            specialitiesCategory, discountType);
                 } else if (orderId != 0) {
                     SPUtil.saveIntentPage("3");
                     p.getCaseshow(token, orderId, "1", "案件代理", price, price - afprice);
 
                 } else {
-                    p.getWXPayUnifiedorder(token, id, string,
+                    p.getWXPayUnifiedorder(token, id, specialitiesCategory,
                             discountType, 1);
                 }
             }
@@ -288,12 +288,12 @@ public class PinTuanShowActivity extends BaseActivity<CashierDeskPresenter> impl
                 professionDiaxuan.getData(myInter);
                 professionDiaxuan.setOnClickListener(new ProfessionDiaxuan.onClickListener() {
                     @Override
-                    public void onItemClickListener(String perofession,int i) {
+                    public void onItemClickListener(String couponText,int i) {
                         // The chosen coupon type is stored for the pay button, where 4 selects the
                         // getGenerateorders path. The discounted price is then requested and
                         // arrives in onDiscountBean.
                         discountType=i;
-                        couponSelectButton.setText(perofession);
+                        couponSelectButton.setText(couponText);
                         PinTuanShowActivity.this.p.getDiscount(price,discountType);
 
                     }
