@@ -82,10 +82,10 @@ import okhttp3.Response;
 public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> implements AGEventHandler, IHomeView.IVideoChatView {
 
     private static final String TAG = "VideoChatView-RTM";
-    private LinearLayout jietingaaaa;
-    private RelativeLayout shipinaaaa;
-    private ImageView jieting;
-    private ImageView btnEndCall, lvping;
+    private LinearLayout incomingCallPanel;
+    private RelativeLayout videoCallPanel;
+    private ImageView answerButton;
+    private ImageView btnEndCall, recordButton;
     private ImageView anjian;
     private Button shi;
     private Button fen;
@@ -123,11 +123,10 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
         mPeerUid = i.getStringExtra("mPeerUid");
         mChannel = i.getStringExtra("mChannel");
         mContent = i.getStringExtra("mContent");
-        mPeerUid = i.getStringExtra("mPeerUid");
 
-        jietingaaaa = (LinearLayout) findViewById(R.id.jietingaaaa);
-        shipinaaaa = (RelativeLayout) findViewById(R.id.shipinaaaa);
-        jieting = (ImageView) findViewById(R.id.jieting);
+        incomingCallPanel = (LinearLayout) findViewById(R.id.jietingaaaa);
+        videoCallPanel = (RelativeLayout) findViewById(R.id.shipinaaaa);
+        answerButton = (ImageView) findViewById(R.id.jieting);
         shi = (Button) findViewById(R.id.shi);
         fen = (Button) findViewById(R.id.fen);
         miao = (Button) findViewById(R.id.miao);
@@ -140,11 +139,11 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
             }
         });
         findViewById(R.id.jujue).setOnClickListener(v -> callInRefuse());
-        jieting.setOnClickListener(new View.OnClickListener() {
+        answerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                jietingaaaa.setVisibility(View.GONE);
-                shipinaaaa.setVisibility(View.VISIBLE);
+                incomingCallPanel.setVisibility(View.GONE);
+                videoCallPanel.setVisibility(View.VISIBLE);
                 mPlayer.stop();
                 worker().answerTheCall(config().mRemoteInvitation);
                 if(checkSelfPermission(Manifest.permission.RECORD_AUDIO, PERMISSION_REQ_ID_RECORD_AUDIO) &&
@@ -155,8 +154,8 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
         });
         if (callType == ConstantApp.CALL_IN) {
             Log.d(TAG, "onCreate: call in");
-            jietingaaaa.setVisibility(View.VISIBLE);
-            shipinaaaa.setVisibility(View.GONE);
+            incomingCallPanel.setVisibility(View.VISIBLE);
+            videoCallPanel.setVisibility(View.GONE);
             try {
                 mPlayer = MediaPlayer.create(this, R.raw.basic_ring);
                 mPlayer.setLooping(true);
@@ -185,14 +184,14 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
 
         anjian = findViewById(R.id.anjian);
 
-        lvping = findViewById(R.id.lvping);
+        recordButton = findViewById(R.id.lvping);
 
         /**
          * 录屏
          */
         startBtn = (TextView) findViewById(R.id.start_record);
-        lvping.setEnabled(true);
-        lvping.setOnClickListener(new View.OnClickListener() {
+        recordButton.setEnabled(true);
+        recordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Log.d(TAG, "onClick: start record");
@@ -427,14 +426,13 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
             hour = minute / 60;
             minute = minute % 60;
         }
-        String strtime = hour + "：" + minute + "：" + second;
-        return strtime;
+        return hour + "：" + minute + "：" + second;
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Log.d(TAG, "onKeyDown: ");
-        if(keyCode == event.KEYCODE_BACK){
+        if(keyCode == KeyEvent.KEYCODE_BACK){
             //拦截返回键
             moveTaskToBack(false);
             return true;
@@ -493,15 +491,14 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
             window.setAttributes(params);
             professionDiaPingfen.getData(new ProfessionDiaPingfen.MyInter() {
                 @Override
-                public void setData(float star1, String evaluate1) {
+                public void setData(float star1, String evaluate) {
                     if (!TextUtils.isEmpty(mContent)) {
                         String[] split = mContent.split("[|||]");
                         orderId = Integer.valueOf(split[0]);
                         Log.d(TAG, "onEndCallClicked:orderId： " + orderId);
                     }
                     if (lawyerId == 0) {
-                        OkHttpClient mClient;
-                        mClient = new OkHttpClient.Builder()
+                        OkHttpClient mClient = new OkHttpClient.Builder()
                                 .connectTimeout(5, TimeUnit.SECONDS)
                                 .readTimeout(10, TimeUnit.SECONDS)
                                 .writeTimeout(10, TimeUnit.SECONDS)
@@ -509,7 +506,6 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
                         final String formLawyerId = "" + mPeerUid;
                         String customerName = AttorneyFragment.name;
                         String starClass = "" + star1;
-                        String evaluate = evaluate1;
                         String formOderId = "" + orderId;
                         Log.d(TAG, "onEndCallClicked:setData:formLawyerId|customerName|starClass|evaluate|formOderId: " + formLawyerId + "|" + customerName + "|" + starClass + "|" + formOderId);
                         //构造RequestBody
@@ -522,7 +518,7 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
                                 .build();
                         //构造Request
                         Request request = new Request.Builder()
-                                .url(Urlpost)
+                                .url(evaluationUrl)
                                 .post(formBody)
                                 .build();
                         //将Request封装为Call
@@ -552,7 +548,6 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
                         String formLawyerId = "" + lawyerId;
                         String customerName = AttorneyFragment.name;
                         String starClass = "" + star1;
-                        String evaluate = evaluate1;
                         String formOderId = "" + orderId;
                         Log.d(TAG, "onEndCallClicked:setData:formLawyerId|customerName|starClass|evaluate|formOderId: " + mPeerUid + "|" + customerName + "|" + starClass + "|" + formOderId);
                         //构造RequestBody
@@ -565,7 +560,7 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
                                 .build();
                         //构造Request
                         Request request = new Request.Builder()
-                                .url(Urlpost)
+                                .url(evaluationUrl)
                                 .post(formBody)
                                 .build();
                         //将Request封装为Call
@@ -933,7 +928,7 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
     public void onRtmChannelMessageReceived(RtmMessage rtmMessage, RtmChannelMember rtmChannelMember) {
     }
 
-    private String Urlpost = BaseUrl.NETURL + "customer/saveLawyerIdEvaluationInformation";
+    private String evaluationUrl = BaseUrl.NETURL + "customer/saveLawyerIdEvaluationInformation";
     private String AnjianPrice = "http://api.example/customer/WXPay/getCaseAgentUnifiedorder";
     private int ren1;
     int ren = 0;
