@@ -72,7 +72,7 @@ public class CashierDeskActivity extends BaseActivity<CashierDeskPresenter> impl
      */
     private long time = 3600;
     private int discountId;//优惠券id
-    private double pricee;//初始价格
+    private double originalPrice;//初始价格
     Handler handler = new Handler();
     public static String mPeerUid;
     public static String mChannel;
@@ -121,7 +121,7 @@ public class CashierDeskActivity extends BaseActivity<CashierDeskPresenter> impl
         // Missing extras fall back to 0, and the price to 0.0.
         int specialitiesCategory = intent.getIntExtra("specialitiesCategory", 0);
         int oneByOneServicePriceId = intent.getIntExtra("oneByOneServicePriceId", 0);
-        pricee = intent.getDoubleExtra("pricee", 0);
+        originalPrice = intent.getDoubleExtra("pricee", 0);
         lawyerId = intent.getIntExtra("lawyerId", 0);
         mPeerUid = String.valueOf(lawyerId);//RTM
         // The channel depends only on this user's uid and lawyerId, so the same pair always maps
@@ -134,7 +134,7 @@ public class CashierDeskActivity extends BaseActivity<CashierDeskPresenter> impl
         zhifubaor = findViewById(R.id.zhifubaor);
         weixinr = findViewById(R.id.weixinr);
         showprice = findViewById(R.id.showprice);
-        showprice.setText("￥" + pricee);
+        showprice.setText("￥" + originalPrice);
         rxiaoshi = findViewById(R.id.rxiaoshi);
         rfenzhong = findViewById(R.id.rfenzhong);
         rmiao = findViewById(R.id.rmiao);
@@ -328,11 +328,11 @@ public class CashierDeskActivity extends BaseActivity<CashierDeskPresenter> impl
                     @Override
                     public void onItemClickListener(String str, int discountId) {//选中的优惠券全部信息
                         xuanzeyouhui.setText(str);
-                        // Stored for the pay click. The live price is asked from the original
-                        // pricee and arrives in onDiscountBean.
+                        // Stored for the pay click. The live price is asked from
+                        // originalPrice and arrives in onDiscountBean.
                         CashierDeskActivity.this.discountId = discountId;
                         //实时的优惠价格
-                        CashierDeskActivity.this.p.getDiscount(pricee, discountId);
+                        CashierDeskActivity.this.p.getDiscount(originalPrice, discountId);
                     }
                 });
             }
@@ -368,9 +368,9 @@ public class CashierDeskActivity extends BaseActivity<CashierDeskPresenter> impl
             worker().queryPeersOnlineStatus("" + lawyerId);
             onStatusQueried = () -> {
             if (RTMOnline) {
-                String mChannel_ = VideoChatUtil.getChannel("" + AttorneyFragment.yongid, String.valueOf(lawyerId));
-                String mContent_ = VideoChatUtil.getContent(Integer.parseInt(data), "" + AttorneyFragment.yongid);
-                worker().makeACall("" + lawyerId, mChannel_, mContent_);
+                String channel = VideoChatUtil.getChannel("" + AttorneyFragment.yongid, String.valueOf(lawyerId));
+                String content = VideoChatUtil.getContent(Integer.parseInt(data), "" + AttorneyFragment.yongid);
+                worker().makeACall("" + lawyerId, channel, content);
             } else {
                 showLongToast("该律师未登录，请稍后再播");
             }
@@ -409,8 +409,7 @@ public class CashierDeskActivity extends BaseActivity<CashierDeskPresenter> impl
             minute = minute % 60;
         }
 
-        String strtime = hour + "：" + minute + "：" + second;
-        return strtime;
+        return hour + "：" + minute + "：" + second;
     }
 
     @Override
