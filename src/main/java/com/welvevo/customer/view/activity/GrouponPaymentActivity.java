@@ -121,8 +121,7 @@ public class GrouponPaymentActivity extends BaseActivity<CashierDeskPresenter> i
             hour = minute / 60;
             minute = minute % 60;
         }
-        String strtime = hour + "：" + minute + "：" + second;
-        return strtime;
+        return hour + "：" + minute + "：" + second;
     }
 
     @Override

@@ -32,7 +32,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.util.ArrayList;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -92,8 +91,7 @@ public class InstallActivity extends BaseActivity<InstallPresenter> implements I
         // Masks the middle digits: "12345678901" -> "123****8901". A number shorter than 7
         // characters throws StringIndexOutOfBoundsException.
         if (phoneNumber != null) {
-            String s = phoneNumber.substring(0, 3);
-            ppphone = s + "****" + phoneNumber.substring(7, phoneNumber.length());
+            ppphone = phoneNumber.substring(0, 3) + "****" + phoneNumber.substring(7, phoneNumber.length());
             dengphone.setText(ppphone + "");
         } else {
             dengphone.setText(ppphone + "");
@@ -326,7 +324,6 @@ public class InstallActivity extends BaseActivity<InstallPresenter> implements I
                 if (resultCode == RESULT_OK) {
                     Bundle extras = data.getExtras();
                     bitmap = (Bitmap) extras.getParcelable("data");
-                    new ArrayList<>();
                     files = getFile(bitmap);
                     // 创建 RequestBody，用于封装构建RequestBody
                     RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), files);
@@ -350,7 +347,6 @@ public class InstallActivity extends BaseActivity<InstallPresenter> implements I
                         }
                         if (data != null) {
                             bitmap = data.getExtras().getParcelable("data");
-                            new ArrayList<>();
 
                             files = getFile(bitmap);
                             // 创建 RequestBody，用于封装构建RequestBody

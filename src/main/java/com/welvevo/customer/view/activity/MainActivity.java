@@ -170,10 +170,9 @@ tiaoguoaa=findViewById(R.id.tiaoguoaa);
             String channelCode = appData.getChannel();
             String bindData = appData.getData();
             Gson gson= new Gson();
-            String jsonStr=bindData ;
             // bindData is JSON. _id picks the target screen, _o and _p are stored for other
             // screens, and only InviterActivity receives _o as the "o" extra.
-            OpenInstallGrouponBean openInstallGrouponBean = gson.fromJson(jsonStr,OpenInstallGrouponBean.class);
+            OpenInstallGrouponBean openInstallGrouponBean = gson.fromJson(bindData,OpenInstallGrouponBean.class);
             if (openInstallGrouponBean == null) openInstallGrouponBean = new OpenInstallGrouponBean();
             o = openInstallGrouponBean.get_o();
             p = openInstallGrouponBean.get_p();

@@ -29,8 +29,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -198,7 +196,6 @@ public class YiJianActivity extends BaseActivity<YiJianPresenter>implements IHom
                     Bitmap bitmap = (Bitmap) data.getExtras().getParcelable("data");
                     fankuitu.setImageBitmap(bitmap);
 
-                    List<File> list = new ArrayList<>();
                     files = getFile(bitmap);
                     RequestBody imageBody = RequestBody.create(MediaType.parse("multipart/form-data"), files);
                     MultipartBody.Part image = MultipartBody.Part.createFormData("file", files.getName(), imageBody);
@@ -235,7 +232,6 @@ public class YiJianActivity extends BaseActivity<YiJianPresenter>implements IHom
                             Bitmap bitmap = (Bitmap) data.getExtras().getParcelable("data");
                             fankuitu.setImageBitmap(bitmap);
 
-                            List<File> list = new ArrayList<>();
                             files = getFile(bitmap);
 
                             RequestBody imageBody = RequestBody.create(MediaType.parse("multipart/form-data"), files);

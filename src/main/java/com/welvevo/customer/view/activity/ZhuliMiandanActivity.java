@@ -432,8 +432,7 @@ public class ZhuliMiandanActivity extends BaseActivity<ZhuliMiandanPresenter> im
             hour = minute / 60;
             minute = minute % 60;
         }
-        String strtime = hour+ "："+minute + "："+second ;
-        return strtime;
+        return hour+ "："+minute + "："+second;
     }
 
     @Override
