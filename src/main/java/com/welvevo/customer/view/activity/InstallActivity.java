@@ -47,7 +47,7 @@ public class InstallActivity extends BaseActivity<InstallPresenter> implements I
     private SimpleDraweeView installima;
     private Button tuichu;
     private String headPortraitUrl;
-    private String phoneNumber, ppphone;
+    private String phoneNumber, maskedPhone;
     private String name;
     private int sex;
     private TextView dengphone, dengxing, dengname;
@@ -91,10 +91,10 @@ public class InstallActivity extends BaseActivity<InstallPresenter> implements I
         // Masks the middle digits: "12345678901" -> "123****8901". A number shorter than 7
         // characters throws StringIndexOutOfBoundsException.
         if (phoneNumber != null) {
-            ppphone = phoneNumber.substring(0, 3) + "****" + phoneNumber.substring(7, phoneNumber.length());
-            dengphone.setText(ppphone + "");
+            maskedPhone = phoneNumber.substring(0, 3) + "****" + phoneNumber.substring(7, phoneNumber.length());
+            dengphone.setText(maskedPhone + "");
         } else {
-            dengphone.setText(ppphone + "");
+            dengphone.setText(maskedPhone + "");
         }
         if (headPortraitUrl != null) {
             installima.setImageURI(headPortraitUrl);
