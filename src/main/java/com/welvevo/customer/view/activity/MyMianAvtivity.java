@@ -105,9 +105,9 @@ myMianAdapter.getShow(new MyMianAdapter.ShowCang() {
 
 myMianAdapter.getData(new MyMianAdapter.MyInter() {
     @Override
-    public void setData(int Id, double string, int id) {
+    public void setData(int lawyerId, double price, int lawyerServicePriceId) {
         // The cast truncates, e.g. 12.9 becomes 12.
-        p.getZLliebiaoshow(token, Id,id, (int) string);
+        p.getZLliebiaoshow(token, lawyerId,lawyerServicePriceId, (int) price);
     }
 });
 

@@ -136,20 +136,20 @@ smart1=findViewById(R.id.smart1);
 // them.
 orderquanbuAdapter.getData(new OrderquanbuAdapter.MyInter1() {
     @Override
-    public void setData1(int string1) {
-        p.getQuxiaoOrder(token,string1);
+    public void setData1(int orderRelationCustomerId) {
+        p.getQuxiaoOrder(token,orderRelationCustomerId);
     }
 });
 orderquanbuAdapter.getData(new OrderquanbuAdapter.MyInter2() {
     @Override
-    public void setData2(int string2) {
-        p.getQuxiaoOrder(token,string2);
+    public void setData2(int orderRelationCustomerId) {
+        p.getQuxiaoOrder(token,orderRelationCustomerId);
     }
 });
 orderquanbuAdapter.getData3(new OrderquanbuAdapter.MyInter3() {
     @Override
-    public void setData3(int string3) {
-        p.getQuxiaoOrder(token,string3);
+    public void setData3(int orderRelationCustomerId) {
+        p.getQuxiaoOrder(token,orderRelationCustomerId);
     }
 });
 orderquanbuAdapter.getData333(new OrderquanbuAdapter.MyInter333() {

@@ -43,13 +43,13 @@ public class UpdatePwdActivity extends BaseActivity<UpdatePwdPresenter> implemen
             public void onClick(View v) {
                 // Both values are sent untrimmed, so leading or trailing spaces become part of
                 // what is submitted; the argument order is jiupwd, then uppwd.
-                String s = jiupwd.getText().toString();
-                String s1 = uppwd.getText().toString();
-                if (!s1.equals(qrpwd.getText().toString())) {
+                String oldPassword = jiupwd.getText().toString();
+                String newPassword = uppwd.getText().toString();
+                if (!newPassword.equals(qrpwd.getText().toString())) {
                     Toast.makeText(UpdatePwdActivity.this, "两次输入的密码不一致", Toast.LENGTH_LONG).show();
                     return;
                 }
-                p.getUpdatepwdshow(token,s,s1);
+                p.getUpdatepwdshow(token,oldPassword,newPassword);
             }
         });
     }

@@ -93,9 +93,9 @@ public class UpdateSexActivity extends BaseActivity<UpdateSexPresenter> implemen
     }
 
     @Override
-    public void UpdatesexShow(BianJiBean updatepwdBean) {
+    public void UpdatesexShow(BianJiBean updatesexBean) {
         // Only code 1 closes the screen; any other result leaves it open with no message.
-        if(updatepwdBean.getCode()==1){
+        if(updatesexBean.getCode()==1){
             finish();
         }
     }

@@ -21,7 +21,7 @@ public class UpdatenameActivity extends BaseActivity<UpdatenamePresenter>impleme
     /**
      * Holds the text sent with the most recent save.
      */
-    private String s;
+    private String newName;
     private EditText upname;
     private RelativeLayout nfan;
     private TextView upnamebc;
@@ -63,9 +63,9 @@ public class UpdatenameActivity extends BaseActivity<UpdatenamePresenter>impleme
             public void onClick(View view) {
                 // Taken without trimming or checks, so whatever the field holds is sent, including
                 // an empty string.
-                s = upname.getText().toString();
+                newName = upname.getText().toString();
                 // token is not declared in this class and comes from BaseActivity.
-                presenter.getUpdatepwdshow(token,s);
+                presenter.getUpdatepwdshow(token,newName);
 
             }
         });
@@ -96,9 +96,9 @@ public class UpdatenameActivity extends BaseActivity<UpdatenamePresenter>impleme
     }
 
     @Override
-    public void UpdatenameShow(BianJiBean updatepwdBean) {
+    public void UpdatenameShow(BianJiBean updatenameBean) {
         // The page closes only on code 1. Other codes keep it open and show nothing.
-        int code = updatepwdBean.getCode();
+        int code = updatenameBean.getCode();
         if (code==1){
             finish();
         }
