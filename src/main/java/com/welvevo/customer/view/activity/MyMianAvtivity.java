@@ -79,7 +79,7 @@ shezztw=findViewById(R.id.shezztw);
     /**
      * Id returned by onZhulizhi. It is kept so onYqzhuli can place it in the share link as _o.
      */
-    private int data1;
+    private int helpId;
     @Override
     public void onMylist(MyMianBean myMianBean) {
 
@@ -121,9 +121,9 @@ myMianAdapter.getData(new MyMianAdapter.MyInter() {
     public void onZhulizhi(ZLliebiaoBean zLliebiaoBean) {
         // Code 1 is success. Other codes are dropped without a message.
         if (zLliebiaoBean.getCode()==1){
-data1 = zLliebiaoBean.getData();
+helpId = zLliebiaoBean.getData();
  // Second step of getZLliebiaoshow → getYqzhuli → share.
- p.getYqzhuli(token,data1);
+ p.getYqzhuli(token,helpId);
 
         }
     }
@@ -139,10 +139,10 @@ data1 = zLliebiaoBean.getData();
     public void onYqzhuli(YqzhuliBean yqzhuliBean) {
         if (yqzhuliBean.getCode()==1){
             String data = yqzhuliBean.getData();
-            Log.i("mmmmdmdmd",data1+"=="+data);
+            Log.i("mmmmdmdmd",helpId+"=="+data);
             // _id=ZhuliMiandanActivity is the value MainActivity's wake-up handler routes to
-            // FragentActivity. _p is this response's data and _o is data1.
-            WxShareUtils.shareWeb(MyMianAvtivity.this, "YOUR_WECHAT_APP_ID", "http://share.example/promote/invite_help/index.html?_id=ZhuliMiandanActivity&_p="+data+"&_o="+data1, "蓝雀拼团分享", "快来参加拼团吧", null);
+            // FragentActivity. _p is this response's data and _o is helpId.
+            WxShareUtils.shareWeb(MyMianAvtivity.this, "YOUR_WECHAT_APP_ID", "http://share.example/promote/invite_help/index.html?_id=ZhuliMiandanActivity&_p="+data+"&_o="+helpId, "蓝雀拼团分享", "快来参加拼团吧", null);
         }
     }
 

@@ -82,7 +82,7 @@ public class ZhuliMiandanActivity extends BaseActivity<ZhuliMiandanPresenter> im
      */
     private long time=2400;
     Handler handler = new Handler();
-    private int data1;
+    private int helpId;
     public static String data;
     private int lawyerId;
     private int id;
@@ -205,16 +205,16 @@ public class ZhuliMiandanActivity extends BaseActivity<ZhuliMiandanPresenter> im
     @Override
     public void onZhulizhi(final ZLliebiaoBean zLliebiaoBean) {
         // Only code 1 stores the id and requests the helper list and lawyer details. Any other
-        // code leaves data1 at its previous value.
+        // code leaves helpId at its previous value.
         if(zLliebiaoBean.getCode()==1){
-           data1 = zLliebiaoBean.getData();
-            Log.i("onZhulizhi", "" + data1);
-            p.getZhulishow(token, data1);
-            p.getxiangqingshow(token, data1);
+           helpId = zLliebiaoBean.getData();
+            Log.i("onZhulizhi", "" + helpId);
+            p.getZhulishow(token, helpId);
+            p.getxiangqingshow(token, helpId);
         }
 
         // The listener is installed even when code is not 1. The click handler reads
-        // zLliebiaoBean.getData() from the captured bean, not from data1.
+        // zLliebiaoBean.getData() from the captured bean, not from helpId.
         zlyaoqing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -378,11 +378,11 @@ public class ZhuliMiandanActivity extends BaseActivity<ZhuliMiandanPresenter> im
     public void onYqzhuli(YqzhuliBean yqzhuliBean) {
         if(yqzhuliBean.getCode()==1){
            // Stored in a static field, so it is shared by all instances of this activity. The
-           // share link carries this value and data1. data1 is still 0 unless onZhulizhi received
+           // share link carries this value and helpId. helpId is still 0 unless onZhulizhi received
            // code 1 first.
            data = yqzhuliBean.getData();
-            Log.i("mmmmdmdmd",data1+"=="+data);
-            WxShareUtils.shareWeb(this, "YOUR_WECHAT_APP_ID","http://share.example/promote/invite_help/index.html?_id=ZhuliMiandanActivity&_p="+data+"&_o="+data1,"青鸟拼团分享","快来参加拼团吧",null);
+            Log.i("mmmmdmdmd",helpId+"=="+data);
+            WxShareUtils.shareWeb(this, "YOUR_WECHAT_APP_ID","http://share.example/promote/invite_help/index.html?_id=ZhuliMiandanActivity&_p="+data+"&_o="+helpId,"青鸟拼团分享","快来参加拼团吧",null);
         }
 
     }
