@@ -44,8 +44,8 @@ public class FightServiceActivity extends BaseActivity<FightServicePresenter> im
      * Written from the chosen row before the callback request. oncallback takes the lawyer and
      * order from these fields, not from the response.
      */
-    private int lawyerId1;
-    private int orderId1;
+    private int chosenLawyerId;
+    private int chosenOrderId;
     private boolean RTMOnline;
 
 
@@ -113,8 +113,8 @@ public class FightServiceActivity extends BaseActivity<FightServicePresenter> im
                 // The ids must be stored before the request, because the reply is handled later in
                 // oncallback. A second choice before that reply overwrites them, and the first
                 // reply then uses the second row's ids.
-                lawyerId1 = lawyerId;
-                orderId1 = orderId;
+                chosenLawyerId = lawyerId;
+                chosenOrderId = orderId;
                 p.getcallback(token,totalDuration,orderRelationCustomerId);
 
             }
@@ -138,12 +138,12 @@ public class FightServiceActivity extends BaseActivity<FightServicePresenter> im
                 intent.putExtra("specialitiesCategory",specialitiesCategoryId);
                 intent.putExtra("oneByOneServicePriceId",lawyerServicePriceId);
                 intent.putExtra("pricee",lawyerServicePrice);
-                intent.putExtra("lawyerId",lawyerId1);
+                intent.putExtra("lawyerId",chosenLawyerId);
                 startActivity(intent);
             }else {
                 // The decision below runs on the UI thread when onPeerOnlineStatusQueried has
                 // stored the answer to this query in RTMOnline.
-                worker().queryPeersOnlineStatus(lawyerId1+"");
+                worker().queryPeersOnlineStatus(chosenLawyerId+"");
                 // The flag is checked once, on the answer, and never retried. If it is false, only
                 // a toast is shown and the user has to choose the row again.
                 onStatusQueried = () -> {
@@ -151,9 +151,9 @@ public class FightServiceActivity extends BaseActivity<FightServicePresenter> im
                     // The channel is built from yongid and the lawyer id, in that order. The
                     // content carries the order id from the chosen row, not the one from the
                     // intent.
-                    String channel = VideoChatUtil.getChannel(AttorneyFragment.yongid + "", String.valueOf(lawyerId1));
-                    String content = VideoChatUtil.getContent(orderId1, AttorneyFragment.yongid + "");
-                    worker().makeACall(lawyerId1 + "", channel, content);
+                    String channel = VideoChatUtil.getChannel(AttorneyFragment.yongid + "", String.valueOf(chosenLawyerId));
+                    String content = VideoChatUtil.getContent(chosenOrderId, AttorneyFragment.yongid + "");
+                    worker().makeACall(chosenLawyerId + "", channel, content);
                 } else {
                     showLongToast("该律师未登录，请稍后再播");
                 }

@@ -38,8 +38,8 @@ import java.util.Map;
  */
 public class OneToOneServiceActivity extends BaseActivity<OneToOneServicePresenter> implements IHomeView.IOneToOneServiceView , AGEventHandler {
 
-    private int orderId1;
-    private int lawyerId1;
+    private int chosenOrderId;
+    private int chosenLawyerId;
     /**
      * Public static. It is written just before each call is placed, so it holds the order id of
      * the most recent call from this screen in the process.
@@ -50,7 +50,7 @@ public class OneToOneServiceActivity extends BaseActivity<OneToOneServicePresent
     private RecyclerView onetoonesetvicerec;
     /**
      * The order id from the intent, used for the header and the list request. A placed call uses
-     * orderId1 from the chosen row instead.
+     * chosenOrderId from the chosen row instead.
      */
     private int orderId;
     private boolean RTMOnline;
@@ -114,8 +114,8 @@ public class OneToOneServiceActivity extends BaseActivity<OneToOneServicePresent
             public void setData(int totalDuration, int orderRelationCustomerId, int lawyerId, int orderId) {
                 // The ids must be stored before the request, because oncallback reads only these
                 // fields. A second choice before the reply overwrites them for both replies.
-                lawyerId1 = lawyerId;
-                orderId1 = orderId;
+                chosenLawyerId = lawyerId;
+                chosenOrderId = orderId;
                 p.getcallback(token, totalDuration, orderRelationCustomerId);
             }
         });
@@ -143,7 +143,7 @@ public class OneToOneServiceActivity extends BaseActivity<OneToOneServicePresent
                 intent.putExtra("specialitiesCategory", specialitiesCategoryId);
                 intent.putExtra("oneByOneServicePriceId", lawyerServicePriceId);
                 intent.putExtra("pricee", lawyerServicePrice);
-                intent.putExtra("lawyerId", lawyerId1);
+                intent.putExtra("lawyerId", chosenLawyerId);
                 startActivity(intent);
             } else {
                 // The price is stored before the online check, so it updates even when the lawyer
@@ -151,17 +151,17 @@ public class OneToOneServiceActivity extends BaseActivity<OneToOneServicePresent
                 lawyerServicePrice = data.getLawyerServicePrice();
                 // The check below runs on the UI thread when onPeerOnlineStatusQueried has
                 // stored the answer to this query in RTMOnline.
-                worker().queryPeersOnlineStatus(lawyerId1 + "");
+                worker().queryPeersOnlineStatus(chosenLawyerId + "");
 
                 onStatusQueried = () -> {
                 if (RTMOnline) {
-                    String channel = VideoChatUtil.getChannel(AttorneyFragment.yongid + "", String.valueOf(lawyerId1));
-                    String content = VideoChatUtil.getContent(orderId1, AttorneyFragment.yongid + "");
+                    String channel = VideoChatUtil.getChannel(AttorneyFragment.yongid + "", String.valueOf(chosenLawyerId));
+                    String content = VideoChatUtil.getContent(chosenOrderId, AttorneyFragment.yongid + "");
                     // Recorded before makeACall, so it is already set by the time anything the
                     // call triggers runs.
-                    caseoneorderId = orderId1;
-                    Log.e("orderId1123", orderId1 + "");
-                    worker().makeACall(lawyerId1 + "", channel, content);
+                    caseoneorderId = chosenOrderId;
+                    Log.e("orderId1123", chosenOrderId + "");
+                    worker().makeACall(chosenLawyerId + "", channel, content);
                 } else {
                     // Shown when the flag is false after the single check. Nothing is retried and
                     // no call state is kept.
