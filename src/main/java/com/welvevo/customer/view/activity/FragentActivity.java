@@ -230,8 +230,8 @@ public class FragentActivity extends BaseActivity<LogPresenter> implements IHome
         if (requestCode == 1 && resultCode == RESULT_OK)
         {
             if(data!=null){
-                String N= data.getStringExtra("result");
-                if ("finish".equals(N))                   {
+                String result= data.getStringExtra("result");
+                if ("finish".equals(result))                   {
                     this.finish();
                 }
             }
@@ -239,7 +239,7 @@ public class FragentActivity extends BaseActivity<LogPresenter> implements IHome
     }
 
 
-    private void setartKeepAliveService(){
+    private void startKeepAliveService(){
         Intent intent = new Intent(this, KeepAliveService.class);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(intent);
@@ -256,7 +256,7 @@ public class FragentActivity extends BaseActivity<LogPresenter> implements IHome
         // With an empty token nothing happens here. No event handler is registered and no RTM
         // query is sent.
         if(!TextUtils.isEmpty(token)){
-            setartKeepAliveService();
+            startKeepAliveService();
             String  myUid =  SPUtil.getUid();
             Log.d(TAG,"checkAndLoginRTM:queryMyselfOnlineStatus:myUid: "+ myUid);
 

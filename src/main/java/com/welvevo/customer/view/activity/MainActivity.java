@@ -35,7 +35,7 @@ public class MainActivity extends BaseActivity {
      */
     private int mTime = 4;
     private Timer mTimer;
- private RelativeLayout tiaoguoaa;
+ private RelativeLayout skipButton;
     private TimerTask mTask;
     /**
      * These hold the last wake-up payload. Being public static, they outlive this activity and are
@@ -110,13 +110,13 @@ public class MainActivity extends BaseActivity {
             }
         });
         yd=findViewById(R.id.yd);
-tiaoguoaa=findViewById(R.id.tiaoguoaa);
+skipButton=findViewById(R.id.tiaoguoaa);
         time=findViewById(R.id.time);
         checkGuidePageShow();
          mTimer = new Timer();
         mTimer.schedule(getTimerTask(), 0, 1000);
 
-        tiaoguoaa.setOnClickListener(new View.OnClickListener() {
+        skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 start();
