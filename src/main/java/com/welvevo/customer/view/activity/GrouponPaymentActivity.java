@@ -42,14 +42,14 @@ public class GrouponPaymentActivity extends BaseActivity<CashierDeskPresenter> i
         intent.getIntExtra("id",0);
         intent.getStringExtra("string");
 
-        pinfan = (RelativeLayout) findViewById(R.id.pinfan);
-        shitime = (Button) findViewById(R.id.shitime);
-        fentime = (Button) findViewById(R.id.fentime);
-        miaotime = (Button) findViewById(R.id.miaotime);
+        pinfan = findViewById(R.id.pinfan);
+        shitime = findViewById(R.id.shitime);
+        fentime = findViewById(R.id.fentime);
+        miaotime = findViewById(R.id.miaotime);
         // The first tick runs one second from now. It is safe to post before pin is looked up
         // because the runnable touches only the three time buttons, which are assigned above.
         handler.postDelayed(runnable, 1000);
-        pin = (Button) findViewById(R.id.pin);
+        pin = findViewById(R.id.pin);
         pin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -25,12 +25,12 @@ public class GuanYuActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Lookups come after super.onCreate and find views only if the content view is set by
         // then.
-        guanyuqx = (ImageView) findViewById(R.id.guanyuqx);
-        upxiu = (RelativeLayout) findViewById(R.id.upxiu);
-        fwxy = (TextView) findViewById(R.id.fwxy);
-        glgf = (TextView) findViewById(R.id.glgf);
-        huancunsize = (TextView) findViewById(R.id.huancunsize);
-        qingli = (TextView) findViewById(R.id.qingli);
+        guanyuqx = findViewById(R.id.guanyuqx);
+        upxiu = findViewById(R.id.upxiu);
+        fwxy = findViewById(R.id.fwxy);
+        glgf = findViewById(R.id.glgf);
+        huancunsize = findViewById(R.id.huancunsize);
+        qingli = findViewById(R.id.qingli);
         qingli.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

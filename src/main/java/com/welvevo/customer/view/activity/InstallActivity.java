@@ -71,18 +71,18 @@ public class InstallActivity extends BaseActivity<InstallPresenter> implements I
         // onResume also calls getMy, so the profile is requested again every time the screen comes
         // to the front.
         p.getMy(token);
-        dengphone = (TextView) findViewById(R.id.dengphone);
-        installima = (SimpleDraweeView) findViewById(R.id.installima);
-        tuichu = (Button) findViewById(R.id.tuichu);
-        updatephone = (RelativeLayout) findViewById(R.id.updatephone);
-        updatepwd = (RelativeLayout) findViewById(R.id.updatepwd);
-        grjj = (RelativeLayout) findViewById(R.id.grjj);
-        upyx = (RelativeLayout) findViewById(R.id.upyx);
-        uptou = (RelativeLayout) findViewById(R.id.uptou);
-        dengxing = (TextView) findViewById(R.id.dengxing);
-        dengname = (TextView) findViewById(R.id.dengname);
-        guanyu = (RelativeLayout) findViewById(R.id.guanyu);
-        shezz = (RelativeLayout) findViewById(R.id.shezz);
+        dengphone = findViewById(R.id.dengphone);
+        installima = findViewById(R.id.installima);
+        tuichu = findViewById(R.id.tuichu);
+        updatephone = findViewById(R.id.updatephone);
+        updatepwd = findViewById(R.id.updatepwd);
+        grjj = findViewById(R.id.grjj);
+        upyx = findViewById(R.id.upyx);
+        uptou = findViewById(R.id.uptou);
+        dengxing = findViewById(R.id.dengxing);
+        dengname = findViewById(R.id.dengname);
+        guanyu = findViewById(R.id.guanyu);
+        shezz = findViewById(R.id.shezz);
         headPortraitUrl = intent.getStringExtra("headPortraitUrl");
         phoneNumber = intent.getStringExtra("phoneNumber");
         name = intent.getStringExtra("name");
@@ -323,7 +323,7 @@ public class InstallActivity extends BaseActivity<InstallPresenter> implements I
             case TAKE_PHOTO:
                 if (resultCode == RESULT_OK) {
                     Bundle extras = data.getExtras();
-                    bitmap = (Bitmap) extras.getParcelable("data");
+                    bitmap = extras.getParcelable("data");
                     files = getFile(bitmap);
                     // 创建 RequestBody，用于封装构建RequestBody
                     RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), files);

@@ -28,10 +28,10 @@ public class InviterActivity extends BaseActivity<InviterPresenter> implements I
 
     @Override
     protected void initView() {
-        inviterbutton = (Button) findViewById(R.id.inviterbutton);
-        pinfan = (RelativeLayout) findViewById(R.id.pinfan);
-        inviterrec = (RecyclerView) findViewById(R.id.inviterrec);
-        chakanyaoqing = (Button) findViewById(R.id.chakanyaoqing);
+        inviterbutton = findViewById(R.id.inviterbutton);
+        pinfan = findViewById(R.id.pinfan);
+        inviterrec = findViewById(R.id.inviterrec);
+        chakanyaoqing = findViewById(R.id.chakanyaoqing);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         inviterrec.setLayoutManager(linearLayoutManager);

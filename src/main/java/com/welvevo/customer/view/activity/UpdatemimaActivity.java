@@ -49,13 +49,13 @@ public class UpdatemimaActivity extends BaseActivity<UpdatemimaPresenter>impleme
     @Override
     protected void initView() {
         //绑定控件
-        wangjidian = (TextView) findViewById(R.id.wangjidian);
-        wangjifan = (RelativeLayout) findViewById(R.id.wangjifan);
-        wangjiphone = (EditText) findViewById(R.id.wangjiphone);
-        wangjipwd = (EditText) findViewById(R.id.wangjipwd);
-        wangjiyanzhengma = (EditText) findViewById(R.id.wangjiyanzhengma);
-        wangxiu = (Button) findViewById(R.id.wangxiu);
-        wangyan = (ImageView) findViewById(R.id.wangyan);
+        wangjidian = findViewById(R.id.wangjidian);
+        wangjifan = findViewById(R.id.wangjifan);
+        wangjiphone = findViewById(R.id.wangjiphone);
+        wangjipwd = findViewById(R.id.wangjipwd);
+        wangjiyanzhengma = findViewById(R.id.wangjiyanzhengma);
+        wangxiu = findViewById(R.id.wangxiu);
+        wangyan = findViewById(R.id.wangyan);
         //返回键监听事件
         wangjifan.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -38,10 +38,10 @@ public class UpdatenameActivity extends BaseActivity<UpdatenamePresenter>impleme
     protected void initView() {
         Log.d(TAG, "initView");
         //绑定控件
-        upnamebc = (TextView) findViewById(R.id.upnamebc);
-        upname = (EditText) findViewById(R.id.upname);
-        upnameqx = (ImageView) findViewById(R.id.upnameqx);
-        nfan = (RelativeLayout) findViewById(R.id.nfan);
+        upnamebc = findViewById(R.id.upnamebc);
+        upname = findViewById(R.id.upname);
+        upnameqx = findViewById(R.id.upnameqx);
+        nfan = findViewById(R.id.nfan);
         //监听事件
         //返回上个页面
         nfan.setOnClickListener(new View.OnClickListener() {

@@ -36,8 +36,8 @@ public class YaoqingPinTuanActivity extends BaseActivity<YaoqingPinTuanPresenter
     protected void initView() {
         Log.d(TAG, "initView");
         //绑定控件
-        pin1= (Button) findViewById(R.id.pin1);
-        pinfan1= (RelativeLayout) findViewById(R.id.pinfan1);//拼团返回按钮
+        pin1= findViewById(R.id.pin1);
+        pinfan1= findViewById(R.id.pinfan1);//拼团返回按钮
 
         //监听事件
         //跳转FragentActivity

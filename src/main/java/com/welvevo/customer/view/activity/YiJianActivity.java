@@ -82,11 +82,11 @@ public class YiJianActivity extends BaseActivity<YiJianPresenter>implements IHom
         id = intent.getIntExtra("id", 0);
 
 
-        fankuitu = (ImageView) findViewById(R.id.fankuitu);
-        fankuiwenti = (EditText) findViewById(R.id.fankuiwenti);
-        fankuihao = (EditText) findViewById(R.id.fankuihao);
-        fankuitijiao = (Button) findViewById(R.id.fankuitijiao);
-        yf = (RelativeLayout) findViewById(R.id.yf);
+        fankuitu = findViewById(R.id.fankuitu);
+        fankuiwenti = findViewById(R.id.fankuiwenti);
+        fankuihao = findViewById(R.id.fankuihao);
+        fankuitijiao = findViewById(R.id.fankuitijiao);
+        yf = findViewById(R.id.yf);
 
         yf.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -193,7 +193,7 @@ public class YiJianActivity extends BaseActivity<YiJianPresenter>implements IHom
             case TAKE_PHOTO:
                 if (resultCode == RESULT_OK) {
                     //将拍摄得到的图片显示，取划ImageView上
-                    Bitmap bitmap = (Bitmap) data.getExtras().getParcelable("data");
+                    Bitmap bitmap = data.getExtras().getParcelable("data");
                     fankuitu.setImageBitmap(bitmap);
 
                     files = getFile(bitmap);
@@ -229,7 +229,7 @@ public class YiJianActivity extends BaseActivity<YiJianPresenter>implements IHom
                         // The cropped bitmap is read from the "data" extra in the same way as the
                         // camera thumbnail.
                         if (data != null) {
-                            Bitmap bitmap = (Bitmap) data.getExtras().getParcelable("data");
+                            Bitmap bitmap = data.getExtras().getParcelable("data");
                             fankuitu.setImageBitmap(bitmap);
 
                             files = getFile(bitmap);

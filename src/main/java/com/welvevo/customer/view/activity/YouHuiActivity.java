@@ -52,9 +52,9 @@ public class YouHuiActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Fills bu1 to bu3. This must run before the listeners below, which use those fields.
         ButterKnife.bind(this);
-        yf = (RelativeLayout) findViewById(R.id.yf);
-        pager = (RadioGroup) findViewById(R.id.pager);
-        viewpager = (CustomViewPager) findViewById(R.id.viewpager);
+        yf = findViewById(R.id.yf);
+        pager = findViewById(R.id.pager);
+        viewpager = findViewById(R.id.viewpager);
 //        返回，关闭页面
         yf.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -138,27 +138,27 @@ public class ZhuliMiandanActivity extends BaseActivity<ZhuliMiandanPresenter> im
         // The list request is sent before the views below are bound, so the responses that use
         // those views depend on arriving after initView finishes.
         p.getZLliebiaoshow(token, lawyerId, lawyerServiceId, servicePrice);
-        zlf = (RelativeLayout) findViewById(R.id.zlf);
-        zlprice = (TextView) findViewById(R.id.zlprice);
-        zlrec = (RecyclerView) findViewById(R.id.zlrec);
-        zlyaoqing = (Button) findViewById(R.id.zlyaoqing);
-        zlimg = (SimpleDraweeView) findViewById(R.id.zlimg);
-        zllname = (TextView) findViewById(R.id.zllname);
-        zllzhiji = (Button) findViewById(R.id.zllzhiji);
-        zllzhiye = (TextView) findViewById(R.id.zllzhiye);
-        zllcity = (TextView) findViewById(R.id.zllcity);
-        zllshanchang = (TextView) findViewById(R.id.zllshanchang);
-        zlldian = (TextView) findViewById(R.id.zlldian);
-        zllzaixian = (TextView) findViewById(R.id.zllzaixian);
-        zllhaoping = (RatingBar) findViewById(R.id.zllhaoping);
-        yaoqinghaoyou = (TextView) findViewById(R.id.yaoqinghaoyou);
-        zlzhilian = (Button) findViewById(R.id.zlzhilian);
-        zlshi = (TextView) findViewById(R.id.zlshi);
-        zlfen = (TextView) findViewById(R.id.zlfen);
-        zlmiao = (TextView) findViewById(R.id.zlmiao);
-        zlwenz = (TextView) findViewById(R.id.zlwenz);
-        zlzd = (TextView) findViewById(R.id.zlzd);
-        zlzh = (TextView) findViewById(R.id.zlzh);
+        zlf = findViewById(R.id.zlf);
+        zlprice = findViewById(R.id.zlprice);
+        zlrec = findViewById(R.id.zlrec);
+        zlyaoqing = findViewById(R.id.zlyaoqing);
+        zlimg = findViewById(R.id.zlimg);
+        zllname = findViewById(R.id.zllname);
+        zllzhiji = findViewById(R.id.zllzhiji);
+        zllzhiye = findViewById(R.id.zllzhiye);
+        zllcity = findViewById(R.id.zllcity);
+        zllshanchang = findViewById(R.id.zllshanchang);
+        zlldian = findViewById(R.id.zlldian);
+        zllzaixian = findViewById(R.id.zllzaixian);
+        zllhaoping = findViewById(R.id.zllhaoping);
+        yaoqinghaoyou = findViewById(R.id.yaoqinghaoyou);
+        zlzhilian = findViewById(R.id.zlzhilian);
+        zlshi = findViewById(R.id.zlshi);
+        zlfen = findViewById(R.id.zlfen);
+        zlmiao = findViewById(R.id.zlmiao);
+        zlwenz = findViewById(R.id.zlwenz);
+        zlzd = findViewById(R.id.zlzd);
+        zlzh = findViewById(R.id.zlzh);
         zlf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

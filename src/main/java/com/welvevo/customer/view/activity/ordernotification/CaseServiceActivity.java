@@ -33,10 +33,10 @@ public class CaseServiceActivity extends BaseActivity<CaseServicePresenter> impl
         // in the request unchanged.
         int orderId = intent.getIntExtra("orderId", 0);
         int orderRelationCustomerId = intent.getIntExtra("orderRelationCustomerId", 0);
-        caseoder = (TextView) findViewById(R.id.caseoder);
+        caseoder = findViewById(R.id.caseoder);
         caseoder.setText("订单号："+orderId);
-        casedingfan = (RelativeLayout) findViewById(R.id.casedingfan);
-        casesetvicerec = (RecyclerView) findViewById(R.id.casesetvicerec);
+        casedingfan = findViewById(R.id.casedingfan);
+        casesetvicerec = findViewById(R.id.casesetvicerec);
         // The list only shows items once a layout manager is set, so it is attached before the
         // request whose reply fills the adapter.
         LinearLayoutManager manager = new LinearLayoutManager(this);

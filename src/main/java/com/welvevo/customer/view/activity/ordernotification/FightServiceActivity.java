@@ -60,10 +60,10 @@ public class FightServiceActivity extends BaseActivity<FightServicePresenter> im
         // unchanged.
         int orderId = intent.getIntExtra("orderId", 0);
         int orderRelationCustomerId = intent.getIntExtra("orderRelationCustomerId", 0);
-        fightoder = (TextView) findViewById(R.id.fightoder);
+        fightoder = findViewById(R.id.fightoder);
         fightoder.setText("订单号："+orderId);
-        fightdingfan = (RelativeLayout) findViewById(R.id.fightdingfan);
-        fightsetvicerec = (RecyclerView) findViewById(R.id.fightsetvicerec);
+        fightdingfan = findViewById(R.id.fightdingfan);
+        fightsetvicerec = findViewById(R.id.fightsetvicerec);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(RecyclerView.VERTICAL);
         fightsetvicerec.setLayoutManager(manager);

@@ -63,10 +63,10 @@ public class OneToOneServiceActivity extends BaseActivity<OneToOneServicePresent
         // unchanged.
         orderId = intent.getIntExtra("orderId", 0);
         int orderRelationCustomerId = intent.getIntExtra("orderRelationCustomerId", 0);
-        onetooneoder = (TextView) findViewById(R.id.onetooneoder);
+        onetooneoder = findViewById(R.id.onetooneoder);
         onetooneoder.setText("订单号："+orderId);
-        dingfan = (RelativeLayout) findViewById(R.id.dingfan);
-        onetoonesetvicerec = (RecyclerView) findViewById(R.id.onetoonesetvicerec);
+        dingfan = findViewById(R.id.dingfan);
+        onetoonesetvicerec = findViewById(R.id.onetoonesetvicerec);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(RecyclerView.VERTICAL);
         onetoonesetvicerec.setLayoutManager(manager);

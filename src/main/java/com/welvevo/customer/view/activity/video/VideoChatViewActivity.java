@@ -124,13 +124,13 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
         mChannel = i.getStringExtra("mChannel");
         mContent = i.getStringExtra("mContent");
 
-        incomingCallPanel = (LinearLayout) findViewById(R.id.jietingaaaa);
-        videoCallPanel = (RelativeLayout) findViewById(R.id.shipinaaaa);
-        answerButton = (ImageView) findViewById(R.id.jieting);
-        shi = (Button) findViewById(R.id.shi);
-        fen = (Button) findViewById(R.id.fen);
-        miao = (Button) findViewById(R.id.miao);
-        btnEndCall = (ImageView) findViewById(R.id.btn_end_call);
+        incomingCallPanel = findViewById(R.id.jietingaaaa);
+        videoCallPanel = findViewById(R.id.shipinaaaa);
+        answerButton = findViewById(R.id.jieting);
+        shi = findViewById(R.id.shi);
+        fen = findViewById(R.id.fen);
+        miao = findViewById(R.id.miao);
+        btnEndCall = findViewById(R.id.btn_end_call);
         handler.postDelayed(runnable, 1000);
         btnEndCall.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -189,7 +189,7 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
         /**
          * 录屏
          */
-        startBtn = (TextView) findViewById(R.id.start_record);
+        startBtn = findViewById(R.id.start_record);
         recordButton.setEnabled(true);
         recordButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -458,7 +458,7 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
 
     private void setupRemoteVideo(int uid) {
         Log.d(TAG, "setupRemoteVideo: ");
-        FrameLayout container = (FrameLayout) findViewById(R.id.remote_video_view_container);
+        FrameLayout container = findViewById(R.id.remote_video_view_container);
 
         if (container.getChildCount() >= 2) {
             return;
@@ -595,7 +595,7 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
     private void onRemoteUserLeft(int uid) {
         Log.d(TAG, "onRemoteUserLeft:uid "+uid);
         
-        FrameLayout container = (FrameLayout) findViewById(R.id.remote_video_view_container);
+        FrameLayout container = findViewById(R.id.remote_video_view_container);
         container.removeAllViews();
     }
 
@@ -620,7 +620,7 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
     private void onRemoteUserVideoMuted(int uid, boolean muted) {
         Log.d(TAG, "onRemoteUserVideoMuted: ");
         
-        FrameLayout container = (FrameLayout) findViewById(R.id.remote_video_view_container);
+        FrameLayout container = findViewById(R.id.remote_video_view_container);
 
         SurfaceView surfaceView = (SurfaceView) container.getChildAt(0);
 
