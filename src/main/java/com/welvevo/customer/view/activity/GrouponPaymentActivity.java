@@ -42,20 +42,20 @@ public class GrouponPaymentActivity extends BaseActivity<CashierDeskPresenter> i
         intent.getIntExtra("id",0);
         intent.getStringExtra("string");
 
-        pinfan = (RelativeLayout) findViewById(R.id.pinfan);
-        shitime = (Button) findViewById(R.id.shitime);
-        fentime = (Button) findViewById(R.id.fentime);
-        miaotime = (Button) findViewById(R.id.miaotime);
+        pinfan = findViewById(R.id.pinfan);
+        shitime = findViewById(R.id.shitime);
+        fentime = findViewById(R.id.fentime);
+        miaotime = findViewById(R.id.miaotime);
         // The first tick runs one second from now. It is safe to post before pin is looked up
         // because the runnable touches only the three time buttons, which are assigned above.
         handler.postDelayed(runnable, 1000);
-        pin = (Button) findViewById(R.id.pin);
+        pin = findViewById(R.id.pin);
         pin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The link's query values come from static fields of PinTuanShowActivity, not from
                 // this activity's intent.
-                WxShareUtils.shareWeb(GrouponPaymentActivity.this,"YOUR_WECHAT_APP_ID","http://promo.example/promote/groupon/index.html?_id=PintuanChengActivity&_o="+ PinTuanShowActivity.id+"&_p="+ PinTuanShowActivity.string,"示例拼团分享","快来参加拼团吧",null);
+                WxShareUtils.shareWeb(GrouponPaymentActivity.this,"YOUR_WECHAT_APP_ID","http://promo.example/promote/groupon/index.html?_id=PintuanChengActivity&_o="+ PinTuanShowActivity.id+"&_p="+ PinTuanShowActivity.specialitiesCategory,"示例拼团分享","快来参加拼团吧",null);
 
             }
         });
@@ -121,8 +121,7 @@ public class GrouponPaymentActivity extends BaseActivity<CashierDeskPresenter> i
             hour = minute / 60;
             minute = minute % 60;
         }
-        String strtime = hour + "：" + minute + "：" + second;
-        return strtime;
+        return hour + "：" + minute + "：" + second;
     }
 
     @Override

@@ -32,7 +32,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.util.ArrayList;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -48,7 +47,7 @@ public class InstallActivity extends BaseActivity<InstallPresenter> implements I
     private SimpleDraweeView installima;
     private Button tuichu;
     private String headPortraitUrl;
-    private String phoneNumber, ppphone;
+    private String phoneNumber, maskedPhone;
     private String name;
     private int sex;
     private TextView dengphone, dengxing, dengname;
@@ -72,18 +71,18 @@ public class InstallActivity extends BaseActivity<InstallPresenter> implements I
         // onResume also calls getMy, so the profile is requested again every time the screen comes
         // to the front.
         p.getMy(token);
-        dengphone = (TextView) findViewById(R.id.dengphone);
-        installima = (SimpleDraweeView) findViewById(R.id.installima);
-        tuichu = (Button) findViewById(R.id.tuichu);
-        updatephone = (RelativeLayout) findViewById(R.id.updatephone);
-        updatepwd = (RelativeLayout) findViewById(R.id.updatepwd);
-        grjj = (RelativeLayout) findViewById(R.id.grjj);
-        upyx = (RelativeLayout) findViewById(R.id.upyx);
-        uptou = (RelativeLayout) findViewById(R.id.uptou);
-        dengxing = (TextView) findViewById(R.id.dengxing);
-        dengname = (TextView) findViewById(R.id.dengname);
-        guanyu = (RelativeLayout) findViewById(R.id.guanyu);
-        shezz = (RelativeLayout) findViewById(R.id.shezz);
+        dengphone = findViewById(R.id.dengphone);
+        installima = findViewById(R.id.installima);
+        tuichu = findViewById(R.id.tuichu);
+        updatephone = findViewById(R.id.updatephone);
+        updatepwd = findViewById(R.id.updatepwd);
+        grjj = findViewById(R.id.grjj);
+        upyx = findViewById(R.id.upyx);
+        uptou = findViewById(R.id.uptou);
+        dengxing = findViewById(R.id.dengxing);
+        dengname = findViewById(R.id.dengname);
+        guanyu = findViewById(R.id.guanyu);
+        shezz = findViewById(R.id.shezz);
         headPortraitUrl = intent.getStringExtra("headPortraitUrl");
         phoneNumber = intent.getStringExtra("phoneNumber");
         name = intent.getStringExtra("name");
@@ -92,11 +91,10 @@ public class InstallActivity extends BaseActivity<InstallPresenter> implements I
         // Masks the middle digits: "12345678901" -> "123****8901". A number shorter than 7
         // characters throws StringIndexOutOfBoundsException.
         if (phoneNumber != null) {
-            String s = phoneNumber.substring(0, 3);
-            ppphone = s + "****" + phoneNumber.substring(7, phoneNumber.length());
-            dengphone.setText(ppphone + "");
+            maskedPhone = phoneNumber.substring(0, 3) + "****" + phoneNumber.substring(7, phoneNumber.length());
+            dengphone.setText(maskedPhone + "");
         } else {
-            dengphone.setText(ppphone + "");
+            dengphone.setText(maskedPhone + "");
         }
         if (headPortraitUrl != null) {
             installima.setImageURI(headPortraitUrl);
@@ -325,8 +323,7 @@ public class InstallActivity extends BaseActivity<InstallPresenter> implements I
             case TAKE_PHOTO:
                 if (resultCode == RESULT_OK) {
                     Bundle extras = data.getExtras();
-                    bitmap = (Bitmap) extras.getParcelable("data");
-                    new ArrayList<>();
+                    bitmap = extras.getParcelable("data");
                     files = getFile(bitmap);
                     // 创建 RequestBody，用于封装构建RequestBody
                     RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), files);
@@ -350,7 +347,6 @@ public class InstallActivity extends BaseActivity<InstallPresenter> implements I
                         }
                         if (data != null) {
                             bitmap = data.getExtras().getParcelable("data");
-                            new ArrayList<>();
 
                             files = getFile(bitmap);
                             // 创建 RequestBody，用于封装构建RequestBody

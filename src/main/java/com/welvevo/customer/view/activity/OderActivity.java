@@ -136,20 +136,20 @@ smart1=findViewById(R.id.smart1);
 // them.
 orderquanbuAdapter.setOnOneToOneCancelListener(new OrderquanbuAdapter.OnOneToOneCancelListener() {
     @Override
-    public void onOneToOneCancel(int string1) {
-        p.getQuxiaoOrder(token,string1);
+    public void onOneToOneCancel(int orderRelationCustomerId) {
+        p.getQuxiaoOrder(token,orderRelationCustomerId);
     }
 });
 orderquanbuAdapter.setOnGroupCancelListener(new OrderquanbuAdapter.OnGroupCancelListener() {
     @Override
-    public void onGroupCancel(int string2) {
-        p.getQuxiaoOrder(token,string2);
+    public void onGroupCancel(int orderRelationCustomerId) {
+        p.getQuxiaoOrder(token,orderRelationCustomerId);
     }
 });
 orderquanbuAdapter.setOnCaseCancelListener(new OrderquanbuAdapter.OnCaseCancelListener() {
     @Override
-    public void onCaseCancel(int string3) {
-        p.getQuxiaoOrder(token,string3);
+    public void onCaseCancel(int orderRelationCustomerId) {
+        p.getQuxiaoOrder(token,orderRelationCustomerId);
     }
 });
 orderquanbuAdapter.setOnCasePayListener(new OrderquanbuAdapter.OnCasePayListener() {

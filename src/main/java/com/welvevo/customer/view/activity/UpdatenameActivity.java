@@ -21,7 +21,7 @@ public class UpdatenameActivity extends BaseActivity<UpdatenamePresenter>impleme
     /**
      * Holds the text sent with the most recent save.
      */
-    private String s;
+    private String newName;
     private EditText upname;
     private RelativeLayout nfan;
     private TextView upnamebc;
@@ -38,10 +38,10 @@ public class UpdatenameActivity extends BaseActivity<UpdatenamePresenter>impleme
     protected void initView() {
         Log.d(TAG, "initView");
         //绑定控件
-        upnamebc = (TextView) findViewById(R.id.upnamebc);
-        upname = (EditText) findViewById(R.id.upname);
-        upnameqx = (ImageView) findViewById(R.id.upnameqx);
-        nfan = (RelativeLayout) findViewById(R.id.nfan);
+        upnamebc = findViewById(R.id.upnamebc);
+        upname = findViewById(R.id.upname);
+        upnameqx = findViewById(R.id.upnameqx);
+        nfan = findViewById(R.id.nfan);
         //监听事件
         //返回上个页面
         nfan.setOnClickListener(new View.OnClickListener() {
@@ -63,9 +63,9 @@ public class UpdatenameActivity extends BaseActivity<UpdatenamePresenter>impleme
             public void onClick(View view) {
                 // Taken without trimming or checks, so whatever the field holds is sent, including
                 // an empty string.
-                s = upname.getText().toString();
+                newName = upname.getText().toString();
                 // token is not declared in this class and comes from BaseActivity.
-                presenter.getUpdatenameshow(token,s);
+                presenter.getUpdatenameshow(token,newName);
 
             }
         });
@@ -96,9 +96,9 @@ public class UpdatenameActivity extends BaseActivity<UpdatenamePresenter>impleme
     }
 
     @Override
-    public void UpdatenameShow(BianJiBean updatepwdBean) {
+    public void UpdatenameShow(BianJiBean updatenameBean) {
         // The page closes only on code 1. Other codes keep it open and show nothing.
-        int code = updatepwdBean.getCode();
+        int code = updatenameBean.getCode();
         if (code==1){
             finish();
         }

@@ -29,8 +29,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -84,11 +82,11 @@ public class YiJianActivity extends BaseActivity<YiJianPresenter>implements IHom
         id = intent.getIntExtra("id", 0);
 
 
-        fankuitu = (ImageView) findViewById(R.id.fankuitu);
-        fankuiwenti = (EditText) findViewById(R.id.fankuiwenti);
-        fankuihao = (EditText) findViewById(R.id.fankuihao);
-        fankuitijiao = (Button) findViewById(R.id.fankuitijiao);
-        yf = (RelativeLayout) findViewById(R.id.yf);
+        fankuitu = findViewById(R.id.fankuitu);
+        fankuiwenti = findViewById(R.id.fankuiwenti);
+        fankuihao = findViewById(R.id.fankuihao);
+        fankuitijiao = findViewById(R.id.fankuitijiao);
+        yf = findViewById(R.id.yf);
 
         yf.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -195,10 +193,9 @@ public class YiJianActivity extends BaseActivity<YiJianPresenter>implements IHom
             case TAKE_PHOTO:
                 if (resultCode == RESULT_OK) {
                     //将拍摄得到的图片显示，取划ImageView上
-                    Bitmap bitmap = (Bitmap) data.getExtras().getParcelable("data");
+                    Bitmap bitmap = data.getExtras().getParcelable("data");
                     fankuitu.setImageBitmap(bitmap);
 
-                    List<File> list = new ArrayList<>();
                     files = getFile(bitmap);
                     RequestBody imageBody = RequestBody.create(MediaType.parse("multipart/form-data"), files);
                     MultipartBody.Part image = MultipartBody.Part.createFormData("file", files.getName(), imageBody);
@@ -232,10 +229,9 @@ public class YiJianActivity extends BaseActivity<YiJianPresenter>implements IHom
                         // The cropped bitmap is read from the "data" extra in the same way as the
                         // camera thumbnail.
                         if (data != null) {
-                            Bitmap bitmap = (Bitmap) data.getExtras().getParcelable("data");
+                            Bitmap bitmap = data.getExtras().getParcelable("data");
                             fankuitu.setImageBitmap(bitmap);
 
-                            List<File> list = new ArrayList<>();
                             files = getFile(bitmap);
 
                             RequestBody imageBody = RequestBody.create(MediaType.parse("multipart/form-data"), files);

@@ -82,7 +82,7 @@ public class ZhuliMiandanActivity extends BaseActivity<ZhuliMiandanPresenter> im
      */
     private long time=2400;
     Handler handler = new Handler();
-    private int data1;
+    private int helpId;
     public static String data;
     private int lawyerId;
     private int id;
@@ -138,27 +138,27 @@ public class ZhuliMiandanActivity extends BaseActivity<ZhuliMiandanPresenter> im
         // The list request is sent before the views below are bound, so the responses that use
         // those views depend on arriving after initView finishes.
         p.getZLliebiaoshow(token, lawyerId, lawyerServiceId, servicePrice);
-        zlf = (RelativeLayout) findViewById(R.id.zlf);
-        zlprice = (TextView) findViewById(R.id.zlprice);
-        zlrec = (RecyclerView) findViewById(R.id.zlrec);
-        zlyaoqing = (Button) findViewById(R.id.zlyaoqing);
-        zlimg = (SimpleDraweeView) findViewById(R.id.zlimg);
-        zllname = (TextView) findViewById(R.id.zllname);
-        zllzhiji = (Button) findViewById(R.id.zllzhiji);
-        zllzhiye = (TextView) findViewById(R.id.zllzhiye);
-        zllcity = (TextView) findViewById(R.id.zllcity);
-        zllshanchang = (TextView) findViewById(R.id.zllshanchang);
-        zlldian = (TextView) findViewById(R.id.zlldian);
-        zllzaixian = (TextView) findViewById(R.id.zllzaixian);
-        zllhaoping = (RatingBar) findViewById(R.id.zllhaoping);
-        yaoqinghaoyou = (TextView) findViewById(R.id.yaoqinghaoyou);
-        zlzhilian = (Button) findViewById(R.id.zlzhilian);
-        zlshi = (TextView) findViewById(R.id.zlshi);
-        zlfen = (TextView) findViewById(R.id.zlfen);
-        zlmiao = (TextView) findViewById(R.id.zlmiao);
-        zlwenz = (TextView) findViewById(R.id.zlwenz);
-        zlzd = (TextView) findViewById(R.id.zlzd);
-        zlzh = (TextView) findViewById(R.id.zlzh);
+        zlf = findViewById(R.id.zlf);
+        zlprice = findViewById(R.id.zlprice);
+        zlrec = findViewById(R.id.zlrec);
+        zlyaoqing = findViewById(R.id.zlyaoqing);
+        zlimg = findViewById(R.id.zlimg);
+        zllname = findViewById(R.id.zllname);
+        zllzhiji = findViewById(R.id.zllzhiji);
+        zllzhiye = findViewById(R.id.zllzhiye);
+        zllcity = findViewById(R.id.zllcity);
+        zllshanchang = findViewById(R.id.zllshanchang);
+        zlldian = findViewById(R.id.zlldian);
+        zllzaixian = findViewById(R.id.zllzaixian);
+        zllhaoping = findViewById(R.id.zllhaoping);
+        yaoqinghaoyou = findViewById(R.id.yaoqinghaoyou);
+        zlzhilian = findViewById(R.id.zlzhilian);
+        zlshi = findViewById(R.id.zlshi);
+        zlfen = findViewById(R.id.zlfen);
+        zlmiao = findViewById(R.id.zlmiao);
+        zlwenz = findViewById(R.id.zlwenz);
+        zlzd = findViewById(R.id.zlzd);
+        zlzh = findViewById(R.id.zlzh);
         zlf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -205,16 +205,16 @@ public class ZhuliMiandanActivity extends BaseActivity<ZhuliMiandanPresenter> im
     @Override
     public void onZhulizhi(final ZLliebiaoBean zLliebiaoBean) {
         // Only code 1 stores the id and requests the helper list and lawyer details. Any other
-        // code leaves data1 at its previous value.
+        // code leaves helpId at its previous value.
         if(zLliebiaoBean.getCode()==1){
-           data1 = zLliebiaoBean.getData();
-            Log.i("onZhulizhi", "" + data1);
-            p.getZhulishow(token, data1);
-            p.getxiangqingshow(token, data1);
+           helpId = zLliebiaoBean.getData();
+            Log.i("onZhulizhi", "" + helpId);
+            p.getZhulishow(token, helpId);
+            p.getxiangqingshow(token, helpId);
         }
 
         // The listener is installed even when code is not 1. The click handler reads
-        // zLliebiaoBean.getData() from the captured bean, not from data1.
+        // zLliebiaoBean.getData() from the captured bean, not from helpId.
         zlyaoqing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -226,11 +226,11 @@ public class ZhuliMiandanActivity extends BaseActivity<ZhuliMiandanPresenter> im
                 diazhuli.show();
                 WindowManager m = getWindowManager();
                 Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
-                android.view.WindowManager.LayoutParams p = diazhuli.getWindow().getAttributes();  //获取对话框当前的参数值
+                android.view.WindowManager.LayoutParams params = diazhuli.getWindow().getAttributes();  //获取对话框当前的参数值
                 // Makes the dialog as wide as the screen. The attributes are applied after show(),
                 // so the new width replaces the one the dialog first shows with.
-                p.width = (int) (d.getWidth() * 1.0);    //宽度设置为屏幕
-                window.setAttributes(p);
+                params.width = d.getWidth();    //宽度设置为屏幕
+                window.setAttributes(params);
                 diazhuli.getData(new ProfessionDiazhuli.MyInter() {
                     @Override
                     public void setData() {
@@ -322,28 +322,28 @@ public class ZhuliMiandanActivity extends BaseActivity<ZhuliMiandanPresenter> im
         zlprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         String s = data1.getCountDown();
         String h="00";
-        String i="00";
-        String m="00";
+        String min="00";
+        String sec="00";
         if("已超时".equals(s)){
 
         }else {
             // Expects the form "H时M分S秒" with each marker present and in that order. "1时05分30秒"
-            // gives h="1", i="05", m="30".
+            // gives h="1", min="05", sec="30".
             h = s.substring(0, s.indexOf("时"));
-            i = s.substring(s.indexOf("时") + 1, s.indexOf("分"));
-            m = s.substring(s.indexOf("分") + 1, s.indexOf("秒"));
+            min = s.substring(s.indexOf("时") + 1, s.indexOf("分"));
+            sec = s.substring(s.indexOf("分") + 1, s.indexOf("秒"));
         }
         zlshi.setText(h+"时");
-        zlfen.setText(i+"分");
-        zlmiao.setText(m+"秒");
+        zlfen.setText(min+"分");
+        zlmiao.setText(sec+"秒");
         // Any value other than "已超时" must hold plain digits between the markers, or parseInt
         // throws. "已超时" keeps all three at "00", so time becomes 0 and the countdown stays
         // stopped.
-        int s1 = Integer.parseInt(h);
-        int i1 = Integer.parseInt(i);
-        int m1 = Integer.parseInt(m);
+        int hours = Integer.parseInt(h);
+        int minutes = Integer.parseInt(min);
+        int seconds = Integer.parseInt(sec);
         // Converts to seconds, for example 1*3600 + 5*60 + 30 = 3930.
-        time=s1*60*60+i1*60+m1;
+        time=hours*60*60+minutes*60+seconds;
         handler.postDelayed(runnable, 1000);
         yaoqinghaoyou.setText("在邀请"+data1.getPoorPopulation()+"位好友助力即可免费直连律师");
 
@@ -378,11 +378,11 @@ public class ZhuliMiandanActivity extends BaseActivity<ZhuliMiandanPresenter> im
     public void onYqzhuli(YqzhuliBean yqzhuliBean) {
         if(yqzhuliBean.getCode()==1){
            // Stored in a static field, so it is shared by all instances of this activity. The
-           // share link carries this value and data1. data1 is still 0 unless onZhulizhi received
+           // share link carries this value and helpId. helpId is still 0 unless onZhulizhi received
            // code 1 first.
            data = yqzhuliBean.getData();
-            Log.i("mmmmdmdmd",data1+"=="+data);
-            WxShareUtils.shareWeb(this, "YOUR_WECHAT_APP_ID","http://share.example/promote/invite_help/index.html?_id=ZhuliMiandanActivity&_p="+data+"&_o="+data1,"青鸟拼团分享","快来参加拼团吧",null);
+            Log.i("mmmmdmdmd",helpId+"=="+data);
+            WxShareUtils.shareWeb(this, "YOUR_WECHAT_APP_ID","http://share.example/promote/invite_help/index.html?_id=ZhuliMiandanActivity&_p="+data+"&_o="+helpId,"青鸟拼团分享","快来参加拼团吧",null);
         }
 
     }
@@ -406,7 +406,7 @@ public class ZhuliMiandanActivity extends BaseActivity<ZhuliMiandanPresenter> im
             // answer to this query in RTMOnline.
             worker().queryPeersOnlineStatus(lawyerId+"");
             onStatusQueried = () -> {
-            if((boolean)RTMOnline){
+            if(RTMOnline){
                 String channel = VideoChatUtil.getChannel(AttorneyFragment.yongid + "", lawyerId + "");
                 // getData() must be a numeric string, or parseInt throws before the call is made.
                 String content = VideoChatUtil.getContent(Integer.parseInt(data), AttorneyFragment.yongid + "");
@@ -432,8 +432,7 @@ public class ZhuliMiandanActivity extends BaseActivity<ZhuliMiandanPresenter> im
             hour = minute / 60;
             minute = minute % 60;
         }
-        String strtime = hour+ "："+minute + "："+second ;
-        return strtime;
+        return hour+ "："+minute + "："+second;
     }
 
     @Override

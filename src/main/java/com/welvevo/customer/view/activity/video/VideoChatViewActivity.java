@@ -82,10 +82,10 @@ import okhttp3.Response;
 public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> implements AGEventHandler, IHomeView.IVideoChatView {
 
     private static final String TAG = "VideoChatView-RTM";
-    private LinearLayout jietingaaaa;
-    private RelativeLayout shipinaaaa;
-    private ImageView jieting;
-    private ImageView btnEndCall, lvping;
+    private LinearLayout incomingCallPanel;
+    private RelativeLayout videoCallPanel;
+    private ImageView answerButton;
+    private ImageView btnEndCall, recordButton;
     private ImageView anjian;
     private Button shi;
     private Button fen;
@@ -123,15 +123,14 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
         mPeerUid = i.getStringExtra("mPeerUid");
         mChannel = i.getStringExtra("mChannel");
         mContent = i.getStringExtra("mContent");
-        mPeerUid = i.getStringExtra("mPeerUid");
 
-        jietingaaaa = (LinearLayout) findViewById(R.id.jietingaaaa);
-        shipinaaaa = (RelativeLayout) findViewById(R.id.shipinaaaa);
-        jieting = (ImageView) findViewById(R.id.jieting);
-        shi = (Button) findViewById(R.id.shi);
-        fen = (Button) findViewById(R.id.fen);
-        miao = (Button) findViewById(R.id.miao);
-        btnEndCall = (ImageView) findViewById(R.id.btn_end_call);
+        incomingCallPanel = findViewById(R.id.jietingaaaa);
+        videoCallPanel = findViewById(R.id.shipinaaaa);
+        answerButton = findViewById(R.id.jieting);
+        shi = findViewById(R.id.shi);
+        fen = findViewById(R.id.fen);
+        miao = findViewById(R.id.miao);
+        btnEndCall = findViewById(R.id.btn_end_call);
         handler.postDelayed(runnable, 1000);
         btnEndCall.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -140,11 +139,11 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
             }
         });
         findViewById(R.id.jujue).setOnClickListener(v -> callInRefuse());
-        jieting.setOnClickListener(new View.OnClickListener() {
+        answerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                jietingaaaa.setVisibility(View.GONE);
-                shipinaaaa.setVisibility(View.VISIBLE);
+                incomingCallPanel.setVisibility(View.GONE);
+                videoCallPanel.setVisibility(View.VISIBLE);
                 mPlayer.stop();
                 worker().answerTheCall(config().mRemoteInvitation);
                 if(checkSelfPermission(Manifest.permission.RECORD_AUDIO, PERMISSION_REQ_ID_RECORD_AUDIO) &&
@@ -155,8 +154,8 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
         });
         if (callType == ConstantApp.CALL_IN) {
             Log.d(TAG, "onCreate: call in");
-            jietingaaaa.setVisibility(View.VISIBLE);
-            shipinaaaa.setVisibility(View.GONE);
+            incomingCallPanel.setVisibility(View.VISIBLE);
+            videoCallPanel.setVisibility(View.GONE);
             try {
                 mPlayer = MediaPlayer.create(this, R.raw.basic_ring);
                 mPlayer.setLooping(true);
@@ -185,14 +184,14 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
 
         anjian = findViewById(R.id.anjian);
 
-        lvping = findViewById(R.id.lvping);
+        recordButton = findViewById(R.id.lvping);
 
         /**
          * 录屏
          */
-        startBtn = (TextView) findViewById(R.id.start_record);
-        lvping.setEnabled(true);
-        lvping.setOnClickListener(new View.OnClickListener() {
+        startBtn = findViewById(R.id.start_record);
+        recordButton.setEnabled(true);
+        recordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Log.d(TAG, "onClick: start record");
@@ -427,14 +426,13 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
             hour = minute / 60;
             minute = minute % 60;
         }
-        String strtime = hour + "：" + minute + "：" + second;
-        return strtime;
+        return hour + "：" + minute + "：" + second;
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Log.d(TAG, "onKeyDown: ");
-        if(keyCode == event.KEYCODE_BACK){
+        if(keyCode == KeyEvent.KEYCODE_BACK){
             //拦截返回键
             moveTaskToBack(false);
             return true;
@@ -460,7 +458,7 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
 
     private void setupRemoteVideo(int uid) {
         Log.d(TAG, "setupRemoteVideo: ");
-        FrameLayout container = (FrameLayout) findViewById(R.id.remote_video_view_container);
+        FrameLayout container = findViewById(R.id.remote_video_view_container);
 
         if (container.getChildCount() >= 2) {
             return;
@@ -487,21 +485,20 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
             WindowManager wm = this.getWindowManager();
             Display d = wm.getDefaultDisplay(); // 获取屏幕宽、高用
             // 获取窗口属性
-            WindowManager.LayoutParams p = professionDiaPingfen.getWindow().getAttributes();
-            p.width = (int) (d.getWidth() * 1); // 宽度设置为屏幕
+            WindowManager.LayoutParams params = professionDiaPingfen.getWindow().getAttributes();
+            params.width = d.getWidth(); // 宽度设置为屏幕
             //将属性设置给窗体
-            window.setAttributes(p);
+            window.setAttributes(params);
             professionDiaPingfen.getData(new ProfessionDiaPingfen.MyInter() {
                 @Override
-                public void setData(float star1, String evaluate1) {
+                public void setData(float star1, String evaluate) {
                     if (!TextUtils.isEmpty(mContent)) {
                         String[] split = mContent.split("[|||]");
                         orderId = Integer.valueOf(split[0]);
                         Log.d(TAG, "onEndCallClicked:orderId： " + orderId);
                     }
                     if (lawyerId == 0) {
-                        OkHttpClient mClient;
-                        mClient = new OkHttpClient.Builder()
+                        OkHttpClient mClient = new OkHttpClient.Builder()
                                 .connectTimeout(5, TimeUnit.SECONDS)
                                 .readTimeout(10, TimeUnit.SECONDS)
                                 .writeTimeout(10, TimeUnit.SECONDS)
@@ -509,7 +506,6 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
                         final String formLawyerId = "" + mPeerUid;
                         String customerName = AttorneyFragment.name;
                         String starClass = "" + star1;
-                        String evaluate = evaluate1;
                         String formOderId = "" + orderId;
                         Log.d(TAG, "onEndCallClicked:setData:formLawyerId|customerName|starClass|evaluate|formOderId: " + formLawyerId + "|" + customerName + "|" + starClass + "|" + formOderId);
                         //构造RequestBody
@@ -522,7 +518,7 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
                                 .build();
                         //构造Request
                         Request request = new Request.Builder()
-                                .url(Urlpost)
+                                .url(evaluationUrl)
                                 .post(formBody)
                                 .build();
                         //将Request封装为Call
@@ -552,7 +548,6 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
                         String formLawyerId = "" + lawyerId;
                         String customerName = AttorneyFragment.name;
                         String starClass = "" + star1;
-                        String evaluate = evaluate1;
                         String formOderId = "" + orderId;
                         Log.d(TAG, "onEndCallClicked:setData:formLawyerId|customerName|starClass|evaluate|formOderId: " + mPeerUid + "|" + customerName + "|" + starClass + "|" + formOderId);
                         //构造RequestBody
@@ -565,7 +560,7 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
                                 .build();
                         //构造Request
                         Request request = new Request.Builder()
-                                .url(Urlpost)
+                                .url(evaluationUrl)
                                 .post(formBody)
                                 .build();
                         //将Request封装为Call
@@ -600,7 +595,7 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
     private void onRemoteUserLeft(int uid) {
         Log.d(TAG, "onRemoteUserLeft:uid "+uid);
         
-        FrameLayout container = (FrameLayout) findViewById(R.id.remote_video_view_container);
+        FrameLayout container = findViewById(R.id.remote_video_view_container);
         container.removeAllViews();
     }
 
@@ -625,7 +620,7 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
     private void onRemoteUserVideoMuted(int uid, boolean muted) {
         Log.d(TAG, "onRemoteUserVideoMuted: ");
         
-        FrameLayout container = (FrameLayout) findViewById(R.id.remote_video_view_container);
+        FrameLayout container = findViewById(R.id.remote_video_view_container);
 
         SurfaceView surfaceView = (SurfaceView) container.getChildAt(0);
 
@@ -933,7 +928,7 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
     public void onRtmChannelMessageReceived(RtmMessage rtmMessage, RtmChannelMember rtmChannelMember) {
     }
 
-    private String Urlpost = BaseUrl.NETURL + "customer/saveLawyerIdEvaluationInformation";
+    private String evaluationUrl = BaseUrl.NETURL + "customer/saveLawyerIdEvaluationInformation";
     private String AnjianPrice = "http://api.example/customer/WXPay/getCaseAgentUnifiedorder";
     private int ren1;
     int ren = 0;
@@ -958,10 +953,10 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
                 WindowManager wm = VideoChatViewActivity.this.getWindowManager();
                 Display d = wm.getDefaultDisplay(); // 获取屏幕宽、高用
                // 获取窗口属性
-                WindowManager.LayoutParams p = professionDiaa.getWindow().getAttributes();
-                p.width = (int) (d.getWidth() * 1); // 宽度设置为屏幕
+                WindowManager.LayoutParams params = professionDiaa.getWindow().getAttributes();
+                params.width = d.getWidth(); // 宽度设置为屏幕
                //将属性设置给窗体
-                window.setAttributes(p);
+                window.setAttributes(params);
                 professionDiaa.setOnClickListener(new ProfessionDiaa.onClickListener() {
                     @Override
                     public void onItemClickListener() {
