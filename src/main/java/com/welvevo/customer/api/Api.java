@@ -61,15 +61,15 @@ public interface Api {
 
     //登录
     @POST("customer/customerPasswordLogin")
-    Observable<LogBean> getLogin(@Query("phoneNumber") String sss, @Query("password") String cccc);
+    Observable<LogBean> getLogin(@Query("phoneNumber") String phoneNumber, @Query("password") String password);
 
     //获取验证码
     @POST("customer/generateVerificationCode")
-    Observable<LogBean> getRegisterYan(@Query("phoneNumber") String ss);
+    Observable<LogBean> getRegisterYan(@Query("phoneNumber") String phoneNumber);
 
     //验证码登录
     @POST("customer/customerVerificationCodeLogin")
-    Observable<LogBean> getCodeLogin(@Query("phoneNumber") String ss, @Query("verificationCodes") String ff);
+    Observable<LogBean> getCodeLogin(@Query("phoneNumber") String phoneNumber, @Query("verificationCodes") String verificationCodes);
 
     //我的模块的获取本人信息
     @POST("customer/getById")
@@ -80,22 +80,22 @@ public interface Api {
 
     //当事人主页的全部律师（搜索）
     @POST("customer/getLawyerList")
-    Observable<LawyerBean> getLawyerListByKeyword(@Query("page") int ss, @Query("pageSize") int sd, @Query("q") String sz);
+    Observable<LawyerBean> getLawyerListByKeyword(@Query("page") int page, @Query("pageSize") int pageSize, @Query("q") String q);
 
     //当事人主页的全部律师
     @POST("customer/getLawyerList")
-    Observable<LawyerBean> getLawyerListByCategory(@Query("page") int ss, @Query("pageSize") int sd,@Query("specialitiesCategory") int dd);
+    Observable<LawyerBean> getLawyerListByCategory(@Query("page") int page, @Query("pageSize") int pageSize,@Query("specialitiesCategory") int specialitiesCategory);
 
     //当事人主页的全部律师
     @POST("customer/getLawyerList")
-    Observable<LawyerBean> getLawyerListAll(@Query("page") int ss, @Query("pageSize") int sd);
+    Observable<LawyerBean> getLawyerListAll(@Query("page") int page, @Query("pageSize") int pageSize);
 
     //收藏律师
     @POST("customer/insertLawyerIdCollection")
-    Observable<ShowcBean> getShowc(@Query("customerId") int dd, @Query("lawyerId") int ss);
+    Observable<ShowcBean> getShowc(@Query("customerId") int customerId, @Query("lawyerId") int lawyerId);
     //取消收藏律师
     @POST("customer/lawyerCollectionDeleteById")
-    Observable<RemoveShowBean> getremoveShowc(@Query("customerId") int dd, @Query("lawyerId") int ss);
+    Observable<RemoveShowBean> getremoveShowc(@Query("customerId") int customerId, @Query("lawyerId") int lawyerId);
 
 
     //收藏的律师列表
@@ -109,7 +109,7 @@ public interface Api {
 
     //筛选条件的条件
     @POST("customer/getLawyerList")
-    Observable<LawyerBean> getLawyerList(@Query("page") int ss, @Query("pageSize") int sd, @Query("specialitiesCategory") int dd,@Query("cityCode") int cc,@Query("lawyerSort") int ff);
+    Observable<LawyerBean> getLawyerList(@Query("page") int page, @Query("pageSize") int pageSize, @Query("specialitiesCategory") int specialitiesCategory,@Query("cityCode") int cityCode,@Query("lawyerSort") int lawyerSort);
 
     //选取城市
     @POST("customer/province/getProvince")
@@ -121,11 +121,11 @@ public interface Api {
 
     //律师收藏，不带token
     @POST("customer/getLawyerIdCollectionNothingToken")
-    Observable<ShouCangBean> getShowCang(@Query("lawyerId") int ss);
+    Observable<ShouCangBean> getShowCang(@Query("lawyerId") int lawyerId);
 
     //律师详情，不带token
     @POST("customer/getByIdNothingToken")
-    Observable<XiangQingBean> getXiang(@Query("lawyerId") int ss);
+    Observable<XiangQingBean> getXiang(@Query("lawyerId") int lawyerId);
 
     //图片上传上去
     @Multipart
@@ -134,75 +134,75 @@ public interface Api {
 
     //忘记密码
     @POST("customer/customerForgetPassword")
-    Observable<UpdatePwdBean> getForgetPwd(@Query("phoneNumber") String ss, @Query("verificationCode") String dd, @Query("newPassword") String id);
+    Observable<UpdatePwdBean> getForgetPwd(@Query("phoneNumber") String phoneNumber, @Query("verificationCode") String verificationCode, @Query("newPassword") String newPassword);
 
     //反馈
     @POST("customer/suggestedFeedback/insertSuggestedFeedback")
-    Observable<BianJiBean> getFankui(@Header("Authorization") String token, @Query("type") int type, @Query("phoneNumber") String ss, @Query("description") String dd, @Query("url") String ll);
+    Observable<BianJiBean> getFankui(@Header("Authorization") String token, @Query("type") int type, @Query("phoneNumber") String phoneNumber, @Query("description") String description, @Query("url") String url);
 
     //修改头像
     @POST("customer/customerUpdatePortraitUrl")
-    Observable<BianJiBean> getTou(@Header("Authorization") String token, @Query("headPortraitUrl") String ss);
+    Observable<BianJiBean> getTou(@Header("Authorization") String token, @Query("headPortraitUrl") String headPortraitUrl);
 
     //修改姓名
     @POST("customer/customerUpdateName")
-    Observable<BianJiBean> getUpdatename(@Header("Authorization") String token, @Query("name") String ss);
+    Observable<BianJiBean> getUpdatename(@Header("Authorization") String token, @Query("name") String name);
 
     //修改手机号
     @POST("customer/customerUpdatePhoneNumber")
-    Observable<BianJiBean> getUpdatePhone(@Header("Authorization") String token, @Query("phoneNumber") String ss, @Query("verificationCodes") String dd);
+    Observable<BianJiBean> getUpdatePhone(@Header("Authorization") String token, @Query("phoneNumber") String phoneNumber, @Query("verificationCodes") String verificationCodes);
 
     //修改密码
     @POST("customer/customerUpdatePassword")
-    Observable<BianJiBean> getUpdatepwd(@Header("Authorization") String token, @Query("originalPassword") String dd, @Query("newPassword") String ff);
+    Observable<BianJiBean> getUpdatepwd(@Header("Authorization") String token, @Query("originalPassword") String originalPassword, @Query("newPassword") String newPassword);
 
     //修改性别
     @POST("customer/customerUpdateSex")
-    Observable<BianJiBean> getUpdatesex(@Header("Authorization") String token, @Query("sex") int dd);
+    Observable<BianJiBean> getUpdatesex(@Header("Authorization") String token, @Query("sex") int sex);
 
     //注册
     @POST("customer/customerRegister")
-    Observable<LogBean> getRegister(@Query("phoneNumber") String ss, @Query("password") String dd, @Query("verificationCodes") String ff);
+    Observable<LogBean> getRegister(@Query("phoneNumber") String phoneNumber, @Query("password") String password, @Query("verificationCodes") String verificationCodes);
 
     //获取星级
     @POST("customer/getLawyerIdStarClassNothingToken")
-    Observable<XingJiBean> getXingji(@Query("lawyerId") int ss);
+    Observable<XingJiBean> getXingji(@Query("lawyerId") int lawyerId);
 
     //查看个人档案里的评价
     @POST("customer/getLawyerIdEvaluationInformation")
-    Observable<PingBean> getPing(@Query("lawyerId") int ss, @Query("currentPage") int dd, @Query("pageSize") int ff);
+    Observable<PingBean> getPing(@Query("lawyerId") int lawyerId, @Query("currentPage") int currentPage, @Query("pageSize") int pageSize);
 
     //订单页
     @POST("customer/pageOrderByCustomer")
-    Observable<OderrBean> getOrderByLawyerId(@Header("Authorization") String token, @Query("page") int ss, @Query("pageSize") int dd);
+    Observable<OderrBean> getOrderByLawyerId(@Header("Authorization") String token, @Query("page") int page, @Query("pageSize") int pageSize);
 
     //快速咨询，生成快速订单
     @POST("customer/saveVideoDirectConnectionOrder")
-    Observable<VideoDirectBean> getGenerateorders(@Header("Authorization") String token, @Query("lawyerServicePriceId") int ss, @Query("specialitiesCategory") int dd, @Query("couponId") int ff);
+    Observable<VideoDirectBean> getGenerateorders(@Header("Authorization") String token, @Query("lawyerServicePriceId") int lawyerServicePriceId, @Query("specialitiesCategory") int specialitiesCategory, @Query("couponId") int couponId);
 
     //微信支付
     @POST("customer/WXPay/getUnifiedorder")
-    Observable<WXPayUnifiedorderBean> getWXPayUnifiedorder(@Header("Authorization") String token, @Query("lawyerServicePriceId") int ss, @Query("specialitiesCategory") Object dd, @Query("couponId") int ff, @Query("channelId") int gg);
+    Observable<WXPayUnifiedorderBean> getWXPayUnifiedorder(@Header("Authorization") String token, @Query("lawyerServicePriceId") int lawyerServicePriceId, @Query("specialitiesCategory") Object specialitiesCategory, @Query("couponId") int couponId, @Query("channelId") int channelId);
 
     //团购咨询，团购订单接口
     @POST("customer/grouponSuccess")
-    Observable<GrouponSuccessBean> getGrouponSuccess(@Header("Authorization") String token, @Query("orderRelationCustomerId") int ss);
+    Observable<GrouponSuccessBean> getGrouponSuccess(@Header("Authorization") String token, @Query("orderRelationCustomerId") int orderRelationCustomerId);
 
     //案件代理支付
     @POST("customer/WXPay/getCaseAgentUnifiedorder")
-    Observable<CaseBean> getCaseshow(@Header("Authorization") String token,@Query("orderId") int ss, @Query("channelId") String sd, @Query("caseTitle") String ff, @Query("price") Object gg, @Query("afterDiscountPrice") Object hh);
+    Observable<CaseBean> getCaseshow(@Header("Authorization") String token,@Query("orderId") int orderId, @Query("channelId") String channelId, @Query("caseTitle") String caseTitle, @Query("price") Object price, @Query("afterDiscountPrice") Object afterDiscountPrice);
 
     //当事人用户未开始服务取消订单
     @POST("customer/cancelOrderRelationCustomer")
-    Observable<QuxiaoOrderBean> getQuxiaoOrder(@Header("Authorization") String token, @Query("orderRelationCustomerId") int ss);
+    Observable<QuxiaoOrderBean> getQuxiaoOrder(@Header("Authorization") String token, @Query("orderRelationCustomerId") int orderRelationCustomerId);
 
     //服务中的通知
     @POST("customer/customerNotificationRecord/getByCustomerIdOnOrderIdServiceOrderNotice")
-    Observable<ServiceViewBean> getOneToOne(@Header("Authorization") String token, @Query("orderRelationCustomerId") int ss, @Query("orderId") int dd);
+    Observable<ServiceViewBean> getOneToOne(@Header("Authorization") String token, @Query("orderRelationCustomerId") int orderRelationCustomerId, @Query("orderId") int orderId);
 
     // 服务订单通知
     @POST("customer/customerNotificationRecord/getByCustomerIdServiceOrderNotice")
-    Observable<ServicetongBean> getServiceTong(@Header("Authorization") String token, @Query("currentPage") int ss, @Query("pageSize") int dd);
+    Observable<ServicetongBean> getServiceTong(@Header("Authorization") String token, @Query("currentPage") int currentPage, @Query("pageSize") int pageSize);
 
     //系统通知
     @POST("customer/customerNotificationRecord/getByCustomerIdSystemNotice")
@@ -210,15 +210,15 @@ public interface Api {
 
     //查看案例
     @POST("customer/lawyerGetCaseNothingToken")
-    Observable<AnliBean> getAnli(@Query("lawyerId") int ss, @Query("currentPage") int dd, @Query("pageSize") int ff);
+    Observable<AnliBean> getAnli(@Query("lawyerId") int lawyerId, @Query("currentPage") int currentPage, @Query("pageSize") int pageSize);
 
     //律师主页的律所
     @POST("customer/getLawyerCorp")
-    Observable<LvSuoBean> getlvsuo(@Query("layerCorpName") String ss);
+    Observable<LvSuoBean> getlvsuo(@Query("layerCorpName") String layerCorpName);
 
     //优惠领取 领取律师优惠券
     @POST("customer/saveCoupon")
-    Observable<HongBean> gethong(@Header("Authorization") String token, @Query("customerId") int ss, @Query("couponId") int dd);
+    Observable<HongBean> gethong(@Header("Authorization") String token, @Query("customerId") int customerId, @Query("couponId") int couponId);
 
     //系统推荐优惠券
     @POST("customer/systemRecommendCoupon")
@@ -226,23 +226,23 @@ public interface Api {
 
     //计算订单价格
     @POST("customer/calculationOrderPrice")
-    Observable<DiscountBean> getDiscount(@Query("price") double ss, @Query("couponId") int dd);
+    Observable<DiscountBean> getDiscount(@Query("price") double price, @Query("couponId") int couponId);
 
     //我的优惠券
     @POST("customer/getByCustomerIdForceCoupon")
-    Observable<YouXiaoBean> getYouxiao(@Header("Authorization") String token, @Query("currentPage") int ss, @Query("pageSize") int dd);
+    Observable<YouXiaoBean> getYouxiao(@Header("Authorization") String token, @Query("currentPage") int currentPage, @Query("pageSize") int pageSize);
 
     //已失效
     @POST("customer/getByCustomerIdInvalidCoupon")
-    Observable<ShiXiaoBean> getshixiao(@Header("Authorization") String token, @Query("customerId") int ss, @Query("currentPage") int dd, @Query("pageSize") int ff);
+    Observable<ShiXiaoBean> getshixiao(@Header("Authorization") String token, @Query("customerId") int customerId, @Query("currentPage") int currentPage, @Query("pageSize") int pageSize);
 
     //已使用
     @POST("customer/getByCustomerIdCompleteCoupon")
-    Observable<ShiYongBean> getshiyong(@Header("Authorization") String token, @Query("customerId") int ss, @Query("currentPage") int dd, @Query("pageSize") int ff);
+    Observable<ShiYongBean> getshiyong(@Header("Authorization") String token, @Query("customerId") int customerId, @Query("currentPage") int currentPage, @Query("pageSize") int pageSize);
 
     //邀请注册的记录
     @POST("customer/invitationCustomerRegister/pageInvitationCustomerRegister")
-    Observable<AchieveBean> getAchieverec(@Header("Authorization") String token, @Query("status") int ss, @Query("currentPage") int dd, @Query("pageSize") int ff);
+    Observable<AchieveBean> getAchieverec(@Header("Authorization") String token, @Query("status") int status, @Query("currentPage") int currentPage, @Query("pageSize") int pageSize);
 
     //邀请码
     @POST("customer/invitationCustomerRegister/invitationCustomerRegisterCode")
@@ -254,23 +254,23 @@ public interface Api {
 
     //保存邀请码
     @POST("customer/invitationCustomerRegister/saveInvitationCustomerRegister")
-    Observable<SaveInvitationBean> getSaveInvitation(@Query("inviteCode") String ss, @Query("newCustomerId") int dd);
+    Observable<SaveInvitationBean> getSaveInvitation(@Query("inviteCode") String inviteCode, @Query("newCustomerId") int newCustomerId);
 
     //作弊公告
     @POST("customer/getLawyerOperateActivityList")
-    Observable<CheatingBean> getCheating(@Query("customerId") int ss, @Query("currentPage") int dd, @Query("pageSize") int ff);
+    Observable<CheatingBean> getCheating(@Query("customerId") int customerId, @Query("currentPage") int currentPage, @Query("pageSize") int pageSize);
 
     //总量的获取
     @POST("customer/getGroupOrderCountByProfessionalCategoryId")
-    Observable<ZongBean> getZongLiang(@Query("professionalCategoryId") int ss);
+    Observable<ZongBean> getZongLiang(@Query("professionalCategoryId") int professionalCategoryId);
 
     //视频直连免单券
     @POST("customer/getVideoDirectConnectionFreeSheetCoupon")
-    Observable<ZhilianViewBean> getZhilian(@Query("lawyerId") int ss, @Query("customerId") Object xx);
+    Observable<ZhilianViewBean> getZhilian(@Query("lawyerId") int lawyerId, @Query("customerId") Object customerId);
 
     //生成邀请助力
     @POST("customer/invitationFriendsHelp/saveInvitationFriendsHelp")
-    Observable<ZLliebiaoBean> getZLliebiaoshow(@Header("Authorization") String token, @Query("lawyerId") int ss, @Query("lawyerServiceId") int dd, @Query("servicePrice") int ff);
+    Observable<ZLliebiaoBean> getZLliebiaoshow(@Header("Authorization") String token, @Query("lawyerId") int lawyerId, @Query("lawyerServiceId") int lawyerServiceId, @Query("servicePrice") int servicePrice);
 
     //邀请生成助力列表
     @POST("customer/invitationFriendsHelp/getInvitationFriendsHelpList")
@@ -278,27 +278,27 @@ public interface Api {
 
     //邀请人助力
     @POST("customer/invitationFriendsHelp/saveInvitationFriendsHelpDetail")
-    Observable<YaoqingzhuliBean> getYaoqingzhuli(@Header("Authorization") String token, @Query("inviteCode") Object xx);
+    Observable<YaoqingzhuliBean> getYaoqingzhuli(@Header("Authorization") String token, @Query("inviteCode") Object inviteCode);
 
     //助力明细列表
     @POST("customer/invitationFriendsHelp/getInvitationFriendsHelpDetailList")
-    Observable<ZhuliBean> getZhulishow(@Header("Authorization") String token, @Query("invitationFriendsHelpId") int ss);
+    Observable<ZhuliBean> getZhulishow(@Header("Authorization") String token, @Query("invitationFriendsHelpId") int invitationFriendsHelpId);
 
     //邀请人姓名
     @POST("customer/invitationFriendsHelp/getInvitationFriendsHelpName")
-    Observable<YaoyuerenBean> getYaoyueren(@Header("Authorization") String token, @Query("inviteCode") Object xx);
+    Observable<YaoyuerenBean> getYaoyueren(@Header("Authorization") String token, @Query("inviteCode") Object inviteCode);
 
     //邀请助力详情
     @POST("customer/invitationFriendsHelp/getInvitationFriendsHelpDetail")
-    Observable<XiangBean> getxiangqingshow(@Header("Authorization") String token, @Query("id") int ss);
+    Observable<XiangBean> getxiangqingshow(@Header("Authorization") String token, @Query("id") int id);
 
     //邀请助力码
     @POST("customer/invitationFriendsHelp/invitationFriendsHelpCode")
-    Observable<YqzhuliBean> getYqzhuli(@Header("Authorization") String token, @Query("invitationFriendsHelpId") int ss);
+    Observable<YqzhuliBean> getYqzhuli(@Header("Authorization") String token, @Query("invitationFriendsHelpId") int invitationFriendsHelpId);
 
     //回拨律师通知
     @POST("customer/customerNotificationRecord/getAdoptNoticeCallbackLawyer")
-    Observable<CallbackViewBean> getcallback(@Header("Authorization") String token, @Query("totalDuration") Object ss, @Query("orderRelationCustomerId") int dd);
+    Observable<CallbackViewBean> getcallback(@Header("Authorization") String token, @Query("totalDuration") Object totalDuration, @Query("orderRelationCustomerId") int orderRelationCustomerId);
 
 
 
