@@ -121,9 +121,9 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
 
                     @Override
                     public void onNext(LawyerBean lawyerBean) {
-                        // Shares onLawyerss with getLawyerWithToken, so the view cannot tell which of the
+                        // Shares onLawyers with getLawyerWithToken, so the view cannot tell which of the
                         // two requests produced a given result.
-                        getT().onLawyerss(lawyerBean);
+                        getT().onLawyers(lawyerBean);
                     }
                 });
     }
@@ -279,7 +279,7 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
 
     }
     /**
-     * Token-carrying variant of getLawyer; results land in the same onLawyerss callback.
+     * Token-carrying variant of getLawyer; results land in the same onLawyers callback.
      */
     public void getLawyerWithToken( String Authorization,int page, int pageSize) {
         Api api = RetrofitManager.getDefault().create(Api.class);
@@ -297,7 +297,7 @@ public class AttorneyPresenter extends BasePresenter<IHomeView.IAttorneyView> {
 
                     @Override
                     public void onNext(LawyerBean lawyerBean) {
-                        getT().onLawyerss(lawyerBean);
+                        getT().onLawyers(lawyerBean);
                     }
                 });
     }

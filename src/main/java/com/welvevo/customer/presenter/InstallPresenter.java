@@ -24,11 +24,11 @@ public class InstallPresenter extends BasePresenter<IHomeView.IInstallView> {
 
 
     //退出登录
-    public void getLogout(String ninetyToken){
+    public void getLogout(String token){
         Api api = RetrofitManager.getDefault().create(Api.class);
         // The request runs on the io scheduler. The result is switched to the Android main thread
         // so that the view callbacks run there.
-        api.getLogout(ninetyToken)
+        api.getLogout(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BianJiBean>() {
@@ -79,10 +79,10 @@ public class InstallPresenter extends BasePresenter<IHomeView.IInstallView> {
     }
 
     //头像添加
-    public void getToushow(String ninetyToken,String url){
+    public void getToushow(String token,String url){
         // The token and url are sent exactly as given; nothing checks them here.
         Api api = RetrofitManager.getDefault().create(Api.class);
-        api.getTou(ninetyToken,url)
+        api.getTou(token,url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BianJiBean>() {
@@ -107,9 +107,9 @@ public class InstallPresenter extends BasePresenter<IHomeView.IInstallView> {
      * This is the same request and callback as ServcePresenter.getMy, so keep both in step when
      * the endpoint changes.
      */
-    public void getMy(String ninetyToken){
+    public void getMy(String token){
         Api api = RetrofitManager.getDefault().create(Api.class);
-        api.getMy(ninetyToken)
+        api.getMy(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<MyBean>() {

@@ -16,9 +16,9 @@ public class InvitePresenter extends BasePresenter<IHomeView.IInviteView> {
      * Only the status value the caller passes tells the two lists apart. currentPage and pageSize
      * are forwarded unchecked.
      */
-    public void getInvirec(String ninetyToken, int status, final int currentPage, int pageSize){
+    public void getInvirec(String token, int status, final int currentPage, int pageSize){
         Api api = RetrofitManager.getDefault().create(Api.class);
-        api.getAchieverec(ninetyToken,status,currentPage,pageSize)
+        api.getAchieverec(token,status,currentPage,pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<AchieveBean>() {

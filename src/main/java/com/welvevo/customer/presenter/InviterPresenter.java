@@ -23,9 +23,9 @@ public class InviterPresenter extends BasePresenter<IHomeView.IInviterView> {
      * The getInvitation result goes to onInvitation on the main thread. Errors never reach the
      * view.
      */
-    public void getInvitation(String ninetyToken){
+    public void getInvitation(String token){
         Api api = RetrofitManager.getDefault().create(Api.class);
-        api.getInvitation(ninetyToken)
+        api.getInvitation(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<InvitationBean>() {
@@ -45,9 +45,9 @@ public class InviterPresenter extends BasePresenter<IHomeView.IInviterView> {
 
     }
 
-    public void getInviter(String ninetyToken){
+    public void getInviter(String token){
         Api api = RetrofitManager.getDefault().create(Api.class);
-        api.getInviter(ninetyToken)
+        api.getInviter(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<InviterBean>() {

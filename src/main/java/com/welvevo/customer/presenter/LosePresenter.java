@@ -16,9 +16,9 @@ public class LosePresenter extends BasePresenter<IHomeView.ILoseView> {
      * Uses the same endpoint and callback as InvitePresenter.getInvirec; the status argument is
      * what selects this list's records. Paging values are forwarded untouched.
      */
-    public void getLoserec(String ninetyToken, int status, final int currentPage, int pageSize){
+    public void getLoserec(String token, int status, final int currentPage, int pageSize){
         Api api = RetrofitManager.getDefault().create(Api.class);
-        api.getAchieverec(ninetyToken,status,currentPage,pageSize)
+        api.getAchieverec(token,status,currentPage,pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<AchieveBean>() {

@@ -21,10 +21,10 @@ public class MyMianPresenter extends BasePresenter<IHomeView.IMyMianView> {
 
 
 
-    public void getMylist(String ninetyToken){
+    public void getMylist(String token){
         // Only the token identifies the list; no paging parameters are sent.
         Api api = RetrofitManager.getDefault().create(Api.class);
-        api.getMylist(ninetyToken)
+        api.getMylist(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<MyMianBean>() {
@@ -95,11 +95,11 @@ public class MyMianPresenter extends BasePresenter<IHomeView.IMyMianView> {
     }
 
     //助力值列表
-    public void getZLliebiaoshow(String ninetyToken,final int lawyerId,int lawyerServiceId,int servicePrice){
+    public void getZLliebiaoshow(String token,final int lawyerId,int lawyerServiceId,int servicePrice){
         // All four values go to the server as given. servicePrice is an int, so the caller has to
         // supply a whole-number amount.
         Api api = RetrofitManager.getDefault().create(Api.class);
-        api.getZLliebiaoshow(ninetyToken,lawyerId,lawyerServiceId,servicePrice)
+        api.getZLliebiaoshow(token,lawyerId,lawyerServiceId,servicePrice)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ZLliebiaoBean>() {
@@ -120,11 +120,11 @@ public class MyMianPresenter extends BasePresenter<IHomeView.IMyMianView> {
     }
 
     //邀请助力
-    public void getYqzhuli(String ninetyToken,int invitationFriendsHelpId){
+    public void getYqzhuli(String token,int invitationFriendsHelpId){
         // invitationFriendsHelpId is sent together with the token. Failures are dropped, so the
         // view learns only of a successful response.
         Api api = RetrofitManager.getDefault().create(Api.class);
-        api.getYqzhuli(ninetyToken,invitationFriendsHelpId)
+        api.getYqzhuli(token,invitationFriendsHelpId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<YqzhuliBean>() {

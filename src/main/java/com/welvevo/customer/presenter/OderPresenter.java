@@ -14,11 +14,11 @@ import rx.schedulers.Schedulers;
 public class OderPresenter extends BasePresenter<IHomeView.IOderView> {
 
     //订单
-    public void getOrderByLawyerId(final String ninetyToken, final int currentPage, int pageSize){
+    public void getOrderByLawyerId(final String token, final int currentPage, int pageSize){
         // Page requests are not serialized. Asking for pages 1 and 2 in quick succession may call
         // onOder with page 2 first.
         Api api = RetrofitManager.getDefault().create(Api.class);
-        api.getOrderByLawyerId(ninetyToken,currentPage,pageSize)
+        api.getOrderByLawyerId(token,currentPage,pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<OderrBean>() {
@@ -41,10 +41,10 @@ public class OderPresenter extends BasePresenter<IHomeView.IOderView> {
     }
 
     //取消订单
-    public void getQuxiaoOrder(String ninetyToken,int orderRelationCustomerId){
+    public void getQuxiaoOrder(String token,int orderRelationCustomerId){
         // Only the server's reply is reported; a failed cancel leaves the view uninformed.
         Api api = RetrofitManager.getDefault().create(Api.class);
-        api.getQuxiaoOrder(ninetyToken,orderRelationCustomerId)
+        api.getQuxiaoOrder(token,orderRelationCustomerId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<QuxiaoOrderBean>() {
@@ -65,12 +65,12 @@ public class OderPresenter extends BasePresenter<IHomeView.IOderView> {
     }
 
     //订单支付
-    public void getOrderZhifu(String ninetyToken,int lawyerServicePriceId,int specialitiesCategory,int couponId,int channelId){
+    public void getOrderZhifu(String token,int lawyerServicePriceId,int specialitiesCategory,int couponId,int channelId){
         // Creates the order on the server through getWXPayUnifiedorder and passes the bean to the
         // view. This presenter does not launch any payment itself. couponId and channelId are
         // forwarded as given.
         Api api = RetrofitManager.getDefault().create(Api.class);
-        api.getWXPayUnifiedorder(ninetyToken,lawyerServicePriceId,specialitiesCategory,couponId,channelId)
+        api.getWXPayUnifiedorder(token,lawyerServicePriceId,specialitiesCategory,couponId,channelId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<WXPayUnifiedorderBean>() {

@@ -20,11 +20,11 @@ public class OneToOneServicePresenter extends BasePresenter<IHomeView.IOneToOneS
 
 
     //一对一咨询
-    public void getOneToOne(String ninetyToken,int orderRelationCustomerId,int orderId){
+    public void getOneToOne(String token,int orderRelationCustomerId,int orderId){
         // orderRelationCustomerId and orderId are both sent. onOneToOne is called only when a
         // response arrives.
         Api api = RetrofitManager.getDefault().create(Api.class);
-        api.getOneToOne(ninetyToken,orderRelationCustomerId,orderId)
+        api.getOneToOne(token,orderRelationCustomerId,orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ServiceViewBean>() {
@@ -44,11 +44,11 @@ public class OneToOneServicePresenter extends BasePresenter<IHomeView.IOneToOneS
 
     }
 
-    public void getcallback(String ninetyToken, Object totalDuration, int orderRelationCustomerId){
+    public void getcallback(String token, Object totalDuration, int orderRelationCustomerId){
         // totalDuration is typed Object and forwarded unchanged, so how it is encoded depends on
         // the Api declaration and on the value's runtime type.
         Api api = RetrofitManager.getDefault().create(Api.class);
-        api.getcallback(ninetyToken,totalDuration,orderRelationCustomerId)
+        api.getcallback(token,totalDuration,orderRelationCustomerId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CallbackViewBean>() {

@@ -19,10 +19,10 @@ import rx.schedulers.Schedulers;
  */
 public class ServcePresenter extends BasePresenter<IHomeView.IServceView> {
 
-    public void getXiTongshow(String ninetyToken){
+    public void getXiTongshow(String token){
         // Same request and callback as ServiceTongPresenter.getXiTongshow.
         Api api = RetrofitManager.getDefault().create(Api.class);
-        api.getXiTong(ninetyToken)
+        api.getXiTong(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<XiTongBean>() {
@@ -42,10 +42,10 @@ public class ServcePresenter extends BasePresenter<IHomeView.IServceView> {
 
     }
 
-    public void getMy(String ninetyToken){
+    public void getMy(String token){
         // Same request and callback as InstallPresenter.getMy.
         Api api = RetrofitManager.getDefault().create(Api.class);
-        api.getMy(ninetyToken)
+        api.getMy(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<MyBean>() {
@@ -65,10 +65,10 @@ public class ServcePresenter extends BasePresenter<IHomeView.IServceView> {
 
     }
     //服务通知
-    public void getServiceTong(String ninetyToken,int currentPage,int pageSize){
+    public void getServiceTong(String token,int currentPage,int pageSize){
         Api api = RetrofitManager.getDefault().create(Api.class);
         // Requests paged service notifications; currentPage and pageSize are forwarded unchanged.
-        api.getServiceTong(ninetyToken,currentPage,pageSize)
+        api.getServiceTong(token,currentPage,pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ServicetongBean>() {

@@ -11,11 +11,11 @@ import rx.schedulers.Schedulers;
 
 public class ServiceTongPresenter extends BasePresenter<IHomeView.IServiceTongView> {
 
-    public void getXiTongshow(String ninetyToken){
+    public void getXiTongshow(String token){
         Api api = RetrofitManager.getDefault().create(Api.class);
         // Same request as ServcePresenter.getXiTongshow. The response goes to onXiTong on the main
         // thread, and errors are dropped without notifying the view.
-        api.getXiTong(ninetyToken)
+        api.getXiTong(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<XiTongBean>() {

@@ -13,11 +13,11 @@ import rx.schedulers.Schedulers;
 
 public class ShowChangPresenter extends BasePresenter<IHomeView.IShowChangView>{
 
-    public void getShowChangList(String ninetyToken,int page,int pageSize){
+    public void getShowChangList(String token,int page,int pageSize){
         Api api = RetrofitManager.getDefault().create(Api.class);
         // page and pageSize are passed straight through to getShowCanglist; nothing checks
         // their range here.
-        api.getShowCanglist(ninetyToken,page,pageSize)
+        api.getShowCanglist(token,page,pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ShowChangListBean>() {

@@ -156,7 +156,7 @@ public class AttorneyFragment extends BaseFragment<AttorneyPresenter> implements
     }
 
     @Override
-    public void onLawyerss(LawyerBean lawyerBean) {
+    public void onLawyers(LawyerBean lawyerBean) {
         List<LawyerBean.DataBean> data = lawyerBean.getData();
         GengDuoAdapter gengDuoAdapter = new GengDuoAdapter(getContext(), data);
         attorneyrec.setAdapter(gengDuoAdapter);

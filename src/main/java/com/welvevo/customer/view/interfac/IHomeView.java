@@ -137,7 +137,7 @@ public interface IHomeView {
         void onMyShow(MyBean bean);
         void onShowc(ShowcBean bean);
         void onRemoveShowc(RemoveShowBean removeShowBean);
-        void onLawyerss(LawyerBean lawyerBean);
+        void onLawyers(LawyerBean lawyerBean);
         void onCheating(CheatingBean cheatingBean);
         void onHong(HongBean hongBean);
         void onYaoyueren(YaoyuerenBean yaoyuerenBean);
