@@ -48,8 +48,8 @@ public class AchieveAdapter extends RecyclerView.Adapter<AchieveAdapter.ViewHold
 
         public ViewHolder(View view) {
             super(view);
-            yyphone = (TextView) view.findViewById(R.id.yyphone);
-            yywei = (TextView) view.findViewById(R.id.yywei);
+            yyphone = view.findViewById(R.id.yyphone);
+            yywei = view.findViewById(R.id.yywei);
         }
     }
 }

@@ -256,22 +256,22 @@ public class GengDuoAdapter extends RecyclerView.Adapter<GengDuoAdapter.ViewHold
 
         public ViewHolder(View view) {
             super(view);
-            gengduodidian = (TextView) view.findViewById(R.id.gengduodidian);
-            gengduohaoping = (RatingBar) view.findViewById(R.id.gengduohaoping);
-            gengduoimg = (ImageView) view.findViewById(R.id.gengduoimg);
-            gengduoleibie = (Button) view.findViewById(R.id.gengduoleibie);
-            gengduoname = (TextView) view.findViewById(R.id.gengduoname);
-            gengduopintuan = (RelativeLayout) view.findViewById(R.id.gengduopintuan);
-            gengduoshanchang = (TextView) view.findViewById(R.id.gengduoshanchang);
-            gengduoyiduiyi = (RelativeLayout) view.findViewById(R.id.gengduoyiduiyi);
-            gengduozaixian = (TextView) view.findViewById(R.id.gengduozaixian);
-            onefen = (TextView) view.findViewById(R.id.onefen);
-            oneprice = (TextView) view.findViewById(R.id.oneprice);
-            duofen = (TextView) view.findViewById(R.id.duofen);
-            duoprice = (TextView) view.findViewById(R.id.duoprice);
-            gengduoshoucang = (ImageView) view.findViewById(R.id.gengduoshoucang);
-            shoucangwenzi = (TextView) view.findViewById(R.id.shoucangwenzi);
-            zaixianniu = (TextView) view.findViewById(R.id.zaixianniu);
+            gengduodidian = view.findViewById(R.id.gengduodidian);
+            gengduohaoping = view.findViewById(R.id.gengduohaoping);
+            gengduoimg = view.findViewById(R.id.gengduoimg);
+            gengduoleibie = view.findViewById(R.id.gengduoleibie);
+            gengduoname = view.findViewById(R.id.gengduoname);
+            gengduopintuan = view.findViewById(R.id.gengduopintuan);
+            gengduoshanchang = view.findViewById(R.id.gengduoshanchang);
+            gengduoyiduiyi = view.findViewById(R.id.gengduoyiduiyi);
+            gengduozaixian = view.findViewById(R.id.gengduozaixian);
+            onefen = view.findViewById(R.id.onefen);
+            oneprice = view.findViewById(R.id.oneprice);
+            duofen = view.findViewById(R.id.duofen);
+            duoprice = view.findViewById(R.id.duoprice);
+            gengduoshoucang = view.findViewById(R.id.gengduoshoucang);
+            shoucangwenzi = view.findViewById(R.id.shoucangwenzi);
+            zaixianniu = view.findViewById(R.id.zaixianniu);
 
 
         }

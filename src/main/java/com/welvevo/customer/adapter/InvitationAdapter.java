@@ -64,9 +64,9 @@ public class InvitationAdapter extends RecyclerView.Adapter<InvitationAdapter.Vi
         public ViewHolder(View view) {
             super(view);
 
-            yyphone = (TextView) view.findViewById(R.id.yyphone);
-            yywei = (TextView) view.findViewById(R.id.yywei);
-            yyzhang = (TextView) view.findViewById(R.id.yyzhang);
+            yyphone = view.findViewById(R.id.yyphone);
+            yywei = view.findViewById(R.id.yywei);
+            yyzhang = view.findViewById(R.id.yyzhang);
 
 
 

@@ -86,12 +86,12 @@ public class JingXingAdapter extends RecyclerView.Adapter<JingXingAdapter.ViewHo
         private final Button jtype;
         public ViewHolder(View view) {
             super(view);
-            kaishi = (TextView) view.findViewById(R.id.kaishi);
-            jieshu = (TextView) view.findViewById(R.id.jieshu);
-            edu = (TextView) view.findViewById(R.id.edu);
-            nameh = (TextView) view.findViewById(R.id.nameh);
-            lvshimingchneg = (TextView) view.findViewById(R.id.lvshimingchneg);
-            jtype = (Button) view.findViewById(R.id.jtype);
+            kaishi = view.findViewById(R.id.kaishi);
+            jieshu = view.findViewById(R.id.jieshu);
+            edu = view.findViewById(R.id.edu);
+            nameh = view.findViewById(R.id.nameh);
+            lvshimingchneg = view.findViewById(R.id.lvshimingchneg);
+            jtype = view.findViewById(R.id.jtype);
         }
     }
 

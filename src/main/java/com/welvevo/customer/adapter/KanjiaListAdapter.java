@@ -213,18 +213,18 @@ public class KanjiaListAdapter extends RecyclerView.Adapter<KanjiaListAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            kanimg1 = (SimpleDraweeView) itemView.findViewById(R.id.kanimg1);//头像
-            kanname1 = (TextView) itemView.findViewById(R.id.kanname1);//名字
-            kanzhiji1 = (Button) itemView.findViewById(R.id.kanzhiji1);//职级
-            kancity1 = (TextView) itemView.findViewById(R.id.kancity1);//地址
-            kanzhiye1 = (TextView) itemView.findViewById(R.id.kanzhiye1);//执业
-            kanshanchang1 = (TextView) itemView.findViewById(R.id.kanshanchang1);//擅长
-            kandian1 = (TextView) itemView.findViewById(R.id.kandian1);//点
-            kanzaixian1 = (TextView) itemView.findViewById(R.id.kanzaixian1);//在线
-            kanhaoping1 = (RatingBar) itemView.findViewById(R.id.kanhaoping1);//好评
-            kanzhilian1 = (Button) itemView.findViewById(R.id.kanzhilian1);//直连
-            kaishouz = (TextView) itemView.findViewById(R.id.kaishouz);//收藏个字
-            kaishou = (ImageView) itemView.findViewById(R.id.kaishou);//收藏
+            kanimg1 = itemView.findViewById(R.id.kanimg1);//头像
+            kanname1 = itemView.findViewById(R.id.kanname1);//名字
+            kanzhiji1 = itemView.findViewById(R.id.kanzhiji1);//职级
+            kancity1 = itemView.findViewById(R.id.kancity1);//地址
+            kanzhiye1 = itemView.findViewById(R.id.kanzhiye1);//执业
+            kanshanchang1 = itemView.findViewById(R.id.kanshanchang1);//擅长
+            kandian1 = itemView.findViewById(R.id.kandian1);//点
+            kanzaixian1 = itemView.findViewById(R.id.kanzaixian1);//在线
+            kanhaoping1 = itemView.findViewById(R.id.kanhaoping1);//好评
+            kanzhilian1 = itemView.findViewById(R.id.kanzhilian1);//直连
+            kaishouz = itemView.findViewById(R.id.kaishouz);//收藏个字
+            kaishou = itemView.findViewById(R.id.kaishou);//收藏
         }
     }
 }

@@ -246,22 +246,22 @@ public class MyMianAdapter extends RecyclerView.Adapter<MyMianAdapter.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            zlimg1 = (SimpleDraweeView) itemView.findViewById(R.id.zlimg1);//头像
-            zllname1 = (TextView) itemView.findViewById(R.id.zllname1);//名字
-            zllzhiji1 = (Button) itemView.findViewById(R.id.zllzhiji1);//职级
-            zllzhiye1 = (TextView) itemView.findViewById(R.id.zllzhiye1);
-            zllcity1 = (TextView) itemView.findViewById(R.id.zllcity1);
-            zllshanchang1 = (TextView) itemView.findViewById(R.id.zllshanchang1);
-            zlldian1 = (TextView) itemView.findViewById(R.id.zlldian1);
-            zllzaixian1 = (TextView) itemView.findViewById(R.id.zllzaixian1);
-            zllhaoping1 = (RatingBar) itemView.findViewById(R.id.zllhaoping1);
-            zlprice1 = (TextView) itemView.findViewById(R.id.zlprice1);
-            cha = (Button) itemView.findViewById(R.id.cha);
-            zllscz = (TextView) itemView.findViewById(R.id.zllscz);
-            zllsc = (ImageView) itemView.findViewById(R.id.zllsc);
-             myshi = (TextView)itemView.findViewById(R.id.myshi);
-             myfen = (TextView)itemView.findViewById(R.id.myfen);
-             mymiao = (TextView)itemView.findViewById(R.id.mymiao);
+            zlimg1 = itemView.findViewById(R.id.zlimg1);//头像
+            zllname1 = itemView.findViewById(R.id.zllname1);//名字
+            zllzhiji1 = itemView.findViewById(R.id.zllzhiji1);//职级
+            zllzhiye1 = itemView.findViewById(R.id.zllzhiye1);
+            zllcity1 = itemView.findViewById(R.id.zllcity1);
+            zllshanchang1 = itemView.findViewById(R.id.zllshanchang1);
+            zlldian1 = itemView.findViewById(R.id.zlldian1);
+            zllzaixian1 = itemView.findViewById(R.id.zllzaixian1);
+            zllhaoping1 = itemView.findViewById(R.id.zllhaoping1);
+            zlprice1 = itemView.findViewById(R.id.zlprice1);
+            cha = itemView.findViewById(R.id.cha);
+            zllscz = itemView.findViewById(R.id.zllscz);
+            zllsc = itemView.findViewById(R.id.zllsc);
+             myshi = itemView.findViewById(R.id.myshi);
+             myfen = itemView.findViewById(R.id.myfen);
+             mymiao = itemView.findViewById(R.id.mymiao);
 
             // Handler() binds to the looper of the thread that creates the holder, so the
             // runnable's view updates run on that thread.
