@@ -61,15 +61,15 @@ public class AttSerViceTongAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public void setOnOneToOneClickListener(OnOneToOneClickListener listener) {
-        yiduiyi.getData(listener::onOneToOneClick);
+        yiduiyi.setInter(listener::onOneToOneClick);
     }
 
     public void setOnGroupClickListener(OnGroupClickListener listener) {
-        pintuan.getData1(listener::onGroupClick);
+        pintuan.setInter1(listener::onGroupClick);
     }
 
     public void setOnCaseClickListener(OnCaseClickListener listener) {
-        anjian.getData2(listener::onCaseClick);
+        anjian.setInter2(listener::onCaseClick);
     }
 
     public interface OnOneToOneClickListener {

@@ -62,7 +62,7 @@ public class MyMianAdapter extends RecyclerView.Adapter<MyMianAdapter.ViewHolder
         } else if (data.get(position).getLawyerCategoryId() == 6) {
             holder.zllzhiji1.setText("法律工作者");
         }
-        // Passes the lawyer id, the price and the getLawyerServiceId value to inter. getData must
+        // Passes the lawyer id, the price and the getLawyerServiceId value to inter. setInter must
         // be called before any click, or inter is null.
         holder.cha.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -310,7 +310,7 @@ public class MyMianAdapter extends RecyclerView.Adapter<MyMianAdapter.ViewHolder
     /**
      * This stores the callback used by the share/connect button.
      */
-    public void getData(MyInter inter) {
+    public void setInter(MyInter inter) {
         this.inter = inter;
     }
 }

@@ -76,7 +76,7 @@ public class OneToOneAdapter extends RecyclerView.Adapter<OneToOneAdapter.ViewHo
                     //订单id
                     int orderId = data.get(position).getOrderId();
 
-                    // inter stays null until getData is called, so a tap before that throws
+                    // inter stays null until setInter is called, so a tap before that throws
                     // NullPointerException.
                     inter.setData(totalDuration,orderRelationCustomerId,lawyerId,orderId);
                 }
@@ -123,7 +123,7 @@ public class OneToOneAdapter extends RecyclerView.Adapter<OneToOneAdapter.ViewHo
     /**
      * Registers the receiver for the huibo tap. A later call replaces the earlier receiver.
      */
-    public void getData(MyInter inter){
+    public void setInter(MyInter inter){
         this.inter=inter;
     }
 

@@ -72,7 +72,7 @@ public class OrderquanbuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Ids from Adapter1 go to groupCancelListener, and ids from Adapter2 go to
             // oneToOneCancelListener. Each receiver must be registered before its inner tap, or the
             // call throws NullPointerException.
-            adapter1.getData(new Adapter1.MyInter() {
+            adapter1.setInter(new Adapter1.MyInter() {
                 @Override
                 public void setData(int id) {
 
@@ -84,7 +84,7 @@ public class OrderquanbuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             });
 
-            adapter1.getData1(new Adapter1.MyInter1() {
+            adapter1.setInter1(new Adapter1.MyInter1() {
                 @Override
                 public void setData1(int professionalCategoryId,int lawyerServicePriceId,double price) {
 
@@ -100,7 +100,7 @@ public class OrderquanbuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ((Holde_2) holder).rec2.setAdapter(adapter2);
 
 
-            adapter2.getData(new Adapter2.MyInter() {
+            adapter2.setInter(new Adapter2.MyInter() {
                 @Override
                 public void setData(int id) {
 
@@ -108,7 +108,7 @@ public class OrderquanbuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             });
 
-            adapter2.getData1(new Adapter2.MyInter1() {
+            adapter2.setInter1(new Adapter2.MyInter1() {
                 @Override
                 public void setData1(int professionalCategoryId,int lawyerServicePriceId,double price) {
 
@@ -123,7 +123,7 @@ public class OrderquanbuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ((Holde_3) holder).rec3.setLayoutManager(manager3);
             adapter3= new Adapter3(context, records);
             ((Holde_3) holder).rec3.setAdapter(adapter3);
-            adapter3.getData(new Adapter3.MyInter() {
+            adapter3.setInter(new Adapter3.MyInter() {
                 @Override
                 public void setData(int id) {
 
@@ -133,7 +133,7 @@ public class OrderquanbuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // Adapter3 reports afprice, orderId and price in that order, and they are forwarded
             // unchanged.
-            adapter3.getData1(new Adapter3.MyInter1() {
+            adapter3.setInter1(new Adapter3.MyInter1() {
                 @Override
                 public void setData1(double afprice,int orderId,double price) {
 

@@ -93,7 +93,7 @@ public class SerViceTongAdapter extends RecyclerView.Adapter<SerViceTongAdapter.
 
                     int orderRelationCustomerId = data.get(position).getOrderRelationCustomerId();
                     int orderId = data.get(position).getOrderId();
-                    // inter is registered through getData, and a tap before that throws
+                    // inter is registered through setInter, and a tap before that throws
                     // NullPointerException. orderRelationCustomerId is passed first, then orderId.
                     inter.setData(orderRelationCustomerId,orderId);
                 }
@@ -135,7 +135,7 @@ public class SerViceTongAdapter extends RecyclerView.Adapter<SerViceTongAdapter.
     }
 
     private MyInter inter;
-    public void getData(MyInter inter){
+    public void setInter(MyInter inter){
         this.inter=inter;
     }
 

@@ -94,7 +94,7 @@ public class SerViceTongAdapter1 extends RecyclerView.Adapter<SerViceTongAdapter
                      int orderId = data.get(position).getOrderId();
                     int orderRelationCustomerId = data.get(position).getOrderRelationCustomerId();
 
-                    // inter1 is set only by getData1, and tapping before that throws
+                    // inter1 is set only by setInter1, and tapping before that throws
                     // NullPointerException. orderRelationCustomerId is passed before orderId,
                     // although orderId is read first.
                     inter1.setData1(orderRelationCustomerId,orderId);
@@ -140,7 +140,7 @@ public class SerViceTongAdapter1 extends RecyclerView.Adapter<SerViceTongAdapter
     }
 
     private MyInter1 inter1;
-    public void getData1(MyInter1 inter1){
+    public void setInter1(MyInter1 inter1){
         this.inter1=inter1;
     }
 

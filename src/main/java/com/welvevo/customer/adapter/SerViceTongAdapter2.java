@@ -56,7 +56,7 @@ public class SerViceTongAdapter2 extends RecyclerView.Adapter<SerViceTongAdapter
                     // under a bound row without notifying the adapter.
                     int orderRelationCustomerId=data.get(position).getOrderRelationCustomerId();
                     int orderId=data.get(position).getOrderId();
-                    // inter2 starts out null, so getData2 must be called before a type 3 row is
+                    // inter2 starts out null, so setInter2 must be called before a type 3 row is
                     // clicked.
                     inter2.setData2(orderRelationCustomerId,orderId);
                 }
@@ -107,7 +107,7 @@ public class SerViceTongAdapter2 extends RecyclerView.Adapter<SerViceTongAdapter
      void setData2(int orderRelationCustomerId,int orderId);
     }
     private MyInter2 inter2;
-public void getData2(MyInter2 inter2){
+public void setInter2(MyInter2 inter2){
        this.inter2=inter2;
 }
 }

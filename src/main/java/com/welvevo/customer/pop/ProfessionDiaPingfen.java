@@ -14,7 +14,7 @@ import com.welvevo.customer.R;
 
 /**
  * Rating dialog. On submit it hands the star rating and the typed text to the callback set through
- * getData.
+ * setInter.
  */
 public class ProfessionDiaPingfen extends Dialog {
     private Context mContext;
@@ -41,7 +41,7 @@ public class ProfessionDiaPingfen extends Dialog {
             public void onClick(View v) {
                 float rating = customerpingfen.getRating();
                 String review = customerpingjia.getText().toString();
-                // The callback is called without a null check, so getData must be called before
+                // The callback is called without a null check, so setInter must be called before
                 // the submit button can be tapped. Empty text is passed on as an empty string.
                 inter.setData(rating,review);
             }
@@ -53,7 +53,7 @@ public class ProfessionDiaPingfen extends Dialog {
     /**
      * Despite its name, this registers the submit callback.
      */
-    public void getData(MyInter inter) {
+    public void setInter(MyInter inter) {
         this.inter = inter;
     }
 

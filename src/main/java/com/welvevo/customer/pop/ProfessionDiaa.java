@@ -97,7 +97,7 @@ public class ProfessionDiaa extends Dialog {
 
 
 
-    public void getData(MyInter inter) {
+    public void setInter(MyInter inter) {
         this.inter = inter;
     }
 

@@ -39,7 +39,7 @@ public class ProfessionDiaptjianqieban extends Dialog {
         zhulia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // getData must have been called before this image is tapped, since the callback is
+                // setInter must have been called before this image is tapped, since the callback is
                 // not null-checked.
                 inter.setData();
             }
@@ -47,7 +47,7 @@ public class ProfessionDiaptjianqieban extends Dialog {
 
     }
 
-    public void getData(MyInter inter) {
+    public void setInter(MyInter inter) {
         this.inter = inter;
     }
 

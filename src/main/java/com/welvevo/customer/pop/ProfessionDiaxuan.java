@@ -64,7 +64,7 @@ public class ProfessionDiaxuan extends Dialog {
         chayou.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The close image uses the separate MyInter callback set through getData, not the
+                // The close image uses the separate MyInter callback set through setInter, not the
                 // item listener.
                 inter.setData();
             }
@@ -81,7 +81,7 @@ public class ProfessionDiaxuan extends Dialog {
         void onItemClickListener(String name, int id);
     }
 
-    public void getData(MyInter inter) {
+    public void setInter(MyInter inter) {
         this.inter = inter;
     }
 

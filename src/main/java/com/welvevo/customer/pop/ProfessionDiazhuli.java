@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.welvevo.customer.R;
 
 /**
- * Dialog whose single image reports a tap to the callback set through getData.
+ * Dialog whose single image reports a tap to the callback set through setInter.
  */
 public class ProfessionDiazhuli extends Dialog {
     private Context mContext;
@@ -31,14 +31,14 @@ public class ProfessionDiazhuli extends Dialog {
         yqzhuli.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This throws if getData was never called, because the callback is used without a
+                // This throws if setInter was never called, because the callback is used without a
                 // null check.
                 inter.setData();
             }
         });
     }
 
-    public void getData(MyInter inter) {
+    public void setInter(MyInter inter) {
         this.inter = inter;
     }
 

@@ -195,7 +195,7 @@ public class Adapter1 extends RecyclerView.Adapter<Adapter1.ViewHolder> {
             }
 
 
-            // Sends the record id to the listener registered through getData. The position is
+            // Sends the record id to the listener registered through setInter. The position is
             // fixed when the row is bound.
             holder.butongyi1.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -209,7 +209,7 @@ public class Adapter1 extends RecyclerView.Adapter<Adapter1.ViewHolder> {
 
 
             // Sends category id, price id and undiscounted price to the listener registered
-            // through getData1. The argument order follows MyInter1, not the order they are read
+            // through setInter1. The argument order follows MyInter1, not the order they are read
             // here.
             holder.tongyi1.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -297,7 +297,7 @@ public class Adapter1 extends RecyclerView.Adapter<Adapter1.ViewHolder> {
     /**
      * Keeps one listener. A later call replaces the earlier one.
      */
-    public void getData(MyInter inter) {
+    public void setInter(MyInter inter) {
 
         this.inter = inter;
 
@@ -318,7 +318,7 @@ public class Adapter1 extends RecyclerView.Adapter<Adapter1.ViewHolder> {
     /**
      * Keeps one listener. A later call replaces the earlier one.
      */
-    public void getData1(MyInter1 inter1) {
+    public void setInter1(MyInter1 inter1) {
 
         this.inter1 = inter1;
 

@@ -194,7 +194,7 @@ public class Adapter2 extends RecyclerView.Adapter<Adapter2.ViewHolder> {
                 holder.tongyi2.setVisibility(View.GONE);
             }
 
-            // Passes the record id to the listener set by getData, using the position captured at
+            // Passes the record id to the listener set by setInter, using the position captured at
             // bind time.
             holder.butongyi2.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -204,7 +204,7 @@ public class Adapter2 extends RecyclerView.Adapter<Adapter2.ViewHolder> {
                 }
             });
 
-            // Passes category id, price id and undiscounted price to the listener set by getData1,
+            // Passes category id, price id and undiscounted price to the listener set by setInter1,
             // in MyInter1's parameter order.
             holder.tongyi2.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -292,7 +292,7 @@ public class Adapter2 extends RecyclerView.Adapter<Adapter2.ViewHolder> {
     /**
      * Stores a single listener. Calling again replaces it.
      */
-    public void getData(MyInter inter) {
+    public void setInter(MyInter inter) {
 
         this.inter = inter;
 
@@ -313,7 +313,7 @@ public class Adapter2 extends RecyclerView.Adapter<Adapter2.ViewHolder> {
     /**
      * Stores a single listener. Calling again replaces it.
      */
-    public void getData1(MyInter1 inter1) {
+    public void setInter1(MyInter1 inter1) {
 
         this.inter1 = inter1;
 

@@ -155,13 +155,13 @@ public class Adapter3 extends RecyclerView.Adapter<Adapter3.ViewHolder> {
                 holder.tongyi3.setVisibility(View.GONE);
             }
 
-            // Sends the record's id, not its orderId, so the listener set through getData gets a
-            // different key than the one set through getData1.
+            // Sends the record's id, not its orderId, so the listener set through setInter gets a
+            // different key than the one set through setInter1.
             holder.butongyi3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int id = records.get(position).getId();
-                    // getData must have been called before this button can be clicked.
+                    // setInter must have been called before this button can be clicked.
                     inter.setData(id);
                 }
             });
@@ -173,7 +173,7 @@ public class Adapter3 extends RecyclerView.Adapter<Adapter3.ViewHolder> {
                     int orderId = records.get(position).getOrderId();
                     double afterDiscountPrice = records.get(position).getAfterDiscountPrice();
                     double price = records.get(position).getPrice();
-                    // getData1 must have been called before this button can be clicked.
+                    // setInter1 must have been called before this button can be clicked.
                     inter1.setData1(afterDiscountPrice, orderId, price);
                 }
 
@@ -237,7 +237,7 @@ public class Adapter3 extends RecyclerView.Adapter<Adapter3.ViewHolder> {
     /**
      * Holds a single listener; a later call replaces the earlier one.
      */
-    public void getData(MyInter inter) {
+    public void setInter(MyInter inter) {
         this.inter = inter;
     }
 
@@ -251,7 +251,7 @@ public class Adapter3 extends RecyclerView.Adapter<Adapter3.ViewHolder> {
     /**
      * Holds a single listener; a later call replaces the earlier one.
      */
-    public void getData1(MyInter1 inter1) {
+    public void setInter1(MyInter1 inter1) {
         this.inter1 = inter1;
     }
 

@@ -317,7 +317,7 @@ public class CashierDeskActivity extends BaseActivity<CashierDeskPresenter> impl
                 params.width = d.getWidth();    //宽度设置为屏幕
                 window.setAttributes(params);     //设置生效
 
-                professionDiaxuan.getData(new ProfessionDiaxuan.MyInter() {
+                professionDiaxuan.setInter(new ProfessionDiaxuan.MyInter() {
                     @Override//取消
                     public void setData() {
                         professionDiaxuan.cancel();

@@ -103,7 +103,7 @@ myMianAdapter.getShow(new MyMianAdapter.ShowCang() {
     }
 });
 
-myMianAdapter.getData(new MyMianAdapter.MyInter() {
+myMianAdapter.setInter(new MyMianAdapter.MyInter() {
     @Override
     public void setData(int lawyerId, double price, int lawyerServicePriceId) {
         // The cast truncates, e.g. 12.9 becomes 12.

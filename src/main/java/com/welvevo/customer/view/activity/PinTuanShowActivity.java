@@ -285,7 +285,7 @@ public class PinTuanShowActivity extends BaseActivity<CashierDeskPresenter> impl
                         professionDiaxuan.cancel();
                     }
                 };
-                professionDiaxuan.getData(myInter);
+                professionDiaxuan.setInter(myInter);
                 professionDiaxuan.setOnClickListener(new ProfessionDiaxuan.onClickListener() {
                     @Override
                     public void onItemClickListener(String couponText,int i) {

@@ -231,7 +231,7 @@ public class ZhuliMiandanActivity extends BaseActivity<ZhuliMiandanPresenter> im
                 // so the new width replaces the one the dialog first shows with.
                 params.width = d.getWidth();    //宽度设置为屏幕
                 window.setAttributes(params);
-                diazhuli.getData(new ProfessionDiazhuli.MyInter() {
+                diazhuli.setInter(new ProfessionDiazhuli.MyInter() {
                     @Override
                     public void setData() {
                         int data = zLliebiaoBean.getData();

@@ -253,7 +253,7 @@ public class AttorneyFragment extends BaseFragment<AttorneyPresenter> implements
         if (yaoyuerenBean.getCode() == 1) {
             String inviteCode = MainActivity.p;
             jianqieban = new ProfessionDiaptjianqieban(getContext(), yaoyuerenBean.getData(), R.style.DialogTheme);
-            jianqieban.getData(() -> q.getYaoqingzhuli(token, inviteCode));
+            jianqieban.setInter(() -> q.getYaoqingzhuli(token, inviteCode));
             jianqieban.show();
         }
     }

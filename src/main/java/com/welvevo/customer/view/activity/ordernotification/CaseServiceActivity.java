@@ -87,6 +87,6 @@ public class CaseServiceActivity extends BaseActivity<CaseServicePresenter> impl
         List<ServiceViewBean.DataBean> data = serviceViewBean.getData();
         OneToOneAdapter adapter = new OneToOneAdapter(CaseServiceActivity.this, data);
         casesetvicerec.setAdapter(adapter);
-        adapter.getData((totalDuration, orderRelationCustomerId, lawyerId, orderId) -> { });
+        adapter.setInter((totalDuration, orderRelationCustomerId, lawyerId, orderId) -> { });
     }
 }

@@ -107,7 +107,7 @@ public class FightServiceActivity extends BaseActivity<FightServicePresenter> im
         List<ServiceViewBean.DataBean> data = serviceViewBean.getData();
         final OneToOneAdapter adapter = new OneToOneAdapter(FightServiceActivity.this, data);
         fightsetvicerec.setAdapter(adapter);
-        adapter.getData(new OneToOneAdapter.MyInter() {
+        adapter.setInter(new OneToOneAdapter.MyInter() {
             @Override
             public void setData(int totalDuration,int orderRelationCustomerId,int lawyerId,int orderId) {
                 // The ids must be stored before the request, because the reply is handled later in

@@ -109,7 +109,7 @@ public class OneToOneServiceActivity extends BaseActivity<OneToOneServicePresent
         List<ServiceViewBean.DataBean> data = serviceViewBean.getData();
         final OneToOneAdapter oneToOneAdapter = new OneToOneAdapter(OneToOneServiceActivity.this, data);
         onetoonesetvicerec.setAdapter(oneToOneAdapter);
-        oneToOneAdapter.getData(new OneToOneAdapter.MyInter() {
+        oneToOneAdapter.setInter(new OneToOneAdapter.MyInter() {
             @Override
             public void setData(int totalDuration, int orderRelationCustomerId, int lawyerId, int orderId) {
                 // The ids must be stored before the request, because oncallback reads only these

@@ -489,7 +489,7 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
             params.width = d.getWidth(); // 宽度设置为屏幕
             //将属性设置给窗体
             window.setAttributes(params);
-            professionDiaPingfen.getData(new ProfessionDiaPingfen.MyInter() {
+            professionDiaPingfen.setInter(new ProfessionDiaPingfen.MyInter() {
                 @Override
                 public void setData(float star1, String evaluate) {
                     if (!TextUtils.isEmpty(mContent)) {
@@ -963,7 +963,7 @@ public class VideoChatViewActivity extends BaseActivity<VideoChatViewPresenter> 
                         professionDiaa.cancel();
                     }
                 });
-                professionDiaa.getData(new ProfessionDiaa.MyInter() {
+                professionDiaa.setInter(new ProfessionDiaa.MyInter() {
                     @Override
                     public void setData() {
                         SPUtil.saveIntentPage("3");
